@@ -1,0 +1,8 @@
+package com.quadania.dudu.bean.entity.channel;
+
+/*
+ *  频道用户信息
+ */
+public class ChannelMemsInfo {
+
+}

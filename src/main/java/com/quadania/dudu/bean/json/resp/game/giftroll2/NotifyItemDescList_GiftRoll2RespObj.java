@@ -1,0 +1,33 @@
+package com.quadania.dudu.bean.json.resp.game.giftroll2;
+
+import com.google.gson.annotations.SerializedName;
+import com.quadania.dudu.bean.json.resp.BaseJsonRespObj;
+import com.quadania.dudu.bean.json.resp.IJsonObj;
+
+import java.util.Arrays;
+
+public class NotifyItemDescList_GiftRoll2RespObj extends BaseJsonRespObj{
+	private static final long serialVersionUID = 1L;
+	/**
+	 * The array is null when the key is absent.
+	 */
+	@SerializedName("ItemDescList")
+	public DescListItem[] itemDescList;
+
+	@Override
+	public String toString() {
+		return "ItemDescList_GiftRoll2RespObj [itemDescList=" + Arrays.toString(itemDescList) + "]";
+	}
+	/**
+	 * A separate nested type from the reply's twin, even though its shape is identical.
+	 */
+	public static class DescListItem implements IJsonObj {
+		private static final long serialVersionUID = 1L;
+		@SerializedName("dwScale")
+		public int dwScale;
+		@Override
+		public String toString() {
+			return "ChannelListItem [dwScale=" + dwScale + "]";
+		}
+	}
+}

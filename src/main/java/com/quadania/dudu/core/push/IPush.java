@@ -1,0 +1,8 @@
+package com.quadania.dudu.core.push;
+
+/**
+ * Marker interface for push envelope types.
+ */
+public interface IPush {
+
+}

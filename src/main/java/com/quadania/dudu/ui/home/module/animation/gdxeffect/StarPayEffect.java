@@ -1,0 +1,85 @@
+package com.quadania.dudu.ui.home.module.animation.gdxeffect;
+
+import android.util.Log;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import java.util.Vector;
+
+public class StarPayEffect extends BaseGdxEffect {
+
+
+    ParticleEffect particle ;
+    ParticleEffectPool particlePool;
+    volatile Vector<ParticleEffect> particleList;
+
+    public StarPayEffect(){
+
+        particle = new ParticleEffect();
+        particle.load(Gdx.files.internal("gdx/starPay.p"),Gdx.files.internal("gdx/images"));
+        particlePool = new ParticleEffectPool(particle,5,10);
+        particleList = new Vector<>();
+
+    }
+
+    @Override
+    public void action(int particleCount, OnStateListener onStateListener) {
+        ParticleEffect tmp ;
+        tmp = particlePool.obtain();
+        tmp.setPosition(getWidth()/2,getHeight()/2);
+        ParticleEmitter emitter = tmp.getEmitters().get(0);
+        emitter.setMaxParticleCount(particleCount);
+        emitter.setMinParticleCount(10);
+        particleList.add(tmp);
+
+    }
+
+    @Override
+    public void actionStop() {
+
+    }
+
+    @Override
+    public void onDraw(SpriteBatch batch, OrthographicCamera camera) {
+        if(particleList.size() == 0){
+            return;
+        }
+        batch.begin();
+        for (int i = 0; i < particleList.size(); i++) {
+            ParticleEffect effect = particleList.get(i);
+            effect.draw(batch, Gdx.graphics.getDeltaTime());
+        }
+        batch.end();
+
+        onFinished();
+
+    }
+
+
+
+
+    public void onFinished(){
+        for (int i = 0; i < particleList.size(); i++) {
+            ParticleEffect effect = particleList.get(i);
+            if(effect.isComplete()){
+                particleList.remove(i);
+                i--;
+            }
+        }
+    }
+
+
+    private static final String TAG = "StarEffect";
+
+    @Override
+    public void dispose() {
+        Log.d(TAG, "dispose");
+        particlePool.clear();
+        particle.dispose();
+    }
+}

@@ -1,0 +1,14 @@
+package com.quadania.newdudu.bus.msg.jni.bean.inner;
+
+import com.quadania.dudu.bean.json.req.BaseJsonReqData;
+
+/**
+ * Major 103, minor 80.
+ */
+public class BobBowlReqData extends BaseJsonReqData {
+
+    @Override
+    protected int[] getCmds() {
+        return new int[]{103, 80};
+    }
+}
