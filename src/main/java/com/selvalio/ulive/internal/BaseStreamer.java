@@ -31,7 +31,9 @@ import com.selvalio.ulive.internal.utils.net.LiveAccessClient;
 import com.selvalio.ulive.internal.utils.net.MobileConfig;
 import com.selvalio.ulive.internal.utils.net.NetworkWatchDog;
 import com.selvalio.ulive.internal.utils.net.SecretKeyDataModel;
-import com.selvalio.ulive.internal.utils.net.SessionManager;
+import com.selvalio.ulive.internal.utils.net.WatchDog;
+import com.selvalio.ulive.internal.audio.AudioCapture;
+import com.selvalio.ulive.packets.rtmp.RtmpClient;
 import com.selvalio.ulive.packets.rtmp.RtmpPacketizer;
 import com.selvalio.ulive.packets.rtmp.RtmpPublisher;
 import com.selvalio.ulive.packets.rtmp.RtmpSender;
@@ -56,7 +58,7 @@ abstract public class BaseStreamer implements IMediaStreamer {
     protected Handler workHandler;
     protected Handler mainHandler;
 
-    protected SessionManager sessionManager;
+    protected WatchDog sessionManager;
     protected RtmpSender publisherForwarder;
 
     protected ConnectInfo connectInfo;
@@ -68,8 +70,11 @@ abstract public class BaseStreamer implements IMediaStreamer {
     protected boolean stopPending;
     protected boolean ioErrorPending;
     protected boolean reconnecting;
+    protected AudioCapture audioCapture;
+    protected int networkBlockCount;
+    protected int retryCount;
 
-    RtmpPublisher.RtmpConnectionListener rtmpEventListener;
+    RtmpClient.RtmpConnectionListener rtmpEventListener;
 
     public BaseStreamer() {
         this.authorized = false;
@@ -345,12 +350,32 @@ abstract public class BaseStreamer implements IMediaStreamer {
                         publisher.senderThread.getLooper());
             }
             RtmpPublisher currentPublisher = this.publisher;
-            RtmpPublisher.RtmpConnectionListener listener = this.rtmpEventListener;
+            RtmpClient.RtmpConnectionListener listener = this.rtmpEventListener;
             synchronized (currentPublisher.lock) {
                 currentPublisher.senderHandler.setConnectionListener(listener);
             }
             this.publisherForwarder = new RtmpEventForwarder(this);
             return false;
+        }
+    }
+
+    /**
+     * Starts the 60 s usage report timer after delayMs.
+     */
+    protected final void startTimer(long delayMs) {
+        workHandler.removeMessages(120);
+        workHandler.sendEmptyMessageDelayed(120, delayMs);
+    }
+
+    /**
+     * Moves the stream to the given state; publishing (STATE_RECORDED) starts the speed and
+     * streaming time watch.
+     */
+    protected final void sendCommand(int state) {
+        setState(state);
+        if (state == STATE_RECORDED && sessionManager != null) {
+            sessionManager.startSpeedWatch();
+            sessionManager.startTimeWatch();
         }
     }
 
@@ -415,7 +440,7 @@ abstract public class BaseStreamer implements IMediaStreamer {
             String secretKey = UStreamingContext.SECRET_KEY;
             String timestamp = "" + System.currentTimeMillis() / 1000L;
             result = LiveAccessClient.requestAccess(host, "publish", hosts, "1.5.4", timestamp,
-                    SecretKeyDataModel.sign(host, secretKey, timestamp).toLowerCase());
+                    SecretKeyDataModel.computeSignature(secretKey, host, timestamp).toLowerCase());
         } catch (Exception ex) {
             L.e(TAG, ex.toString());
         }

@@ -20,37 +20,37 @@ final class ConnectionListener implements RtmpConnectionListener {
         if (code == 0) {
             // CONNECTED must come before START, since START is what restarts audio capture and the
             // timer.
-            publisher.notifyState(State.CONNECTED.details("connect server succeed."), null);
-            publisher.notifyState(State.START.details("streaming start."), null);
+            publisher.postState(State.CONNECTED.details("connect server succeed."), null);
+            publisher.postState(State.START.details("streaming start."), null);
             publisher.sendCommand(105);
         } else {
             // The error goes out before STOP, so the listener learns the cause before the stream
             // is reported as stopped.
-            publisher.notifyError(Error.IOERROR.details("connect server failed."), -1001);
-            publisher.notifyState(State.STOP.details("streaming stop."), null);
+            publisher.postError(Error.IOERROR.details("connect server failed."), -1001);
+            publisher.postState(State.STOP.details("streaming stop."), null);
         }
     }
 
     @Override
     public final void onSendFailed() {
-        publisher.notifyError(Error.IOERROR.details("send data to server failed, tcp disconnected or other network error."), -1002);
-        publisher.notifyState(State.STOP.details("streaming stop."), null);
+        publisher.postError(Error.IOERROR.details("send data to server failed, tcp disconnected or other network error."), -1002);
+        publisher.postState(State.STOP.details("streaming stop."), null);
     }
 
     @Override
     public final void onStopped(int code) {
         if (code == 0) {
-            publisher.notifyState(State.STOP.details("streaming stop successed."), null);
+            publisher.postState(State.STOP.details("streaming stop successed."), null);
         } else {
             // No STOP follows a failed stop, and StreamStateHandler hides this -1003 error from
             // the listener.
-            publisher.notifyError(Error.IOERROR.details("streaming stop failed."), -1003);
+            publisher.postError(Error.IOERROR.details("streaming stop failed."), -1003);
         }
     }
 
     @Override
     public final void onNetworkBlocked() {
         // The extras carry the current network speed; StreamStateHandler counts each block.
-        publisher.notifyState(State.NETWORK_BLOCK.details("network block."), publisher.getNetworkSpeed());
+        publisher.postState(State.NETWORK_BLOCK.details("network block."), publisher.getAVSpeed());
     }
 }

@@ -30,14 +30,14 @@ final class StreamStateHandler implements UStreamStateListener {
                 L.d(BaseStreamer.TAG, "stream connected.");
                 break;
             // START rebuilds audio capture from idle: reset releases capture and encoder first, so
-            // prepareIfIdle always finds state 0.
+            // feed prepares from state 0 and starts capturing again.
             case START:
                 L.d(BaseStreamer.TAG, "stream start.");
                 if (publisher.audioCapture != null) {
                     publisher.audioCapture.reset();
-                    publisher.audioCapture.prepareIfIdle();
+                    publisher.audioCapture.feed(publisher.publisherForwarder);
                 }
-                if (publisher.timer != null) {
+                if (publisher.workHandler != null) {
                     publisher.startTimer(0);
                 }
                 break;
@@ -59,8 +59,8 @@ final class StreamStateHandler implements UStreamStateListener {
 
         // The app listener is told after internal handling, so it sees the publisher already
         // updated.
-        if (publisher.stateListener != null) {
-            publisher.stateListener.onStateChanged(state, extras);
+        if (publisher.streamStateListener != null) {
+            publisher.streamStateListener.onStateChanged(state, extras);
         }
     }
 
@@ -75,7 +75,7 @@ final class StreamStateHandler implements UStreamStateListener {
             publisher.audioCapture.acquireAudioFilter();
             publisher.audioCapture.stop();
         }
-        if (publisher.stateListener != null) {
+        if (publisher.streamStateListener != null) {
             switch (error) {
                 case IOERROR:
                     // a failed stop is not reported to the listener.
@@ -84,7 +84,7 @@ final class StreamStateHandler implements UStreamStateListener {
                     }
                     break;
             }
-            publisher.stateListener.onStreamError(error, extras);
+            publisher.streamStateListener.onStreamError(error, extras);
         }
     }
 }

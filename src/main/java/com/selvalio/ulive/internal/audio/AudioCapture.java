@@ -168,7 +168,7 @@ public final class AudioCapture {
                         audioEncoder.senderThread.join();
                     }
                 } catch (InterruptedException e) {
-                    L.w(AudioEncoder.TAG, "AudioCore handle thread ->", e);
+                    L.w(AudioEncoder.logTag, "AudioCore handle thread ->", e);
                 }
                 if (audioEncoder.codec != null) {
                     audioEncoder.codec.stop();
@@ -316,14 +316,14 @@ public final class AudioCapture {
                 }
                 audioEncoder.filter = filter;
                 if (audioEncoder.filter != null) {
-                    audioEncoder.filter.onInit(audioEncoder.config.bufferBytes);
+                    audioEncoder.filter.onInit(audioEncoder.options.bufferBytes);
                 }
                 // If a filter call throws, the unlock is skipped and the lock stays held.
                 if (audioEncoder.filterLock != null) {
                     audioEncoder.filterLock.unlock();
                 }
             } catch (Exception e) {
-                L.e(AudioEncoder.TAG, "setAudioFilter failed -> " + e.toString());
+                L.e(AudioEncoder.logTag, "setAudioFilter failed -> " + e.toString());
             }
         } else {
             L.w(TAG, "setAudioCPUFilter failed & soft audio core is null.");
@@ -350,7 +350,7 @@ public final class AudioCapture {
                     audioEncoder.filterLock.unlock();
                 }
             } catch (Exception e) {
-                L.w(AudioEncoder.TAG, "releaseAudioFilter faield -> " + e.toString());
+                L.w(AudioEncoder.logTag, "releaseAudioFilter faield -> " + e.toString());
             }
         } else {
             L.w(TAG, "releaseAudioFilter failed & soft audio core is null.");

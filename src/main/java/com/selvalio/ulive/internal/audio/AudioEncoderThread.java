@@ -60,12 +60,12 @@ public final class AudioEncoderThread extends Thread {
                 FlvPacket packet = new FlvPacket();
                 packet.isFrame = false;
                 packet.data = seq_spec;
-                packet.size = seq_spec.length;
-                packet.dts = 0;
-                L.d(TAG, "audio sendAudioSpecificConfig-> tms = " + 0 + ", flvPacket.dts = " + packet.dts);
+                packet.length = seq_spec.length;
+                packet.timestamp = 0;
+                L.d(TAG, "audio sendAudioSpecificConfig-> tms = " + 0 + ", flvPacket.dts = " + packet.timestamp);
                 packet.tagType = 8;
                 frameCount++;
-                sink.sendPacket(packet, 8);
+                sink.send(packet, 8);
                 continue;
             } else if (index == -1) {
                 // -1 is INFO_TRY_AGAIN_LATER; no buffer index is held, so nothing is released.
@@ -92,16 +92,16 @@ public final class AudioEncoderThread extends Thread {
                 FlvPacket packet = new FlvPacket();
                 packet.isFrame = true;
                 packet.data = data;
-                packet.size = data.length;
-                packet.dts = (int) tms;
+                packet.length = data.length;
+                packet.timestamp = (int) tms;
                 frameCount++;
                 // Logs only every 200th frame to keep the log small.
                 if (frameCount % 200 == 0) {
-                    L.d(TAG, "audio sendRealData-> tms = " + tms + ", flvPacket.dts = " + packet.dts);
+                    L.d(TAG, "audio sendRealData-> tms = " + tms + ", flvPacket.dts = " + packet.timestamp);
                 }
                 packet.tagType = 8;
                 if (sink != null)
-                    sink.sendPacket(packet, 8);
+                    sink.send(packet, 8);
             }
             // Every real buffer index is released on every path, or the codec would run out of
             // output buffers.

@@ -9,6 +9,7 @@ import java.util.Queue;
 public final class AudioFrameQueue {
     public int maxFrames;
     public int usedFrames;
+    public int bufferSize;
     public Queue<AudioBufferFrame> frameQueue;
     public AudioBufferFormat format;
 

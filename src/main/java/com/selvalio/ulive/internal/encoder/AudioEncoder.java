@@ -49,13 +49,13 @@ public final class AudioEncoder {
         // framePool is always null during construction, so this line and the clear in the else
         // branch below do nothing on a new instance.
         if (framePool != null) framePool.clearFrames();
-        bufferFormat = new AudioBufferFormat(options.params.format, options.params.sampleRate, options.params.channels);
+        bufferFormat = new AudioBufferFormat(options.params.audioFormat, options.params.sampleRate, options.params.channelConfig);
         if (framePool == null) {
             framePool = new AudioFrameQueue();
         }
         int maxSize = options.sampleRateHint;
         int bufferSize = options.computeBufferSize();
-        framePool.maxSize = maxSize;
+        framePool.maxFrames = maxSize;
         framePool.format = bufferFormat;
         if (framePool.frameQueue == null) {
             framePool.frameQueue = new LinkedBlockingQueue<>();
@@ -79,7 +79,7 @@ public final class AudioEncoder {
         // is below maxSize.
         if (this.framePool.frameQueue != null && this.framePool.frameQueue.size() > 0) {
             pooledFrame = this.framePool.frameQueue.poll();
-        } else if (this.framePool.frameQueue.size() < this.framePool.maxSize) {
+        } else if (this.framePool.frameQueue.size() < this.framePool.maxFrames) {
             pooledFrame = new AudioBufferFrame(this.framePool.format, this.framePool.bufferSize);
         } else {
             pooledFrame = null;
@@ -196,7 +196,7 @@ public final class AudioEncoder {
                     // other frames lose their buffer so they cannot be reused.
                     if (framePool != null) {
                         // return the frame to the pool if it fits, otherwise drop its buffer
-                        if (framePool.frameQueue != null && framePool.frameQueue.size() < framePool.maxSize
+                        if (framePool.frameQueue != null && framePool.frameQueue.size() < framePool.maxFrames
                                 && frame.buffer.limit() == framePool.bufferSize) {
                             frame.buffer.clear();
                             framePool.frameQueue.offer(frame);

@@ -32,7 +32,7 @@ public abstract class VideoEncoder {
     public static VideoEncoder create(AVOptions avOptions) {
         if (avOptions == null)
             throw new IllegalArgumentException("AVOptions can not be null.");
-        switch (avOptions.videoEncoderType) {
+        switch (avOptions.codecMode) {
             case 0:
                 // The software path converts camera bytes on the CPU, so the GPU filter mode (1)
                 // is rejected here rather than failing later.
@@ -54,7 +54,7 @@ public abstract class VideoEncoder {
      * Returns -1 when no options were given, which no real encoder type uses.
      */
     public final int getType() {
-        return options == null ? -1 : options.videoEncoderType;
+        return options == null ? -1 : options.codecMode;
     }
 
     public abstract boolean init();
@@ -116,7 +116,7 @@ public abstract class VideoEncoder {
         public final boolean init() {
             // The software encoder always sets color format 2 before the native side is
             // initialized with these options.
-            options.videoColorFormat = 2;
+            options.mediacodecAVCColorFormat = 2;
             return nativeInit(options);
         }
 
@@ -211,15 +211,15 @@ public abstract class VideoEncoder {
             if (options.isPortrait && options.videoCaptureWidth > options.videoCaptureHeight) {
                 // The same buffer is filled as NV12 or as I420 depending on the color format; with
                 // any other format it is queued unconverted.
-                if (options.videoColorFormat == 2) {
+                if (options.mediacodecAVCColorFormat == 2) {
                     nativeNv21ToNv12(nv21Data, options.videoCaptureHeight, options.videoCaptureWidth, nv12Buffer, options.videoOutputWidth, options.videoOutputHeight, isFrontCamera);
-                } else if (options.videoColorFormat == 4) {
+                } else if (options.mediacodecAVCColorFormat == 4) {
                     nativeNv21ToI420(nv21Data, options.videoCaptureHeight, options.videoCaptureWidth, nv12Buffer, options.videoOutputWidth, options.videoOutputHeight, isFrontCamera);
                 }
             } else {
-                if (options.videoColorFormat == 2) {
+                if (options.mediacodecAVCColorFormat == 2) {
                     nativeNv21ToNv12(nv21Data, options.videoCaptureWidth, options.videoCaptureHeight, nv12Buffer, options.videoOutputWidth, options.videoOutputHeight, isFrontCamera);
-                } else if (options.videoColorFormat == 4) {
+                } else if (options.mediacodecAVCColorFormat == 4) {
                     nativeNv21ToI420(nv21Data, options.videoCaptureWidth, options.videoCaptureHeight, nv12Buffer, options.videoOutputWidth, options.videoOutputHeight, isFrontCamera);
                 }
             }

@@ -33,15 +33,15 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
                         int targetIndex = (sink.frameIndex + 1) % sink.frameBuffers.length;
                         // With 3 slots and frameIndex 2, the target is slot 0. A busy slot drops
                         // the frame instead of waiting.
-                        if (sink.frameBuffers[targetIndex].isFree) {
+                        if (sink.frameBuffers[targetIndex].ready) {
                             byte[] target = sink.frameBuffers[targetIndex].data;
                             // cameraId 0 uses the back camera orientation; any other id uses the
                             // front one.
-                            int orientation = sink.cameraId == 0 ? sink.options.backCameraOrientation : sink.options.frontCameraOrientation;
+                            int orientation = sink.cameraId == 0 ? sink.options.backCameraDirectionMode : sink.options.frontCameraDirectionMode;
                             ColorConverter.fixNv21(data, target, sink.options.videoCaptureWidth, sink.options.videoCaptureHeight, orientation);
                             // The slot is marked busy and frameIndex advanced before the message,
                             // so the next frame looks at the following slot.
-                            sink.frameBuffers[targetIndex].isFree = false;
+                            sink.frameBuffers[targetIndex].ready = false;
                             sink.frameIndex = targetIndex;
                             sink.handler.sendMessage(sink.handler.obtainMessage(1, targetIndex, 0));
                         } else {

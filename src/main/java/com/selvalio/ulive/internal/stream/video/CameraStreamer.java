@@ -160,7 +160,7 @@ public final class CameraStreamer {
                 encoder.attachSurfaceTexture(surfaceTexture);
             }
 
-            encoder.startStreaming(packetSink);
+            encoder.sendPacket(packetSink);
 
             streamingActive = true;
             return true;

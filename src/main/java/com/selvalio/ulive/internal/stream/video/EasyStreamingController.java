@@ -41,7 +41,6 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
     private static final String[] REQUIRED_PERMISSIONS = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,};
     private CameraStreamer cameraStreamer;
-    private AudioCapture audioMixer;
     private UCameraSessionListener cameraSessionListener;
 
     /**
@@ -99,12 +98,12 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
             AudioConfig audioConfig = new AudioConfig(
                     audioParams,
                     options.mediacodecAACBitRate,
-                    options.mediacodecAACProfile,
+                    options.mediacodecAACChannelCount,
                     options.audioBufferQueueNum
             );
 
 
-            audioMixer = new AudioCapture(audioConfig);
+            audioCapture = new AudioCapture(audioConfig);
 
             // Video is prepared first, so on a video failure the audio is never prepared.
             if (!cameraStreamer.prepare()) {
@@ -113,7 +112,7 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                 return false;
             }
 
-            if (!audioMixer.prepareIfIdle()) {
+            if (!audioCapture.prepareIfIdle()) {
                 postError(UStreamStateListener.Error.AUDIO_PREPARE_FAILED.details("sorry, audio streaming env prepare failed."), null);
                 L.d(TAG, options.toString());
                 return false;
@@ -194,14 +193,14 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
             // stream connecting
             setState(104);
 
-            options.tcUrl = connectInfo.tcUrl;
+            options.tcUrl = connectInfo.rtmpUrl;
             postState(UStreamStateListener.State.CONNECTING.details("start connecting stream server."), null);
 
             // Video streaming starts before the publisher, and audio is fed after it. The
             // publisher starts whatever the video result is.
             boolean videoResult = cameraStreamer.startStreaming(publisherForwarder);
             publisher.start(options.rtmpUrl, options.tcUrl);
-            boolean audioResult = audioMixer.feed(publisherForwarder);
+            boolean audioResult = audioCapture.feed(publisherForwarder);
             boolean result = videoResult && audioResult;
 
             // Each side that failed posts its own IOERROR and returns the state to 103. The side
@@ -237,9 +236,9 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                 cameraStreamer.stopStreaming();
             }
 
-            if(audioMixer != null)
+            if(audioCapture != null)
             {
-                audioMixer.stop();
+                audioCapture.stop();
             }
 
             if (publisher != null) {
@@ -346,9 +345,9 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                 cameraStreamer = null;
             }
 
-            if(audioMixer != null) {
-                audioMixer.reset();
-                audioMixer = null;
+            if(audioCapture != null) {
+                audioCapture.reset();
+                audioCapture = null;
             }
 
             // stream idle
@@ -400,23 +399,23 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
 
     @Override
     public final void setAudioCPUFilter(UAudioCPUFilter audioFilter) {
-        if (audioMixer != null) {
-            audioMixer.setAudioFilter(audioFilter);
+        if (audioCapture != null) {
+            audioCapture.setAudioFilter(audioFilter);
         }
     }
 
     @Override
     public final UAudioCPUFilter acquireAudioCPUFilter() {
-        if (audioMixer != null) {
-            return audioMixer.acquireAudioFilter();
+        if (audioCapture != null) {
+            return audioCapture.acquireAudioFilter();
         }
         return null;
     }
 
     @Override
     public final void releaseAudioCPUFilter() {
-        if (audioMixer != null) {
-            audioMixer.releaseAudioFilter();
+        if (audioCapture != null) {
+            audioCapture.releaseAudioFilter();
         }
     }
 
@@ -454,7 +453,7 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
         if (streamer != null) {
             synchronized (streamer.lock) {
                 if (streamer.encoder != null) {
-                    streamer.encoder.takeScreenShot(screenShotListener);
+                    streamer.encoder.setScreenShotListener(screenShotListener);
                 }
             }
         }
@@ -471,7 +470,7 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
 
             synchronized (streamer.lock) {
                 if (streamer.encoder != null) {
-                    streamer.encoder.setVideoBitrate(bitrate);
+                    streamer.encoder.setBitrate(bitrate);
                 }
             }
         }
@@ -504,13 +503,13 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
 
         synchronized (streamer.lock) {
             // never above the camera's maximum preview rate
-            if (fps > streamer.options.maxPreviewFpsRange / 1000) {
+            if (fps > streamer.options.previewMaxFps / 1000) {
                 // Range values are fps times 1000, so 30000 caps a request of 60 at 30. Only the
                 // upper bound is applied.
-                fps = streamer.options.maxPreviewFpsRange / 1000;
+                fps = streamer.options.previewMaxFps / 1000;
             }
             if (streamer.encoder != null) {
-                streamer.encoder.setVideoFps(fps);
+                streamer.encoder.setFrameRate(fps);
             }
         }
     }
@@ -539,11 +538,11 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
     public final void deliverLocalAudioFrame(AudioBufferFrame extendAudioFrame) {
         // Ignored unless recording with an audio capture present. All source switching happens
         // under the capture's own lock.
-        if(audioMixer == null || !isRecording()) {
+        if(audioCapture == null || !isRecording()) {
             return;
         }
 
-        AudioCapture mixer = audioMixer;
+        AudioCapture mixer = audioCapture;
         synchronized (mixer.lock) {
             if (extendAudioFrame != null) {
                 // switch the capture source to externally delivered frames
@@ -552,18 +551,18 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                     // Capture state 2 has a running local recorder; it is stopped and reset to 0
                     // so the switch below can proceed.
                     if (mixer.captureState.get() == 2) {
-                        if (mixer.localRecorder != null) {
-                            mixer.localRecorder.stop();
+                        if (mixer.captureThread != null) {
+                            mixer.captureThread.requestStop();
                         }
                         mixer.captureState.set(0);
                     }
                     // The external frame, its buffer of config.bufferSize bytes and the encoder
                     // are set up only while encoder state is 0.
-                    if (mixer.encoderState.get() == 0) {
-                        mixer.extendFrame = new AudioBufferFrame(new AudioBufferFormat(config.params.audioFormat,
-                                config.params.sampleRate, config.params.channelConfig), config.bufferSize, 0L);
-                        mixer.extendBuffer = new byte[config.bufferSize];
-                        mixer.prepareEncoder(config);
+                    if (mixer.encodeState.get() == 0) {
+                        mixer.frame = new AudioBufferFrame(new AudioBufferFormat(config.params.audioFormat,
+                                config.params.sampleRate, config.params.channelConfig), config.bufferBytes, 0L);
+                        mixer.pcmBuffer = new byte[config.bufferBytes];
+                        mixer.startEncoder(config);
                     }
                     boolean succeed;
                     // Only capture state 0 advances to 3. From state 1 the switch reports failure
@@ -576,11 +575,11 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                     }
                     L.d(AudioCapture.TAG, "mixer->toggle audio capture from extend env ? succeed =  " + succeed);
                     if (succeed) {
-                        RtmpSender sender = mixer.packetSender;
+                        RtmpSender sender = mixer.packetSink;
                         // Reaching 4 needs a sender and a sink, and an encoder in state 1 must
                         // start successfully; otherwise capture stays at 3.
-                        if (mixer.captureState.get() == 3 && sender != null && mixer.audioSink != null
-                                && (mixer.encoderState.get() != 1 || mixer.startEncoder(sender))) {
+                        if (mixer.captureState.get() == 3 && sender != null && mixer.encoder != null
+                                && (mixer.encodeState.get() != 1 || mixer.encodePacket(sender))) {
                             mixer.captureState.set(4);
                             succeed = true;
                         } else {
@@ -591,19 +590,19 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                 }
             } else if (mixer.captureState.get() == 4) {
                 // no external frame: fall back to the local recorder
-                boolean prepared = mixer.prepareLocalCapture(mixer.config);
+                boolean prepared = mixer.prepare(mixer.config);
                 L.d(AudioCapture.TAG, "mixer->toggle audio capture from ucloud local env ? succeed = " + prepared);
                 // Local capture is started only after a successful prepare; otherwise started is
                 // false.
-                boolean started = prepared ? mixer.startLocalCapture(mixer.packetSender) : prepared;
+                boolean started = prepared ? mixer.startCapture(mixer.packetSink) : prepared;
                 L.d(AudioCapture.TAG, "mixer->toggle audio capture from ucloud local start ? succeed = " + started);
             }
             // Frames are queued only in state 4, so the frame that completes the switch is queued
             // in the same call. Passing null while in state 4 returns capture to the local
             // recorder.
             if (extendAudioFrame != null && extendAudioFrame.buffer != null && mixer.captureState.get() == 4
-                    && mixer.audioSink != null) {
-                mixer.audioSink.queueFrame(extendAudioFrame, 1);
+                    && mixer.encoder != null) {
+                mixer.encoder.queueAudio(extendAudioFrame, 1);
             }
         }
     }
@@ -624,7 +623,7 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
     @Override
     public final int getAudioBitrate() {
         // Reports the configured bitrate, not a measured one.
-        return audioMixer != null ? audioMixer.config.bitrate : 0;
+        return audioCapture != null ? audioCapture.config.bitrate : 0;
     }
 
     @Override

@@ -11,6 +11,25 @@ import com.selvalio.ulive.packets.rtmp.RtmpSender;
  * given here, so behaviour depends on each implementation.
  */
 public interface VideoPipeline {
+    boolean prepare();
+
+    void setCameraId(int cameraId);
+
+    void stopPreview(boolean releaseTexture);
+
+    void stopStreaming();
+
+    void release();
+
+    float getDrawFps();
+
+    int getVideoBitrate();
+
+    /**
+     * Rebuilds the running encoder so changed options (e.g. the front camera flip) take effect.
+     */
+    void requestRestart();
+
     int getWidth();
 
     float getScaleFactor();

@@ -51,6 +51,18 @@ public final class CameraHelper {
         return cameraId;
     }
 
+    /**
+     * Facing of the current camera: 0 back, 1 front (Camera.CameraInfo), -1 when none is open.
+     */
+    public static synchronized int getCameraFacing() {
+        if (cameraId < 0 || cameraId >= Camera.getNumberOfCameras()) {
+            return -1;
+        }
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        return info.facing;
+    }
+
     public static int getCameraCount() {
         return Camera.getNumberOfCameras();
     }

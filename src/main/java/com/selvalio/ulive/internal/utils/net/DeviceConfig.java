@@ -43,24 +43,24 @@ public final class DeviceConfig {
                 }
                 JSONObject jSONObject = new JSONObject();
                 if (deviceConfig.codecType == 1) {
-                    deviceConfig.options.codecType = 1;
+                    deviceConfig.options.codecMode = 1;
                     jSONObject = jsonObject.optJSONObject("mediacodec");
                 } else if (deviceConfig.codecType == 0) {
                     jSONObject = jsonObject.optJSONObject("x264");
-                    deviceConfig.options.codecType = 0;
+                    deviceConfig.options.codecMode = 0;
                 } else {
-                    deviceConfig.options.codecType = -1;
+                    deviceConfig.options.codecMode = -1;
                 }
-                if ((deviceConfig.configFromCloud == 1) && (deviceConfig.options.codecType != -1) && (jSONObject != null)) {
+                if ((deviceConfig.configFromCloud == 1) && (deviceConfig.options.codecMode != -1) && (jSONObject != null)) {
                     deviceConfig.options.videoCaptureWidth = jSONObject.optInt("video_capture_width");
                     deviceConfig.options.videoCaptureHeight = jSONObject.optInt("video_capture_height");
                     deviceConfig.options.videoOutputWidth = jSONObject.optInt("video_output_width");
                     deviceConfig.options.videoOutputHeight = jSONObject.optInt("video_output_height");
                     deviceConfig.options.mediacdoecAVCBitRate = jSONObject.optInt("video_bitrate");
-                    deviceConfig.options.videoFps = jSONObject.optInt("video_fps");
-                    deviceConfig.options.audioBitRate = jSONObject.optInt("audio_bitrate");
-                    deviceConfig.options.audioChannels = jSONObject.optInt("audio_num_channels");
-                    deviceConfig.options.audioSampleRate = jSONObject.optInt("audio_sample_rate");
+                    deviceConfig.options.videoFPS = jSONObject.optInt("video_fps");
+                    deviceConfig.options.mediacodecAACBitRate = jSONObject.optInt("audio_bitrate");
+                    deviceConfig.options.mediacodecAACChannelCount = jSONObject.optInt("audio_num_channels");
+                    deviceConfig.options.mediacodecAACSampleRate = jSONObject.optInt("audio_sample_rate");
                 }
                 return deviceConfig;
             }

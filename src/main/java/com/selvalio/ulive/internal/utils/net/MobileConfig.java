@@ -90,7 +90,7 @@ public class MobileConfig {
 
     public static AVOptions applyConfig(AVOptions originOpt) {
         getInstance();
-        DeviceConfig deviceConfig = loadLocalConfig(originOpt.codecType);
+        DeviceConfig deviceConfig = loadLocalConfig(originOpt.codecMode);
         if (deviceConfig != null && deviceConfig.retCode == 0) {
             if (deviceConfig.options == null) {
                 return originOpt;
@@ -105,8 +105,8 @@ public class MobileConfig {
             }
             if (deviceConfig.codecTypeFromCloud == 1) {
                 if ((deviceConfig.codecType == 0) || (deviceConfig.codecType == 1)) {
-                    L.d(sdkTag, "mobile codec mode change from cloud -> origin = " + originOpt.codecType + ", result = " + deviceConfig.options.codecType);
-                    originOpt.codecType = deviceConfig.options.codecType;
+                    L.d(sdkTag, "mobile codec mode change from cloud -> origin = " + originOpt.codecMode + ", result = " + deviceConfig.options.codecMode);
+                    originOpt.codecMode = deviceConfig.options.codecMode;
                 }
             } else {
                 L.d(sdkTag, "mobile codec mode config:" + Utils.getDeviceModel() + " & state = closed.");
@@ -116,8 +116,8 @@ public class MobileConfig {
                 if (deviceConfig.options.mediacdoecAVCBitRate > 0) {
                     originOpt.mediacdoecAVCBitRate *= (int) (deviceConfig.options.mediacdoecAVCBitRate / 100F);
                 }
-                if (deviceConfig.options.audioBitRate > 0) {
-                    originOpt.audioBitRate *= (int) (deviceConfig.options.audioBitRate / 100F);
+                if (deviceConfig.options.mediacodecAACBitRate > 0) {
+                    originOpt.mediacodecAACBitRate *= (int) (deviceConfig.options.mediacodecAACBitRate / 100F);
                 }
             } else {
                 L.d(sdkTag, "mobile av config:" + Utils.getDeviceModel() + " & state = closed.");
