@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -179,15 +180,15 @@ public final class Utils {
         return AudioRecord.getMinBufferSize(sampleRate, channelConfig, format) > 0;
     }
 
-    public static String get(String url) throws Exception {
+    public static String get(String url) throws IOException {
         return request(url, null);
     }
 
-    public static String postJson(String url, String json) throws Exception {
+    public static String postJson(String url, String json) throws IOException {
         return request(url, json);
     }
 
-    private static String request(String url, String body) throws Exception {
+    private static String request(String url, String body) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(5000);
         conn.setReadTimeout(5000);

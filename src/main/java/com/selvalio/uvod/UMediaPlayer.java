@@ -16,7 +16,7 @@ import com.selvalio.uvod.core.EventDispatcher;
 import com.selvalio.uvod.core.Logger;
 import com.selvalio.uvod.core.PlayerErrorEvent;
 import com.selvalio.uvod.core.report.StatsReporter;
-import com.selvalio.uvod.common.Utils;
+import com.selvalio.ucommon.Utils;
 import com.selvalio.uvod.info.PlayerNames;
 
 import java.io.FileDescriptor;
@@ -339,7 +339,7 @@ public class UMediaPlayer {
 
         // 1 = Android player, 2 = ijk player
         int playerName = profile.getInteger("player-name", 2);
-        Logger.debug(TAG, "lifecycle->UMediaPlayer->createPlayer = " + PlayerNames.getName(context, playerName));
+        Logger.debug(TAG, "lifecycle->UMediaPlayer->createPlayer = " + PlayerNames.getPlayerName(context, playerName));
 
         // For live streaming, defaults are filled in only for keys the caller left unset. They are
         // written into the caller's profile, so later reads of prepare-timeout and

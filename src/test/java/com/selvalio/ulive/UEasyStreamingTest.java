@@ -1,0 +1,104 @@
+package com.selvalio.ulive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.rtmp.RtmpServerStandIn;
+
+/**
+ * Drives the push session the way the public-live record screen does: prepare, preview, start,
+ * stop; the RTMP server is the local stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UEasyStreamingTest {
+    private RtmpServerStandIn server;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    private final UStreamStateListener listener = new UStreamStateListener() {
+        @Override
+        public void onStateChanged(State state, Object extras) {
+            events.add(state.name());
+        }
+
+        @Override
+        public void onStreamError(Error error, Object extras) {
+            events.add("error:" + error.name());
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        server = new RtmpServerStandIn();
+        UStreamingContext.init(app, "secret");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private void waitFor(String event) throws InterruptedException {
+        for (int i = 0; i < 500 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(event + " not reported, got " + events, events.contains(event));
+    }
+
+    @Test
+    public void publishSessionReportsStatesAndStops() throws Exception {
+        String url = "rtmp://localhost:" + server.getPort() + "/live/room42";
+        UStreamingProfile profile = new UStreamingProfile.Builder()
+                .setVideoProfile(new UVideoProfile().fps(20).bitrate(600).resolution(UVideoProfile.Resolution.RATIO_AUTO))
+                .setCameraProfile(new UCameraProfile().frontCameraFlip(false).setCameraIndex(1))
+                .build(url);
+        UEasyStreaming streaming = UEasyStreaming.Factory.newInstance();
+        streaming.setOnStreamStateListener(listener);
+
+        assertTrue(streaming.prepare(profile));
+        waitFor("PREPARED");
+        streaming.startPreview(new SurfaceTexture(0), 720, 1280);
+        streaming.startRecording();
+        waitFor("START");
+
+        assertEquals(Collections.singletonList("room42"), server.published);
+        assertTrue(streaming.isRecording());
+        assertEquals(events.indexOf("CONNECTING") + 1, events.indexOf("CONNECTED"));
+
+        streaming.stopRecording();
+        waitFor("STOP");
+        assertTrue(!streaming.isRecording());
+        streaming.onDestroy();
+    }
+}

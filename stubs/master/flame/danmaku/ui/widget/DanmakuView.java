@@ -1,0 +1,39 @@
+// Stand-in for DanmakuFlameMaster's DanmakuView (bullet-comment renderer): a plain view with its play state.
+package master.flame.danmaku.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DanmakuView extends View {
+    private boolean prepared;
+    private boolean paused;
+
+    public DanmakuView(Context context) {
+        super(context);
+    }
+
+    public DanmakuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void release() {
+        prepared = false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ijkplayer's ITrackInfo (the SDK's repackaged copy): one stream of the media.
+package merge.tv.danmaku.ijk.media.player.misc;
+
+public interface ITrackInfo {
+    int MEDIA_TRACK_TYPE_VIDEO = 1;
+    int MEDIA_TRACK_TYPE_AUDIO = 2;
+
+    int getTrackType();
+}
