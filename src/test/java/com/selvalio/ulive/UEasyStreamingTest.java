@@ -76,9 +76,7 @@ public class UEasyStreamingTest {
         assertTrue(event + " not reported, got " + events, events.contains(event));
     }
 
-    @Test
-    public void publishSessionReportsStatesAndStops() throws Exception {
-        String url = "rtmp://localhost:" + server.getPort() + "/live/room42";
+    private UEasyStreaming startPublishing(String url) throws InterruptedException {
         UStreamingProfile profile = new UStreamingProfile.Builder()
                 .setVideoProfile(new UVideoProfile().fps(20).bitrate(600).resolution(UVideoProfile.Resolution.RATIO_AUTO))
                 .setCameraProfile(new UCameraProfile().frontCameraFlip(false).setCameraIndex(1))
@@ -90,6 +88,13 @@ public class UEasyStreamingTest {
         waitFor("PREPARED");
         streaming.startPreview(new SurfaceTexture(0), 720, 1280);
         streaming.startRecording();
+        waitFor("CONNECTING");
+        return streaming;
+    }
+
+    @Test
+    public void publishSessionReportsStatesAndStops() throws Exception {
+        UEasyStreaming streaming = startPublishing("rtmp://localhost:" + server.getPort() + "/live/room42");
         waitFor("START");
 
         assertEquals(Collections.singletonList("room42"), server.published);
@@ -98,6 +103,19 @@ public class UEasyStreamingTest {
 
         streaming.stopRecording();
         waitFor("STOP");
+        assertTrue(!streaming.isRecording());
+        streaming.onDestroy();
+    }
+
+    @Test
+    public void unreachableServerReportsIoErrorThenStop() throws Exception {
+        int port = server.getPort();
+        server.close();
+        UEasyStreaming streaming = startPublishing("rtmp://localhost:" + port + "/live/room42");
+        waitFor("STOP");
+
+        assertEquals(events.indexOf("error:IOERROR") + 1, events.lastIndexOf("STOP"));
+        assertTrue(!events.contains("START"));
         assertTrue(!streaming.isRecording());
         streaming.onDestroy();
     }

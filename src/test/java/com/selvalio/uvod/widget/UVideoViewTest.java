@@ -1,0 +1,87 @@
+package com.selvalio.uvod.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selvalio.uvod.UMediaProfile;
+import com.selvalio.uvod.UPlayerStateListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The watch screen's use of the player view: live profile, state listener, pull URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UVideoViewTest {
+    private final List<String> events = new ArrayList<>();
+
+    private final UPlayerStateListener listener = new UPlayerStateListener() {
+        @Override
+        public void onPlayerStateChanged(State state, int what, Object extra) {
+            events.add(state.name());
+        }
+
+        @Override
+        public void onPlayerError(Error error, int what, Object extra) {
+            events.add("error:" + error.name() + ":" + what);
+        }
+
+        @Override
+        public void onPlayerInfo(Info info, int what, Object extra) {
+        }
+    };
+
+    private UVideoView play(String url) throws InterruptedException {
+        UVideoView view = new UVideoView(RuntimeEnvironment.getApplication());
+        UMediaProfile profile = new UMediaProfile();
+        profile.setInteger("live-streaming", 1);
+        profile.setInteger("mediacodec", 0);
+        profile.setInteger("enable-background-play", 0);
+        view.setMediaPorfile(profile);
+        view.setOnPlayerStateListener(listener);
+        view.setVideoPath(url);
+        for (int i = 0; i < 300 && events.size() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return view;
+    }
+
+    @Test
+    public void reachableStreamIsPreparedAndPlays() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            UVideoView view = play("rtmp://localhost:" + server.getLocalPort() + "/live/room42");
+
+            assertEquals("PREPARING", events.get(0));
+            assertTrue(events.toString(), events.indexOf("PREPARED") < events.indexOf("START"));
+            assertTrue(view.isPlaying());
+            view.stopPlayback();
+            view.release(true);
+        }
+    }
+
+    @Test
+    public void unreachableStreamReportsIoError() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        UVideoView view = play("rtmp://localhost:" + port + "/live/room42");
+
+        assertTrue(events.toString(), events.contains("error:IOERROR:-10000"));
+        assertTrue(!view.isPlaying());
+    }
+}
