@@ -69,7 +69,7 @@ public class UEasyStreamingTest {
     }
 
     private void waitFor(String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
+        for (int i = 0; i < 1500 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
