@@ -26,9 +26,5 @@ public interface UCameraSessionListener {
         public void setDetails(String details) {
             this.details = details;
         }
-
-        public String getDetails() {
-            return details;
-        }
     }
 }

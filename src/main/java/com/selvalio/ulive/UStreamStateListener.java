@@ -15,10 +15,6 @@ public interface UStreamStateListener {
             this.details = details;
             return this;
         }
-
-        public String getDetails() {
-            return details;
-        }
     }
 
     enum Error {
@@ -29,10 +25,6 @@ public interface UStreamStateListener {
         public Error details(String details) {
             this.details = details;
             return this;
-        }
-
-        public String getDetails() {
-            return details;
         }
 
         public int enum2Int() {

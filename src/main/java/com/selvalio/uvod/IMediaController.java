@@ -10,7 +10,5 @@ public interface IMediaController {
 
     void setEnabled(boolean enabled);
 
-    void show();
-
     void hide();
 }

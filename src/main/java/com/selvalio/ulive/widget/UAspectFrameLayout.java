@@ -28,8 +28,4 @@ public class UAspectFrameLayout extends FrameLayout {
             requestLayout();
         }
     }
-
-    public Mode getShowMode() {
-        return mode;
-    }
 }

@@ -4,5 +4,4 @@ package merge.tv.danmaku.ijk.media.player;
 public class MediaInfo {
     public String mMediaPlayerName;
     public String mVideoDecoder;
-    public String mAudioDecoder;
 }

@@ -16,10 +16,6 @@ public class MediaPlayerService extends Service {
         mediaPlayer = player;
     }
 
-    public static IMediaPlayer getMediaPlayer() {
-        return mediaPlayer;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -37,10 +37,7 @@ public final class RtmpPacketizer {
      * Message stream id given by createStream.
      */
     public int streamId = 1;
-    final AVOptions options;
-
     public RtmpPacketizer(AVOptions options) {
-        this.options = options;
     }
 
     /**

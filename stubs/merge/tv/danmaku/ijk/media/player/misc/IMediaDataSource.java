@@ -2,9 +2,4 @@
 package merge.tv.danmaku.ijk.media.player.misc;
 
 public interface IMediaDataSource {
-    int readAt(long position, byte[] buffer, int offset, int size);
-
-    long getSize();
-
-    void close();
 }

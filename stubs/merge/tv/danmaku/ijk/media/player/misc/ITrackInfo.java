@@ -2,8 +2,4 @@
 package merge.tv.danmaku.ijk.media.player.misc;
 
 public interface ITrackInfo {
-    int MEDIA_TRACK_TYPE_VIDEO = 1;
-    int MEDIA_TRACK_TYPE_AUDIO = 2;
-
-    int getTrackType();
 }

@@ -13,7 +13,6 @@ public final class ConnectInfo {
             Pattern.compile("^rtmp://([^/:?]+)(:(\\d+))?/([^/?]+)(/([^?]*))?(\\?.*)?$");
 
     public String rtmpUrl;
-    public String tcUrl;
     public String address;
     public String host;
     public int port;
