@@ -83,5 +83,6 @@ public class UVideoViewTest {
 
         assertTrue(events.toString(), events.contains("error:IOERROR:-10000"));
         assertTrue(!view.isPlaying());
+        view.release(true);
     }
 }
