@@ -67,7 +67,7 @@ public class NetworkRateMeasureThread extends Thread {
 
           GiantSDKLog.getInstance().d(TAG, "NETWORK_UPLOAD_DATA: " + normalParam.toString());
 
-          ReflectUtils.reflect("com.quadania.mobileappsdk.datasdk.api.GADCSDKApi")
+          ReflectUtils.reflect("giant.datasdk.api.GADCSDKApi")
               .method("instance", IZTLibBase.getInstance().getActivity())
               .method("event", "pt.9001", normalParam.toString(), 0, false);
         }

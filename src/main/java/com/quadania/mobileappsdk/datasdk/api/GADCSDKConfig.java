@@ -1,6 +1,6 @@
 package com.quadania.mobileappsdk.datasdk.api;
 
-import com.quadania.mobileappsdk.datasdk.internal.GADCNoProguard;
+import giant.datasdk.internal.GADCNoProguard;
 
 import java.util.Arrays;
 

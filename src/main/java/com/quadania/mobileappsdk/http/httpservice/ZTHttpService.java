@@ -17,11 +17,11 @@ import com.quadania.mobileappsdk.http.httpservice.request.ZTPostBodyBuilder;
 import com.quadania.mobileappsdk.http.httpservice.request.ZTPostBuilder;
 import com.quadania.mobileappsdk.http.httpservice.request.ZTPostFileBuilder;
 import com.quadania.mobileappsdk.http.httpservice.request.ZTPostFormBuilder;
-import com.quadania.mobileappsdk.http.okhttp3.Call;
-import com.quadania.mobileappsdk.http.okhttp3.CertificatePinner;
-import com.quadania.mobileappsdk.http.okhttp3.ConnectionPool;
-import com.quadania.mobileappsdk.http.okhttp3.OkHttpClient;
-import com.quadania.mobileappsdk.http.okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Call;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import com.quadania.mobileappsdk.log.GiantSDKLog;
 
 import java.util.ArrayList;

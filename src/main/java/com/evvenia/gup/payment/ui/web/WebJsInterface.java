@@ -76,7 +76,7 @@ public class WebJsInterface {
     public void logEvent(String eventkey,String eventValue) {
         try {
             GiantSDKLog.getInstance().d(TAG,"WebJsInterface:logEvent-"+eventkey);
-            ReflectUtils.reflect("com.quadania.mobileappsdk.datasdk.api.GADCSDKApi").method("instance", IZTLibBase.getInstance().getActivity()).method("event", new Object[]{
+            ReflectUtils.reflect("giant.datasdk.api.GADCSDKApi").method("instance", IZTLibBase.getInstance().getActivity()).method("event", new Object[]{
                     eventkey,
                     eventValue,
                     Integer.valueOf(0),

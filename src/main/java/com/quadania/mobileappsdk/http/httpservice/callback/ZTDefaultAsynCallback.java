@@ -4,8 +4,8 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.Keep;
 
 import com.quadania.mobileappsdk.http.httpservice.response.ZTHttpBaseBean;
-import com.quadania.mobileappsdk.http.okhttp3.Request;
-import com.quadania.mobileappsdk.http.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** 默认回调 */
 @Keep

@@ -1,6 +1,6 @@
-package com.quadania.websdk.payment.api;
+package com.evvenia.gup.payment.api;
 
-import com.quadania.websdk.payment.base.BasePayResq;
+import com.evvenia.gup.payment.base.BasePayResq;
 
 /**
  * 回调

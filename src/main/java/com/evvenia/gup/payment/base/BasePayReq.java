@@ -1,4 +1,4 @@
-package com.quadania.websdk.payment.base;
+package com.evvenia.gup.payment.base;
 
 /**
  * Common request base holding the order number.

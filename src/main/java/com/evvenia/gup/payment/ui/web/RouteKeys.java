@@ -1,0 +1,5 @@
+package com.evvenia.gup.payment.ui.web;
+
+public enum RouteKeys {
+    URL
+}

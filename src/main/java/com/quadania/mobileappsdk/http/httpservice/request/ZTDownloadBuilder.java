@@ -1,0 +1,5 @@
+package com.quadania.mobileappsdk.http.httpservice.request;
+
+/** Sends as ZTGetBuilder does (no caller sets more). */
+public class ZTDownloadBuilder extends ZTGetBuilder {
+}

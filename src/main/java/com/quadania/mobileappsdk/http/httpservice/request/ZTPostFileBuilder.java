@@ -1,0 +1,5 @@
+package com.quadania.mobileappsdk.http.httpservice.request;
+
+/** Sends as ZTPostBuilder does (no caller sets more). */
+public class ZTPostFileBuilder extends ZTPostBuilder {
+}
