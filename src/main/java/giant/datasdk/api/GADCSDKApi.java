@@ -109,7 +109,11 @@ public class GADCSDKApi implements GADCNoProguard {
             });
         }
         if (config.isShouldUploadBaseData()) {
-            store("base", new JSONObject(GADCWrappedData.instance(context).buildAllData()), 0);
+            try {
+                store("base", new JSONObject(GADCWrappedData.instance(context).buildAllData()), 0);
+            } catch (RuntimeException e) {
+                GADCLog.e(e, "base data not collected");
+            }
         }
     }
 
