@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +12,7 @@ import android.text.TextUtils;
 
 import com.quadania.mobileappsdk.log.GiantSDKLog;
 import com.quadania.mobileappsdk.utils.ActivityUtils;
+import com.quadania.mobileappsdk.webview.ZTBaseWebActivity;
 import com.quadania.mobileappsdk.sdk.Md5Util;
 
 import java.util.HashMap;
@@ -214,12 +214,25 @@ public abstract class IZTLibBase extends IZTLibBaseExtend {
     public void realNameAuth() {
     }
 
+    /** Opens a page (policies, rule pages) in the SDK's web screen. */
     public void openBaseWeb(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(mActivity, ZTBaseWebActivity.class);
+        intent.putExtra(ZTBaseWebActivity.WEB_URL, url);
+        intent.putExtra(ZTBaseWebActivity.WEB_GAMEID, sUserInfo.get("game_id"));
+        intent.putExtra(ZTBaseWebActivity.WEB_ISLANDSCAPE, mLandscape);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mActivity.startActivity(intent);
+    }
+
+    /** A data-SDK event of the game (key, JSON value); immediately uploads at once. */
+    public void onGAEvent(String gameId, String key, String value, int type, boolean immediately) {
+        GADCSDKApi api = GADCSDKApi.instance(mActivity);
+        if (api.appId == null) {
+            api.appId = gameId;
+        }
+        api.event(key, value, type, immediately);
     }
 }

@@ -2,6 +2,7 @@ package com.quadania.mobileappsdk.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -68,5 +69,10 @@ public final class ActivityUtils {
                 a.finish();
             }
         }
+    }
+
+    public static void setRequestedOrientation(Activity activity, boolean landscape) {
+        activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }
