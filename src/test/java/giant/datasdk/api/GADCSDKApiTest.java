@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -18,8 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
@@ -107,6 +110,15 @@ public class GADCSDKApiTest {
         String records = unzip(nextTimerUpload(10));
         assertTrue(records.contains("\"eventkey\":\"pt.pay\""));
         assertTrue(records.contains("\"appid\":\"5202\""));
+    }
+
+    @Test
+    public void goingToTheBackgroundUploadsAtOnce() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        api.event("pt.share", "ok", 0, false);
+        assertNull(uploads.poll(300, TimeUnit.MILLISECONDS));
+        screen.pause().stop();
+        assertTrue(unzip(uploads.poll(10, TimeUnit.SECONDS)).contains("\"eventkey\":\"pt.share\""));
     }
 
     @Test
