@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.evtatra.wifi.account.AccountHelper;
 import com.evtatra.wifi.activity.WifiConn2Activity;
-import com.evtatra.wifi.utils.DebugLogger;
+import com.evtatra.wifi.utils.Logger;
 
 public class WifiPassword {
     private static Class<?> entryActivity;
@@ -61,7 +61,7 @@ public class WifiPassword {
     }
 
     public static void debug(boolean show) {
-        DebugLogger.setDebug(show);
+        Logger.setDebug(show);
     }
 
 

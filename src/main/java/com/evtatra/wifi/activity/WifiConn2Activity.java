@@ -38,17 +38,17 @@ import com.evtatra.wifi.core.WifiConnector;
 import com.evtatra.wifi.core.WifiDataManager;
 import com.evtatra.wifi.dao.WifiPoint;
 import com.evtatra.wifi.func.NetVelocity;
-import com.evtatra.wifi.http.BeanPostRequest;
+import com.evtatra.wifi.http.HttpRequest2;
 import com.evtatra.wifi.http.RemoteConfigRequest;
 import com.evtatra.wifi.http.RequestBuilder;
-import com.evtatra.wifi.http.RequestHeaders;
+import com.evtatra.wifi.http.RequestParams2;
 import com.evtatra.wifi.http.ResponseCallback;
 import com.evtatra.wifi.notify.WifiNotifier;
 import com.evtatra.wifi.service.WifiServiceLauncher;
-import com.evtatra.wifi.stats.AnalyticsHelper;
+import com.evtatra.wifi.analytics.AnalyticsHelper;
 import com.evtatra.wifi.utils.Logger;
 import com.evtatra.wifi.utils.MultiMap;
-import com.evtatra.wifi.utils.WifiPreferences;
+import com.evtatra.wifi.utils.PreferenceManager;
 import com.evtatra.wifi.utils.WifiUtil;
 import com.evtatra.wifi.widget.AdvertFooter;
 import com.evtatra.wifi.widget.ConnectStatusView;
@@ -227,7 +227,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
         public void onFailure(String errorMsg) {
         }
     };
-    private BeanPostRequest<WifiBaseBean> connResultUploader;
+    private HttpRequest2<WifiBaseBean> connResultUploader;
     private int statusBarHeight;
     private int clickFrom = 0;
     private boolean remoteConfigRunning = false;
@@ -273,9 +273,9 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadSettings() {
-        showAdvert = WifiPreferences.getInstance().isShowAdvert(false);
-        publicWifiOnly = WifiPreferences.getInstance().isPublicWifiOnly(false);
-        entryUrl = WifiPreferences.getInstance().getEntryUrl();
+        showAdvert = PreferenceManager.getInstance().isShowAdvert(false);
+        publicWifiOnly = PreferenceManager.getInstance().isPublicWifiOnly(false);
+        entryUrl = PreferenceManager.getInstance().getEntryUrl();
     }
 
     private void readIntentExtras() {
@@ -323,7 +323,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
             case 0: {
                 //来自于Notification
                 if (isWifiConnected()) {
-                    ssid = AccessPoint.normalizeSsid(wifiManager.getConnectionInfo().getSSID());
+                    ssid = AccessPoint.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                     connectStatusView.setWifiConnected(ssid);
                     updateConnectState(NetworkInfo.DetailedState.CONNECTED);
                     connectedHandler.scheduleConnected();
@@ -335,7 +335,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
             case 1: {
                 //来自于Widget
                 if (isWifiConnected()) {
-                    ssid = AccessPoint.normalizeSsid(wifiManager.getConnectionInfo().getSSID());
+                    ssid = AccessPoint.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                     connectStatusView.setWifiConnected(ssid);
                     updateConnectState(NetworkInfo.DetailedState.CONNECTED);
                     connectedHandler.scheduleConnected();
@@ -356,7 +356,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
 
                 if (isWifiConnected()) {
                     connWifi = true;
-                    curSsid = AccessPoint.normalizeSsid(wifiManager.getConnectionInfo().getSSID());
+                    curSsid = AccessPoint.removeQuotes(wifiManager.getConnectionInfo().getSSID());
                 }
 
                 if (!connWifi) {
@@ -457,7 +457,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
     private void restoreConnectedState() {
         WifiInfo info = wifiManager.getConnectionInfo();
         if (info != null) {
-            ssid = AccessPoint.normalizeSsid(info.getSSID());
+            ssid = AccessPoint.removeQuotes(info.getSSID());
             connectedSsid = ssid;
             if (!TextUtils.isEmpty(ssid)) {
                 connectStatusView.setWifiConnected(ssid);
@@ -596,7 +596,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
     private void resetVelocity() {
         netVelocity.stopVelocity();
         tvTest.setText("");
-        velocimeterView.updateValue(0, false);
+        velocimeterView.setValueAnimated(0, false);
     }
 
     /**
@@ -820,7 +820,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateConnectingView(WifiInfo info, NetworkInfo.DetailedState state) {
-        String ssid = AccessPoint.normalizeSsid(info.getSSID());
+        String ssid = AccessPoint.removeQuotes(info.getSSID());
         WifiPoint point = WifiDataManager.getInstance(this).findPoint(ssid);
         if (point == null) {
             return;
@@ -846,9 +846,9 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
             stepHandler.scheduleStep(ERROR_PASSWORD);
             wifiManager.removeNetwork(savedNetworkId);
             wifiManager.disconnect();
-        } else if (!networkConnected.get() && SupplicantHelper.isConnectingState(state)) {
+        } else if (!networkConnected.get() && SupplicantHelper.isHandshakeState(state)) {
             // 连接中
-            connectedSsid = AccessPoint.normalizeSsid(wifiManager.getConnectionInfo().getSSID());
+            connectedSsid = AccessPoint.removeQuotes(wifiManager.getConnectionInfo().getSSID());
             updateFromWifiState(WifiInfo.getDetailedStateOf(state));
         } else if (lastDetailedState != null && state == SupplicantState.COMPLETED) {
             // 返回
@@ -860,7 +860,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
 
     private void handleNetworkChange(NetworkInfo networkInfo) {
         networkConnected.set(networkInfo.isConnected());
-        String ssid = AccessPoint.normalizeSsid(networkInfo.getExtraInfo());
+        String ssid = AccessPoint.removeQuotes(networkInfo.getExtraInfo());
 
         if (!wifiManager.isWifiEnabled()) {
             scanHandler.cancelScan();
@@ -1085,7 +1085,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
         }
 
         if (!TextUtils.isEmpty(password) && wifiPoint != null) {
-            if (WifiPreferences.getInstance().isSharePassword(false)) {
+            if (PreferenceManager.getInstance().isShareEnabled(false)) {
                 String realSsid = wifiPoint.getSsid();
                 String bssid = wifiPoint.getBssid();
                 List<WifiShareBean> pwdlist = new ArrayList<>();
@@ -1095,9 +1095,9 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
                 bean.setPassword(password);
                 pwdlist.add(bean);
 
-                Map<String, String> headerMap = RequestHeaders.shareHeaders();
-                String json = RequestBuilder.buildShareJson(WifiPreferences.getInstance().getUserId(), pwdlist);
-                new BeanPostRequest<>(this, "http://key.apservice.example:1210/shareWifiApPro", headerMap, json, WifiBaseBean.class, shareCallback)
+                Map<String, String> headerMap = RequestParams2.getCommonParams();
+                String json = RequestBuilder.buildShareJson(PreferenceManager.getInstance().getUid(), pwdlist);
+                new HttpRequest2<>(this, "http://key.apservice.example:1210/shareWifiApPro", headerMap, json, WifiBaseBean.class, shareCallback)
                         .execute();
             }
         }
@@ -1132,9 +1132,9 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
         }
 
         try {
-            Map<String, String> headerMap = RequestHeaders.uploadHeaders();
-            String json = RequestBuilder.buildConnResultJson(this, point, conn_res);
-            connResultUploader = new BeanPostRequest<>(this, "http://fy.apservice.example/uploadConnWifiapRes", headerMap, json, WifiBaseBean.class, null);
+            Map<String, String> headerMap = RequestParams2.getCommonParams();
+            String json = RequestBuilder.buildConnResult(this, point, conn_res);
+            connResultUploader = new HttpRequest2<>(this, "http://fy.apservice.example/uploadConnWifiapRes", headerMap, json, WifiBaseBean.class, null);
             connResultUploader.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1143,7 +1143,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onVelocityValue(long speed) {
-        velocimeterView.updateValue(speed, true);
+        velocimeterView.setValueAnimated(speed, true);
         tvTest.setText(R.string.wifi_speed_doing);
     }
 

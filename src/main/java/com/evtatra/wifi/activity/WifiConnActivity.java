@@ -42,7 +42,7 @@ import com.evtatra.wifi.http.RequestBuilder;
 import com.evtatra.wifi.http.RequestParams2;
 import com.evtatra.wifi.http.ResponseCallback;
 import com.evtatra.wifi.service.WifiService;
-import com.evtatra.wifi.utils.CountdownTimer;
+import android.os.CountDownTimer;
 import com.evtatra.wifi.utils.MultiMap;
 import com.evtatra.wifi.widget.StateCheckView;
 
@@ -118,7 +118,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 
 	private  String connectedSsid;
 
-	private CountdownTimer countdownTimer;
+	private CountDownTimer countdownTimer;
 
 	private boolean scanning=false;
 
@@ -291,7 +291,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		if (!TextUtils.isEmpty(ssid)){
-			point=WifiDataManager.getInstance(this).getPoint(ssid);
+			point=WifiDataManager.getInstance(this).findPoint(ssid);
 			if(point==null){
 				Toast.makeText(WifiPassword.getContext(), R.string.wifi_point_unused, Toast.LENGTH_SHORT).show();
 				finish();
@@ -422,7 +422,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 	 *
 	 */
 	private void showConnResult(int action) {
-		boolean hasOtherPoint = WifiDataManager.getInstance(this).hasOtherPoint(savedSsids, false);
+		boolean hasOtherPoint = WifiDataManager.getInstance(this).hasNextPoint(savedSsids, false);
 		stopAllChecks();
 		stopRotateAnimation();
 		ivConnectResult.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 			savedSsids.add(ssid);
 		}
 		if (savedSsids.size() > 0) {
-			point = WifiDataManager.getInstance(this).getBestPointExcluding(savedSsids, false);
+			point = WifiDataManager.getInstance(this).getNextPoint(savedSsids, false);
 		} else {
 			point = WifiDataManager.getInstance(this).getBestPoint(false);
 		}
@@ -515,7 +515,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 
 	private  void  updateConnectionInfo(WifiInfo info,DetailedState detailedState){
 		String newSsid=AccessPoint.removeQuotes(info.getSSID());
-		WifiPoint wifiPoint= WifiDataManager.getInstance(this).getPoint(newSsid);
+		WifiPoint wifiPoint= WifiDataManager.getInstance(this).findPoint(newSsid);
 		if (wifiPoint!=null){
 			int pId=wifiPoint.getNetworkid();
 			setSsidText(newSsid);
@@ -588,7 +588,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 		switch (wifiManager.getWifiState()) {
 			case WifiManager.WIFI_STATE_ENABLED:
 				List<AccessPoint> accessPoints = buildWifiList(wifiManager.getScanResults());
-				WifiDataManager.getInstance(this).saveAccessPoints(accessPoints);
+				WifiDataManager.getInstance(this).updatePoints(accessPoints);
 				break;
 			default:
 				break;
@@ -621,7 +621,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 				}
 
 				boolean found = false;
-				List<AccessPoint> accessPoints = (List<AccessPoint>) ssidCacheMap.get(result.SSID);
+				List<AccessPoint> accessPoints = ssidCacheMap.getAll(result.SSID);
 				for (AccessPoint accessPoint : accessPoints) {
 					if (accessPoint.update(result)) {
 						found = true;
@@ -803,7 +803,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 		if (remoteRequest==null){
 			remoteRequest=new RemoteConfigRequest(this,url,remoteCallback);
 		}
-		remoteRequest.start();
+		remoteRequest.execute();
 	}
 
 	private void showResultImage(int resId) {
@@ -881,7 +881,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 			Map<String,String> params= RequestParams2.getCommonParams();
 			String  postData= RequestBuilder.buildConnResult(this, wifiPoint, result);
 			uploadRequest=new HttpRequest2<>(this, "http://fy.wifi-service.example/uploadConnWifiapRes",params,postData,WifiBaseBean.class,null);
-			uploadRequest.send();
+			uploadRequest.execute();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -889,7 +889,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void  initCountdown(){
-		countdownTimer=new CountdownTimer(5000,1000){
+		countdownTimer=new CountDownTimer(5000,1000){
 			@Override
 			public void onTick(long millisUntilFinished) {
               int seconds= (int) (millisUntilFinished/1000)+1;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.evtatra.greendao.AbstractDaoMaster;
-import com.evtatra.greendao.database.Database;
-import com.evtatra.greendao.database.DatabaseOpenHelper;
-import com.evtatra.greendao.database.StandardDatabase;
-import com.evtatra.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import com.evtatra.wifi.utils.DatabaseUpgrader;
 
 /**

@@ -1,10 +1,10 @@
 package com.evtatra.wifi.dao;
 
-import com.evtatra.greendao.AbstractDao;
-import com.evtatra.greendao.AbstractDaoSession;
-import com.evtatra.greendao.database.Database;
-import com.evtatra.greendao.identityscope.IdentityScopeType;
-import com.evtatra.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 

@@ -47,10 +47,10 @@ public class VelocimeterView extends View {
     private long extraDuration = 350;
     private int strokeWidth = 15;
     // Colors (with defaults)
-    private int insideProgressColor = Color.parseColor("");
-    private int externalProgressColor = Color.parseColor("");
-    private int progressBlurColor = Color.parseColor("");
-    private int bottomVelocimeterColor = Color.parseColor("");
+    private int insideProgressColor = Color.parseColor("#33FFFFFF");
+    private int externalProgressColor = Color.parseColor("#FF4CAF50");
+    private int progressBlurColor = Color.parseColor("#884CAF50");
+    private int bottomVelocimeterColor = Color.parseColor("#33FFFFFF");
     private boolean showBottomBar = true;
     private int internalVelocimeterColor = Color.WHITE;
     private int needleColor = Color.RED;

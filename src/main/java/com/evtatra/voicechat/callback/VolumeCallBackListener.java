@@ -1,0 +1,5 @@
+package com.evtatra.voicechat.callback;
+
+public interface VolumeCallBackListener {
+    void onVolume(double volume);
+}
