@@ -526,6 +526,8 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
             //wifi状态
             int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
             handleWifiState(state);
+        } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
+            scanWifiPoints();
         } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
             //认证状态
             SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);

@@ -324,6 +324,8 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 		String action = intent.getAction();
 		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
 			onWifiStateChanged(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN));
+		} else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
+			onScanResults();
 		} else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
 			onSupplicantStateChanged((SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
 					intent.hasExtra(WifiManager.EXTRA_SUPPLICANT_ERROR),
