@@ -15,7 +15,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.evtatra.wifi.activity.WifiConn2Activity;
 import com.evtatra.wifi.activity.WifiConnActivity;
+import com.evtatra.wifi.service.WifiService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import com.evtatra.wifi.activity.WifiListActivity;
 import com.evtatra.wifi.activity.WifiSettingActivity;
 import com.evtatra.wifi.adapter.WifiListAdapter;
@@ -29,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -83,7 +94,7 @@ public class WifiScreensTest {
 
         // Tapping a point posts the notification that opens the connect screen for it.
         shadowOf(listView).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(1);
         assertNotNull(notification);
@@ -118,6 +129,51 @@ public class WifiScreensTest {
 
     private static String stateText(android.app.Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId).findViewById(R.id.tv_state)).getText().toString();
+    }
+
+    @Test
+    public void serviceFindsPointAndConnectScreenJoinsIt() throws Exception {
+        // The page the screen loads to see that the joined network reaches the internet.
+        HttpServer checkPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        checkPage.createContext("/", exchange -> {
+            byte[] body = "OK".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        checkPage.start();
+        System.setProperty("wifi.check.host", "127.0.0.1:" + checkPage.getAddress().getPort());
+        try {
+            Robolectric.buildService(WifiService.class).create().startCommand(0, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Intent open = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+
+            WifiConn2Activity conn = Robolectric.buildActivity(WifiConn2Activity.class, open).setup().get();
+            TextView status = conn.findViewById(R.id.tv_wifi_status);
+            assertEquals("正在连接…", status.getText().toString());
+
+            int networkId = wifiManager.getConfiguredNetworks().get(0).networkId;
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("Cafe");
+            shadowOf(info).setNetworkId(networkId);
+            shadowOf(wifiManager).setConnectionInfo(info);
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            supplicant(SupplicantState.ASSOCIATING);
+            NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(connected).setExtraInfo("\"Cafe\"");
+            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
+
+            for (int i = 0; i < 200 && !"已连接，可以上网".equals(status.getText().toString()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(10);
+            }
+            assertEquals("已连接，可以上网", status.getText().toString());
+        } finally {
+            System.clearProperty("wifi.check.host");
+            checkPage.stop(0);
+        }
     }
 
     @Test

@@ -30,15 +30,18 @@ public class WifiDataManager {
     static final long QUERY_INTERVAL_MS = 24 * 60 * 60 * 1000L;
 
     private static WifiDataManager instance;
+    private final Context appContext;
     private final DaoSession session;
     private final Set<String> scannedSsids = new HashSet<String>();
 
     private WifiDataManager(Context context) {
-        session = DaoMaster.newDevSession(context.getApplicationContext(), "wifi_point.db");
+        appContext = context.getApplicationContext();
+        session = DaoMaster.newDevSession(appContext, "wifi_point.db");
     }
 
+    /** One store for the application; a new application (process) opens its own. */
     public static synchronized WifiDataManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new WifiDataManager(context);
         }
         return instance;

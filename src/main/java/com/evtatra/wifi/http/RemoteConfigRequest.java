@@ -1,6 +1,7 @@
 package com.evtatra.wifi.http;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -8,7 +9,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
 /**
- * GETs the remote check page after a network is joined; the callback gets its text.
+ * GETs the remote check page after a network is joined; the callback gets its text. The page's
+ * host can be pointed elsewhere (at this machine in runs and tests) with -Dwifi.check.host=host:port.
  */
 public class RemoteConfigRequest {
     private final Context context;
@@ -17,7 +19,8 @@ public class RemoteConfigRequest {
 
     public RemoteConfigRequest(Context context, String url, ResponseCallback<String> callback) {
         this.context = context;
-        this.url = url;
+        String host = System.getProperty("wifi.check.host");
+        this.url = host == null ? url : Uri.parse(url).buildUpon().encodedAuthority(host).build().toString();
         this.callback = callback;
     }
 

@@ -10,15 +10,17 @@ import android.os.Looper;
  */
 public class NotificationHelper {
     private static NotificationHelper instance;
+    private final Context appContext;
     private final NotificationManager manager;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private NotificationHelper(Context context) {
+        appContext = context;
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static synchronized NotificationHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new NotificationHelper(context.getApplicationContext());
         }
         return instance;
