@@ -8,7 +8,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.quadania.dudu.app.Logmon;
 import com.quadania.dudu.bean.entity.publiclive.ServerAddrInfo;
@@ -187,7 +187,7 @@ public class SocketManager {
      * A callback is registered only when the request type has a known response type; otherwise the
      * message is sent without waiting for a reply.
      */
-    public void sendRequestMsg(GeneratedMessage msg, BaseMsgOuterClass.MSG_TYPE req, IProtoCallback callback) {
+    public void sendRequestMsg(Message msg, BaseMsgOuterClass.MSG_TYPE req, IProtoCallback callback) {
         BaseMsgOuterClass.MSG_TYPE respType = Req2Resp.getRespType(req);
         if (respType != null && callback != null) {
             ProtoReqRespWrap wrap = new ProtoReqRespWrap();
@@ -219,7 +219,7 @@ public class SocketManager {
         }
     }
 
-    public void sendRequestMsg(GeneratedMessage msg) {
+    public void sendRequestMsg(Message msg) {
         sendRequestMsg(msg, null, null);
     }
 

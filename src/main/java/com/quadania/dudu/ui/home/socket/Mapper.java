@@ -16,6 +16,7 @@ public class Mapper {
     static {
         map = new HashMap<>();
         map.put(BaseCpb.CPB_CMD_CODE.eRequestLoginHMedia, BaseCpb.CPB_CMD_CODE.eReturnKeyValue);
+        map.put(BaseCpb.CPB_CMD_CODE.eRequestEnterHChannel, BaseCpb.CPB_CMD_CODE.eReturnEnterHChannel);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
 import com.quadania.dudu.app.Logmon;
 import com.quadania.dudu.bean.entity.publiclive.ServerAddrInfo;
 import com.quadania.dudu.bean.http.obj.publiclive.ServerAddrObj;
@@ -212,7 +212,7 @@ public class SocketHelper {
      * is sent even if no callback is registered; it is dropped silently only when there is no
      * client.
      */
-    public void sendRequestMsg(@NonNull GeneratedMessage msg, BaseCpb.CPB_CMD_CODE cmdCode,
+    public void sendRequestMsg(@NonNull Message msg, BaseCpb.CPB_CMD_CODE cmdCode,
                                EventCallback onCallback) {
         BaseCpb.CPB_CMD_CODE respType = Mapper.getRespType(cmdCode);
         Log.d("respType = ", String.valueOf(respType));
@@ -242,7 +242,7 @@ public class SocketHelper {
         }
     }
 
-    public void sendRequestMsg(GeneratedMessage msg) {
+    public void sendRequestMsg(Message msg) {
         this.sendRequestMsg(msg, null, null);
     }
 
