@@ -68,7 +68,7 @@ public class SocketClient {
                 try {
                     s.connect(new InetSocketAddress(address.getRemoteIP(), address.getRemotePort()),
                             address.getConnectionTimeout());
-                    state = State.Connected;
+                    state = SocketClient.State.Connected;
                     notifyConnected();
                     InputStream in = s.getInputStream();
                     byte[] buffer = new byte[4096];
@@ -79,7 +79,7 @@ public class SocketClient {
                 } catch (IOException ignored) {
                 }
                 close(s);
-                state = State.Disconnected;
+                state = SocketClient.State.Disconnected;
                 notifyDisconnected();
             }
         }.start();

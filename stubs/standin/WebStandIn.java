@@ -1,0 +1,222 @@
+// Stand-in of the web servers behind com.quadania.dudu.core.Urls: a plain HTTP server on this machine (JDK only).
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Serves every host name of the app on port 80 of one loopback address. start() binds the first
+ * free address of 127.0.0.1..127.0.0.20 and writes the hosts file the JVM was pointed at with
+ * -Djdk.net.hosts.file, mapping the host names to it, so the app's URLs stay as written. Each
+ * path is answered by the Handler registered for it (register), from the request and the
+ * handler's own state; any other path gets 404.
+ */
+public final class WebStandIn {
+
+    public interface Handler {
+        Response handle(Request request) throws Exception;
+    }
+
+    /** One request: method, host, path, and the parameters of the query and the body. */
+    public static final class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final byte[] body;
+
+        Request(String method, String host, String path, byte[] body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    public static final class Response {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Response(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response json(String json) {
+            return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Response text(String text, String contentType) {
+            return new Response(200, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Host names of the app's URLs (core/Urls.java, the dudu_cfg_* strings, the activities). */
+    private static final Set<String> hosts = new LinkedHashSet<>(java.util.Arrays.asList(
+            "localhost", "main.example", "web.example", "img.example", "static.example",
+            "update.example", "config.example", "account.example", "face.example", "face-verify.example"));
+    private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private static HttpServer server;
+    private static String address;
+
+    private WebStandIn() {
+    }
+
+    /** Starts the server once; later calls do nothing. */
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        for (int i = 1; i <= 20 && server == null; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0." + i, 80), 50);
+                address = "127.0.0." + i;
+            } catch (BindException busy) {
+                // another JVM serves this address: take the next one
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (server == null) {
+            throw new IllegalStateException("no free loopback address for port 80");
+        }
+        server.createContext("/", WebStandIn::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        writeHostsFile();
+        CoreWebEndpoints.register();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The loopback address the host names point at (null before start). */
+    public static String address() {
+        return address;
+    }
+
+    /** Answers requests for this path (e.g. "/mobile/live/getServerAddr") on every host. */
+    public static void register(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /** Adds a host name to the hosts file. */
+    public static synchronized void addHost(String host) {
+        if (hosts.add(host) && server != null) {
+            writeHostsFile();
+        }
+    }
+
+    private static void writeHostsFile() {
+        String file = System.getProperty("jdk.net.hosts.file");
+        if (file == null) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String h : hosts) {
+            sb.append(address).append(' ').append(h).append('\n');
+        }
+        File f = new File(file);
+        if (f.getParentFile() != null) {
+            f.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(f)) {
+            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        Response resp;
+        try {
+            byte[] body = readAll(ex.getRequestBody());
+            String host = ex.getRequestHeaders().getFirst("Host");
+            Request req = new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), body);
+            parseForm(ex.getRequestURI().getRawQuery(), req.params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req.params);
+            }
+            Handler h = handlers.get(req.path);
+            resp = h == null ? new Response(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))
+                    : h.handle(req);
+        } catch (Exception e) {
+            resp = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        ex.getResponseHeaders().set("Content-Type", resp.contentType);
+        ex.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(resp.body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String query, Map<String, String> into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** Takes the text parts of a multipart body (name="..." → content). */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headEnd < 0 || nameAt < 0 || nameAt > headEnd || part.substring(0, headEnd).contains("filename=")) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(headEnd + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+}
