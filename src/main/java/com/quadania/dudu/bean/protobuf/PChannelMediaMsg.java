@@ -1808,7 +1808,7 @@ public final class PChannelMediaMsg {
         // and 1 for messages, 0 for the enum), so those lookups must follow any change to this
         // data.
         String[] descriptorData = {
-                "\n\026proto\022\020PChannelMediaMsg\032\rBaseMsg.proto\"" +
+                "\n\026PChannelMediaMsg.proto\022\020PChannelMediaMsg\032\rBaseMsg.proto\"" +
                         "\206\001\n\022RequestLoginPMedia\022\026\n\003msg\030\001 \001(\0162\t.MSG" +
                         "_TYPE\022\016\n\006userid\030\002 \001(\r\022\021\n\tchannelid\030\003 \001(\004" +
                         "\022\r\n\005token\030\004 \001(\r\022\022\n\nreconn_key\030\005 \001(\r\022\022\n\ncl" +
