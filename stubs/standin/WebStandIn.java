@@ -74,10 +74,18 @@ public final class WebStandIn {
         }
     }
 
-    /** Host names of the app's URLs (core/Urls.java, the dudu_cfg_* strings, the activities). */
+    /** Host names of the app's URLs (every *.example host named in src/main). */
     private static final Set<String> hosts = new LinkedHashSet<>(java.util.Arrays.asList(
-            "localhost", "main.example", "web.example", "img.example", "static.example",
-            "update.example", "config.example", "account.example", "face.example", "face-verify.example"));
+            "localhost", "access.streaming.example", "account.example", "api.example",
+            "api.wifi-sdk.example", "app-docs.example", "app.example", "app.vendor.example",
+            "beacon.sdk.example", "channel.example", "community.example", "config.example",
+            "cps.wifi-service.example", "face-verify.example", "face.example",
+            "fy.apservice.example", "fy.wifi-service.example", "h5.sdk.example", "images.example",
+            "img.example", "key.apservice.example", "live.example", "main.example",
+            "mobile.example", "mobile.voice.example", "pay-sdk.example", "portal.example",
+            "promo.example", "reg.vendor.example", "report.video.example",
+            "sdk.ball.gamepay.example", "sdk.pay.example", "service.example", "share.example",
+            "show-api.example", "static.example", "stats.example", "update.example", "web.example"));
     private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static String address;
