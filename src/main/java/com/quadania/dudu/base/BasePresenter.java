@@ -1,0 +1,4 @@
+package com.quadania.dudu.base;
+
+public class BasePresenter {
+}

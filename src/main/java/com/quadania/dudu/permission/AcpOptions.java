@@ -1,0 +1,4 @@
+package com.quadania.dudu.permission;
+
+public class AcpOptions {
+}

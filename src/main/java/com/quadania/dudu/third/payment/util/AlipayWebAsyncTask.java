@@ -1,0 +1,4 @@
+package com.quadania.dudu.third.payment.util;
+
+public class AlipayWebAsyncTask {
+}

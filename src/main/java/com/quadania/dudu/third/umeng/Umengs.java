@@ -1,0 +1,4 @@
+package com.quadania.dudu.third.umeng;
+
+public class Umengs {
+}

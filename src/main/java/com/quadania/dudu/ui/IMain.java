@@ -1,0 +1,4 @@
+package com.quadania.dudu.ui;
+
+public interface IMain {
+}

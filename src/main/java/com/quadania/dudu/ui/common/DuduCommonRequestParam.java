@@ -1,0 +1,4 @@
+package com.quadania.dudu.ui.common;
+
+public class DuduCommonRequestParam {
+}

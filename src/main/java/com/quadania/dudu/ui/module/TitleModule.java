@@ -1,0 +1,4 @@
+package com.quadania.dudu.ui.module;
+
+public class TitleModule {
+}

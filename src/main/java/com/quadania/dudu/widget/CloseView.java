@@ -1,0 +1,4 @@
+package com.quadania.dudu.widget;
+
+public class CloseView extends android.view.View {
+}

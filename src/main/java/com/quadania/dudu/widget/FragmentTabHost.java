@@ -1,0 +1,4 @@
+package com.quadania.dudu.widget;
+
+public class FragmentTabHost extends android.widget.TabHost {
+}

@@ -1,0 +1,4 @@
+package com.quadania.dudu.widget;
+
+public class IndexableListView extends android.widget.ListView {
+}

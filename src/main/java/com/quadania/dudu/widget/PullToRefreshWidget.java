@@ -1,0 +1,4 @@
+package com.quadania.dudu.widget;
+
+public class PullToRefreshWidget extends android.widget.LinearLayout {
+}

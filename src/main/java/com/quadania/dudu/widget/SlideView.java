@@ -1,0 +1,4 @@
+package com.quadania.dudu.widget;
+
+public class SlideView extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package com.quadania.dudu.widget.dialog;
+
+public class IOSDialogAdapter {
+}
