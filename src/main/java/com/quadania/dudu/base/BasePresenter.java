@@ -1,4 +1,7 @@
 package com.quadania.dudu.base;
 
+/**
+ * Base of the screens' presenters.
+ */
 public class BasePresenter {
 }

@@ -1,4 +1,56 @@
 package com.quadania.dudu.base;
 
-public abstract class DuduV4Fragment extends android.support.v4.app.Fragment implements IV4Fragment {
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quadania.newdudu.bus.component.support.RxSupportFragment;
+
+/**
+ * Base fragment: inflates getLayoutId() into contentView, keeps the host as activity and
+ * context, then calls init.
+ */
+public abstract class DuduV4Fragment extends RxSupportFragment implements IV4Fragment {
+
+    protected Activity activity;
+    protected Context context;
+    protected View contentView;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void init(Bundle savedInstanceState);
+
+    /** Registers the bus subscriptions of the fragment; subclasses call it where they need it. */
+    protected void initSubscribe() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = getActivity();
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(getLayoutId(), container, false);
+        init(savedInstanceState);
+        return contentView;
+    }
+
+    @Override
+    public boolean onBackPress() {
+        return true;
+    }
+
+    @Override
+    public void onChange() {
+    }
+
+    /** Reloads the data the fragment shows; the screen's own fragments override it. */
+    public void updateData() {
+    }
 }

@@ -8,9 +8,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mylhyl.acp.Acp;
-import com.mylhyl.acp.AcpListener;
-import com.mylhyl.acp.AcpOptions;
+import com.quadania.dudu.permission.Acp;
+import com.quadania.dudu.permission.AcpListener;
+import com.quadania.dudu.permission.AcpOptions;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.bean.json.resp.user.GetAccountListObj;
 import com.quadania.dudu.core.data.DuduSharePreferences;

@@ -19,9 +19,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.mylhyl.acp.Acp;
-import com.mylhyl.acp.AcpListener;
-import com.mylhyl.acp.AcpOptions;
+import com.quadania.dudu.permission.Acp;
+import com.quadania.dudu.permission.AcpListener;
+import com.quadania.dudu.permission.AcpOptions;
 import com.quadania.dudu.R;
 import com.quadania.dudu.base.DuduActivity;
 

@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.mylhyl.acp.Acp;
-import com.mylhyl.acp.AcpListener;
-import com.mylhyl.acp.AcpOptions;
+import com.quadania.dudu.permission.Acp;
+import com.quadania.dudu.permission.AcpListener;
+import com.quadania.dudu.permission.AcpOptions;
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppConsts;
 import com.quadania.dudu.app.AppContext;
