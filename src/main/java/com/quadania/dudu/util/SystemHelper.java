@@ -35,8 +35,9 @@ public class SystemHelper {
         imm(view).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public static void hideSoftInput(View view) {
-        imm(view).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    /** True when the keyboard was showing and is now hidden. */
+    public static boolean hideSoftInput(View view) {
+        return imm(view).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     static InputMethodManager imm(View view) {
