@@ -115,7 +115,7 @@ import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
-import core.jni.JniInit;
+import com.quadania.dudu.core.jni.JniInit;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;

@@ -46,8 +46,8 @@ import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
-import core.jni.DuduJniHelper;
-import core.jni.JniInit;
+import com.quadania.dudu.core.jni.DuduJniHelper;
+import com.quadania.dudu.core.jni.JniInit;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

@@ -10,8 +10,8 @@ import com.quadania.dudu.bean.json.req.IJsonData;
 import com.quadania.dudu.bean.json.resp.IJsonObj;
 import com.quadania.dudu.widget.dialog.DuduToast;
 
-import core.jni.CmdAccptCallbackMap;
-import core.jni.JsonReqRespWrap;
+import com.quadania.dudu.core.jni.CmdAccptCallbackMap;
+import com.quadania.dudu.core.jni.JsonReqRespWrap;
 
 import java.lang.reflect.Type;
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.quadania.dudu.bean.json.RespJson;
 
-import core.jni.OnCmdAccptCallback2;
+import com.quadania.dudu.core.jni.OnCmdAccptCallback2;
 
 /**
  * Routes each JSON response by a key, minorCmd by default, to a child dispatcher. Unmatched

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.quadania.dudu.app.AppConsts;
 import com.quadania.dudu.core.DuduJsonDispatchdProxy;
+import com.quadania.newdudu.bus.msg.jni.Processor;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,6 +26,7 @@ public class Cpp2Java {
         return instance;
     }
 
+    Processor jniMsgProcessor = new Processor();
     OnCmdAccptCallback defaultOnCmdAccptCallback = DuduJsonDispatchdProxy.getInstance();
     CmdAccptCallbackMap jsonServer = CmdAccptCallbackMap.getInstance();
 
@@ -40,6 +42,8 @@ public class Cpp2Java {
     protected void accept(String cmdStr) {
         McLog.md(this, "accept");
         McLog.d("cmdStr = " + cmdStr);
+        // Every message is decoded onto the bus first, whether or not a request waits for it.
+        jniMsgProcessor.onRecvMsg(cmdStr);
         try {
             JSONObject jObj = new JSONObject(cmdStr);
             // getString throws when UserParam is absent, so such a message is only logged and

@@ -6,8 +6,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Properties;
 
 public class JniInit {
@@ -23,6 +25,32 @@ public class JniInit {
         for (String string : strFiles) {
             String fileFiles = pkg + "/files/" + string;
             copyAssetsFile(context, string, fileFiles);
+        }
+    }
+
+    /**
+     * Rewrites imsetup.ini (the server list DuDuNet reads) with one CRLF-ended line per entry.
+     */
+    public static void copyStringFile(Context context, ArrayList<String> msg) {
+        File file = new File("data/data/" + context.getPackageName() + "/files/imsetup.ini");
+        file.getParentFile().mkdirs();
+        FileWriter fw = null;
+        try {
+            fw = new FileWriter(file);
+            for (String line : msg) {
+                fw.write(line + "\r\n");
+            }
+            fw.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

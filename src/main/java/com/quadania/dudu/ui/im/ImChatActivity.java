@@ -112,8 +112,8 @@ import com.quadania.newdudu.bus.msg.event.EventCallback;
 import com.quadania.newdudu.bus.msg.event.im.ImEvent;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
-import core.jni.Java2Cpp;
-import core.jni.OnCmdAccptCallback2;
+import com.quadania.dudu.core.jni.Java2Cpp;
+import com.quadania.dudu.core.jni.OnCmdAccptCallback2;
 
 import io.reactivex.functions.Consumer;
 

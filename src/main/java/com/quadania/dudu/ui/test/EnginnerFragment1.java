@@ -15,7 +15,7 @@ import com.quadania.dudu.base.DuduV4Fragment;
 import com.quadania.dudu.core.push.DuduPushManager;
 import com.quadania.dudu.core.push.PushTagInfo;
 
-import core.jni.DuduJniHelper;
+import com.quadania.dudu.core.jni.DuduJniHelper;
 
 import java.io.IOException;
 import java.io.PrintWriter;

@@ -18,8 +18,8 @@ import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.EventCallback;
 import com.quadania.newdudu.util.VolleyUtils;
 
-import core.jni.Java2Cpp;
-import core.jni.OnCmdAccptCallback2;
+import com.quadania.dudu.core.jni.Java2Cpp;
+import com.quadania.dudu.core.jni.OnCmdAccptCallback2;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

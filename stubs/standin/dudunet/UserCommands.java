@@ -1,0 +1,103 @@
+// Stand-in of the DuDuNet server's user commands (major 101): login, logout, main character info, saved account list.
+package standin.dudunet;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Login types as LoginReqData names them: 8 account and password, 3 account (or id) and token,
+ * 6 third-party account and token, 4 guest. ServerRetCode 4 is a wrong account, password or token.
+ */
+class UserCommands {
+    static final int USER = 101;
+
+    static void register(DuduNetServer server) {
+        server.handle(USER, 0, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                login(req, s);
+            }
+        });
+        server.handle(USER, 2, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                s.loggedIn = null;
+                s.reply(req, 0, null);
+            }
+        });
+        server.handle(USER, 6, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                if (s.loggedIn == null) {
+                    s.reply(req, 103, null);
+                } else {
+                    s.reply(req, 0, mainCharInfo(s.loggedIn));
+                }
+            }
+        });
+        server.handle(USER, 8, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                JsonArray list = new JsonArray();
+                for (DuduNetServer.User u : s.savedAccounts) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("LoginType", 3);
+                    item.addProperty("uid", u.id);
+                    item.addProperty("account", u.account);
+                    item.addProperty("token", u.token);
+                    item.addProperty("last_login_time", u.lastLoginTime);
+                    item.addProperty("nickname", u.nickname);
+                    item.addProperty("loginState", u.loginState);
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                s.reply(req, 0, data);
+            }
+        });
+    }
+
+    static void login(DuduNetServer.Request req, DuduNetServer s) {
+        int type = DuduNetServer.num(req.data, "nLoginType");
+        String account = DuduNetServer.str(req.data, "szAccount");
+        String secret = DuduNetServer.str(req.data, "szPassWord");
+        DuduNetServer.User user;
+        if (type == 4) {
+            user = s.addUser(null, null, "游客");
+            user.guest = true;
+        } else {
+            user = s.findUser(account);
+            boolean ok = user != null && secret != null
+                    && (type == 8 ? secret.equals(user.password) : secret.equals(user.token));
+            if (!ok) {
+                JsonObject data = new JsonObject();
+                data.addProperty("ServerRetCode", 4);
+                s.reply(req, 4, data);
+                return;
+            }
+        }
+        user.loginState = DuduNetServer.num(req.data, "LoginState");
+        user.lastLoginTime = System.currentTimeMillis() / 1000;
+        s.loggedIn = user;
+        if (!user.guest) {
+            s.savedAccounts.remove(user);
+            s.savedAccounts.add(0, user);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ServerRetCode", 0);
+        s.reply(req, 0, data);
+        s.notify(USER, 7, mainCharInfo(user));
+    }
+
+    static JsonObject mainCharInfo(DuduNetServer.User u) {
+        JsonObject d = new JsonObject();
+        d.addProperty("DuDuId", u.id);
+        d.addProperty("DuDuShowId", u.id);
+        d.addProperty("NickName", u.nickname);
+        d.addProperty("IsGuest", u.guest ? 1 : 0);
+        d.addProperty("DuDuCoins", u.coins);
+        d.addProperty("CurState", u.loginState);
+        d.addProperty("strToken", Long.parseLong(u.token));
+        return d;
+    }
+}
