@@ -22,6 +22,7 @@ import com.evtatra.wifi.activity.WifiConn2Activity;
 import com.evtatra.wifi.activity.WifiConnActivity;
 import com.evtatra.wifi.service.WifiService;
 import com.sun.net.httpserver.HttpServer;
+import standin.WifiKeyServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -129,6 +130,21 @@ public class WifiScreensTest {
 
     private static String stateText(android.app.Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId).findViewById(R.id.tv_state)).getText().toString();
+    }
+
+    @Test
+    public void listAsksKeyServerForSharedPasswords() throws Exception {
+        WifiKeyServer.start();
+        WifiKeyServer.sharedPasswords.put("Home", "secret");
+        WifiListActivity list = Robolectric.setupActivity(WifiListActivity.class);
+        ListView listView = list.findViewById(R.id.lv_wifi);
+        // Signs up first, asks with the next scan (every 10 s).
+        for (int i = 0; i < 300 && !rows(listView).get(0).startsWith("免费WiFi (2)"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("免费WiFi (2)", "Cafe", "Home", "公共WiFi (0)", "需要密码的WiFi (0)"), rows(listView));
+        assertEquals("secret", WifiDataManager.getInstance(app).findPoint("Home").getPasswordMajor());
     }
 
     @Test
