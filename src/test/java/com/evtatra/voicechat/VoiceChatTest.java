@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.evtatra.voicechat.callback.PlayCallBackListener;
 import com.evtatra.voicechat.callback.SendCallBackListener;
 import com.evtatra.voicechat.contants.VoiceMessageParam;
-import com.evtatra.voicechat.server.VoiceServer;
 import com.evtatra.voicechat.util.FileUtils;
 import com.evtatra.voicechat.vcinterface.VoiceChatInterface;
 
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.VoiceServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,9 +39,7 @@ public class VoiceChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VoiceServer();
-        VoiceMessageParam.dispatchHost = "localhost";
-        VoiceMessageParam.dispatchPort = server.getPort();
+        server = VoiceServer.startForApp();
     }
 
     @After

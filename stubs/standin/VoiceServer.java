@@ -1,5 +1,7 @@
 // Stand-in for the voice dispatch server and voice server the voice SDK (com.evtatra.voicechat) talks to.
-package com.evtatra.voicechat.server;
+package standin;
+
+import com.evtatra.voicechat.contants.VoiceMessageParam;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -17,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Answers on one loopback port both as the dispatch server (names itself as the voice server)
+ * Answers on one port both as the dispatch server (names itself as the voice server)
  * and as the voice server: version check, login, chunked upload (keeps the voice, answers its
  * id) and download by id. Packets: [size int32][command int16][body], little-endian.
  */
@@ -26,8 +28,15 @@ public class VoiceServer {
     private final Map<Long, byte[]> voices = new ConcurrentHashMap<Long, byte[]>();
     private final AtomicLong nextId = new AtomicLong(1000);
 
-    public VoiceServer() throws IOException {
-        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    /** Serves the SDK's dispatch host name and port, on WebStandIn's loopback address. */
+    public static VoiceServer startForApp() throws IOException {
+        WebStandIn.start();
+        WebStandIn.addHost(VoiceMessageParam.dispatchHost);
+        return new VoiceServer(WebStandIn.address(), VoiceMessageParam.dispatchPort);
+    }
+
+    public VoiceServer(String address, int port) throws IOException {
+        serverSocket = new ServerSocket(port, 50, InetAddress.getByName(address));
         Thread accept = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -100,7 +109,7 @@ public class VoiceServer {
                         break;
                     }
                     case 5: { // dispatch: this server is the voice server
-                        byte[] host = "127.0.0.1".getBytes(StandardCharsets.UTF_8);
+                        byte[] host = serverSocket.getInetAddress().getHostAddress().getBytes(StandardCharsets.UTF_8);
                         out.write(packet(12 + host.length, cmd).putShort((short) 1).putInt(getPort()).put(host).array());
                         break;
                     }
