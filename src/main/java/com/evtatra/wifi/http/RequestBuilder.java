@@ -1,11 +1,13 @@
 package com.evtatra.wifi.http;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.evtatra.wifi.bean.WifiShareBean;
 import com.evtatra.wifi.bean.WifiUploadFK;
 import com.evtatra.wifi.bean.WifiUploadParams;
 import com.evtatra.wifi.dao.WifiPoint;
+import com.evtatra.wifi.utils.PreferenceManager;
 import com.evtatra.wifi.utils.WifiUtil;
 import com.google.gson.Gson;
 
@@ -50,9 +52,9 @@ public class RequestBuilder {
         params.setSdk_appid(WifiUtil.getWifiAppKey());
         params.getWifiaps().add(new WifiUploadParams.WifiapsEntity(point.getSsid() + point.getBssid(), point.getSecurity(),
                 point.getDatetime(), WifiUtil.encodePassword(password), point.getRssi(), 1, result,
-                android.net.wifi.WifiManager.calculateSignalLevel(point.getRssi(), 5), WifiUtil.getInstance().getIMEI(),
+                WifiManager.calculateSignalLevel(point.getRssi(), 5), WifiUtil.getInstance().getIMEI(),
                 String.valueOf(point.getSecurity())));
-        return wrap(0, com.evtatra.wifi.utils.PreferenceManager.getInstance().getUid(), new Gson().toJson(params));
+        return wrap(0, PreferenceManager.getInstance().getUid(), new Gson().toJson(params));
     }
 
     public static String buildShareJson(String uid, List<WifiShareBean> passwords) {

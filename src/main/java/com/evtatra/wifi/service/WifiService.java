@@ -24,6 +24,7 @@ import com.evtatra.wifi.widget.notification.CustomNotification;
 import com.evtatra.wifi.widget.notification.NotificationHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -101,7 +102,7 @@ public class WifiService extends Service {
                 }
             }
         }
-        java.util.Collections.sort(points);
+        Collections.sort(points);
         WifiDataManager.getInstance(this).updatePoints(points);
         boolean connected = wifiManager.getConnectionInfo() != null && wifiManager.getConnectionInfo().getNetworkId() != -1;
         if (!connected && PreferenceManager.getInstance().isShowEnabled(true)

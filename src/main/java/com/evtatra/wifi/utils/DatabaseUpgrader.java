@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -13,7 +14,7 @@ import java.util.List;
 
 /**
  * Moves the DAO tables to the current schema and keeps the rows: each table is copied aside,
- * rebuilt, and the columns both versions share are copied back.
+ * rebuilt, and the columns both versions share are copied back (new number columns start at 0).
  */
 public class DatabaseUpgrader {
     private static DatabaseUpgrader instance;
@@ -43,15 +44,22 @@ public class DatabaseUpgrader {
                 continue;
             }
             List<String> oldColumns = columns(db, temp);
-            List<String> common = new ArrayList<>();
-            for (String column : config.allColumns) {
-                if (oldColumns.contains(column)) {
-                    common.add("\"" + column + "\"");
+            List<String> into = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            for (Property property : config.properties) {
+                String column = "\"" + property.columnName + "\"";
+                if (oldColumns.contains(property.columnName)) {
+                    into.add(column);
+                    values.add(column);
+                } else if (property.type.isPrimitive()) {
+                    // a new NOT NULL column starts at 0 for the kept rows
+                    into.add(column);
+                    values.add("0");
                 }
             }
-            if (!common.isEmpty()) {
-                String list = TextUtils.join(",", common);
-                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + list + ") SELECT " + list + " FROM \"" + temp + "\"");
+            if (!values.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + config.tablename + "\" (" + TextUtils.join(",", into) + ") SELECT "
+                        + TextUtils.join(",", values) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }

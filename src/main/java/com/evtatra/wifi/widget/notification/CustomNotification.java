@@ -24,10 +24,6 @@ public class CustomNotification {
         this.contentView = contentView;
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     public void setDelay(long delay) {
         this.delay = delay;
     }
