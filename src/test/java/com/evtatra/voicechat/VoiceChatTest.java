@@ -61,7 +61,6 @@ public class VoiceChatTest {
         VoiceChatInterface.initSDK(app, 100, 100, 7);
         waitFor(() -> VoiceMessageParam.voicePort == server.getPort());
 
-        VoiceChatInterface.setShortRecordTime(0);
         assertEquals(1001, VoiceChatInterface.pressRecording(null, null));
         // The microphone's stand-in: what MediaRecorder would have written.
         byte[] voice = new byte[20000];
@@ -76,7 +75,7 @@ public class VoiceChatTest {
             code[0] = c;
             sent.add(bundle);
         };
-        Thread.sleep(300); // the recorder starts on the SDK's own thread
+        Thread.sleep(1300); // longer than the shortest voice kept (1 s)
         assertEquals(1005, VoiceChatInterface.releaseSend(onSend));
         waitFor(() -> !sent.isEmpty());
 
