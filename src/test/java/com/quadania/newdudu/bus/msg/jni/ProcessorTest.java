@@ -1,0 +1,56 @@
+package com.quadania.newdudu.bus.msg.jni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quadania.dudu.bean.json.resp.login.GetMainCharInfoObj;
+import com.quadania.dudu.bean.json.resp.login.ReturnLoginResultRespObj;
+import com.quadania.newdudu.bus.RxBus;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ProcessorTest {
+
+    @Test
+    public void decodesByMajorAndMinorOntoTheBus() {
+        final List<Object> onBus = new CopyOnWriteArrayList<>();
+        Consumer<Object> add = new Consumer<Object>() {
+            @Override
+            public void accept(Object o) {
+                onBus.add(o);
+            }
+        };
+        Disposable a = RxBus.getDefault().toObservable(GetMainCharInfoObj.class).cast(Object.class).subscribe(add);
+        Disposable b = RxBus.getDefault().toObservable(ReturnLoginResultRespObj.class).cast(Object.class).subscribe(add);
+        Processor processor = new Processor();
+
+        processor.onRecvMsg("{\"MajorCmd\":101,\"MinorCmd\":7,\"UserParam\":\"\",\"retcode\":0,"
+                + "\"Data\":{\"DuDuId\":4321,\"NickName\":\"Bob\",\"IsGuest\":0}}");
+        processor.onRecvMsg("{\"MajorCmd\":101,\"MinorCmd\":1,\"UserParam\":\"u1\",\"retcode\":4,"
+                + "\"Data\":{\"ServerRetCode\":4}}");
+        // a main character info without an id is dropped
+        processor.onRecvMsg("{\"MajorCmd\":101,\"MinorCmd\":7,\"UserParam\":\"\",\"retcode\":0,\"Data\":{\"DuDuId\":0}}");
+        a.dispose();
+        b.dispose();
+
+        assertEquals(2, onBus.size());
+        GetMainCharInfoObj info = (GetMainCharInfoObj) onBus.get(0);
+        assertEquals(4321, info.duDuId);
+        assertEquals("Bob", info.nickname);
+        assertTrue(info.isSuccess());
+        ReturnLoginResultRespObj login = (ReturnLoginResultRespObj) onBus.get(1);
+        assertEquals(4, login.serverRetCode);
+        assertEquals(4, login.getRtnCode());
+    }
+}
