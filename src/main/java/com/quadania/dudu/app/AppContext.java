@@ -18,6 +18,7 @@ import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.core.data.PreferenceDefault;
 import com.quadania.dudu.widget.dialog.DuduToast;
 import com.quadania.newdudu.bus.RxBus;
+import com.squareup.leakcanary.RefWatcher;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,6 +30,7 @@ public class AppContext extends McApplication {
     private static AppContext instance;
     private CopyOnWriteArrayList<AppCompatActivity> allActivitys;
     public boolean flutterCanDestroy;
+    private boolean appInit;
 
     /**
      * Returns null until onCreate has run.
@@ -53,6 +55,21 @@ public class AppContext extends McApplication {
         // The instance is published only after initLog, so code reached from initLog must not call
         // getInstance.
         instance = this;
+        appInit = true;
+    }
+
+    /**
+     * True once onCreate has finished.
+     */
+    public boolean isAppInit() {
+        return appInit;
+    }
+
+    /**
+     * LeakCanary's heap analyser is not part of the app, so the watcher it hands out keeps nothing.
+     */
+    public static RefWatcher getRefWatcher(Context context) {
+        return RefWatcher.DISABLED;
     }
 
     void initLog() {
