@@ -23,7 +23,7 @@ public class PopupDialog {
     public static final int MATCH_PARENT = -1;
 
     PopupWindow window;
-    BasePopupDialogWidget widget;
+    com.quadania.dudu.widget.BasePopupDialogWidget widget;
     View target;
     Activity activity;
     boolean useBackground;
@@ -42,12 +42,12 @@ public class PopupDialog {
         this.useBackground = useBackground;
     }
 
-    public void setContentView(BasePopupDialogWidget view) {
+    public void setContentView(com.quadania.dudu.widget.BasePopupDialogWidget view) {
         int[] screenSize = AppContext.getInstance().getScreenSize();
         setContentView(view, screenSize[0] / 2, screenSize[1] * 2 / 3);
     }
 
-    public void setContentView(BasePopupDialogWidget view, int width, int height) {
+    public void setContentView(com.quadania.dudu.widget.BasePopupDialogWidget view, int width, int height) {
         ViewGroup container = view;
         this.widget = view;
         if (useBackground) {
@@ -112,8 +112,15 @@ public class PopupDialog {
         return window;
     }
 
-    public BasePopupDialogWidget getContentView() {
+    public com.quadania.dudu.widget.BasePopupDialogWidget getContentView() {
         return widget;
+    }
+
+    /** The popup content base, under the name some widgets extend. */
+    public static class BasePopupDialogWidget extends com.quadania.dudu.widget.BasePopupDialogWidget {
+        public BasePopupDialogWidget(android.content.Context context) {
+            super(context);
+        }
     }
 
     public static interface IPopupDialogWidget {

@@ -135,7 +135,7 @@ public class TwoButtonDialog implements View.OnClickListener {
         isSingleLineMsg = true;
     }
 
-    public void setMessages(String[] msgs) {
+    public void setMessages(String... msgs) {
         this.msgs = msgs;
         isSingleLineMsg = false;
     }
