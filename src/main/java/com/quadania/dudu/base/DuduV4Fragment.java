@@ -7,17 +7,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import com.quadania.newdudu.bus.component.support.RxSupportFragment;
 
 /**
- * Base fragment: inflates getLayoutId() into contentView, keeps the host as activity and
- * context, then calls init.
+ * Base fragment: inflates getLayoutId() into contentView, binds its @BindView fields, keeps the
+ * host as activity and context, then calls init.
  */
 public abstract class DuduV4Fragment extends RxSupportFragment implements IV4Fragment {
 
     protected Activity activity;
     protected Context context;
     protected View contentView;
+    private Unbinder unbinder;
 
     protected abstract int getLayoutId();
 
@@ -37,8 +41,15 @@ public abstract class DuduV4Fragment extends RxSupportFragment implements IV4Fra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, contentView);
         init(savedInstanceState);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
