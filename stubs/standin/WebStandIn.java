@@ -116,6 +116,7 @@ public final class WebStandIn {
         server.start();
         writeHostsFile();
         CoreWebEndpoints.register();
+        LegacyWebEndpoints.register();
     }
 
     public static synchronized void stop() {

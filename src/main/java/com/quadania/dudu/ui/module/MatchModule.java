@@ -36,6 +36,12 @@ public class MatchModule implements ILife, Cmds.IMMinorCmds,IAccount {
      * The four minor commands this module takes from RewardJsonDispatch; a command added to the
      * switch below must also be listed here to be delivered.
      */
+    static final int CMD_MATCH_RETURN_SINGER_GAME_TIME = Cmds.ILoginAwardMinorCmds.ToUI_ReturnSingerGameTime;
+    static final int CMD_MATCH_NOTIFY_SINGER_MATCH_OPEN_OR_CLOSE = Cmds.ILoginAwardMinorCmds.ToCore_NotifySingerGameSwitch;
+    /** 门票数与计票阶段的通知: 不在Cmds中, 取登录奖励通知段里未用的奇数 */
+    static final int CMD_MATCH_SET_SINGER_GAME_TICKET_NUM = 107;
+    static final int CMD_MATCH_RETURN_SINGER_IN_TICKET_TIME = 111;
+
     int[] matchCmds = new int[] {
 
     CMD_MATCH_SET_SINGER_GAME_TICKET_NUM, CMD_MATCH_RETURN_SINGER_IN_TICKET_TIME,
