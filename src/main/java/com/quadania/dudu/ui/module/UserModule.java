@@ -250,7 +250,7 @@ public class UserModule implements ILife, Cmds.IUserMinorCmds, IAccount {
 					// Only fires when a third-party nickname was set and the server nickname still
 					// equals the numeric id, e.g. duDuId 12345 with nickName "12345"; once
 					// renamed, later 7 responses skip this.
-					if(!TextUtils.isEmpty(thirdLoginNickName) && duduId.equals(mainCharInfoObj.nickName)){
+					if(!TextUtils.isEmpty(thirdLoginNickName) && duduId.equals(mainCharInfoObj.nickname)){
 						doSetNameAndMood(thirdLoginNickName, mainCharInfoObj.mood);
 					}
 				}
@@ -523,7 +523,7 @@ public class UserModule implements ILife, Cmds.IUserMinorCmds, IAccount {
 
 	public boolean isVipNow() {
 		// Only states 1, 2 and 3 count as VIP; any other value, or no info yet, returns false.
-		return mainCharInfoObj != null && (mainCharInfoObj.vIPState == 1 || mainCharInfoObj.vIPState == 2 || mainCharInfoObj.vIPState == 3);
+		return mainCharInfoObj != null && (mainCharInfoObj.vipState == 1 || mainCharInfoObj.vipState == 2 || mainCharInfoObj.vipState == 3);
 	}
 	
 	String thirdLoginNickName;
@@ -544,7 +544,7 @@ public class UserModule implements ILife, Cmds.IUserMinorCmds, IAccount {
 				if(respJson.isSuccess()){
 					// Dereferences the cached info without a null check, so a logout that clears
 					// mainCharInfoObj before this response arrives would throw here.
-					UserModule.getInstance().getMainCharInfoObj().nickName = nickName;
+					UserModule.getInstance().getMainCharInfoObj().nickname = nickName;
 					UserModule.getInstance().getMainCharInfoObj().mood = mood;
 					// Message 1001 is also sent when character info arrives, so listeners refresh
 					// after the rename too.
