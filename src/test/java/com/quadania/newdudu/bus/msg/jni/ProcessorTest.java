@@ -3,6 +3,7 @@ package com.quadania.newdudu.bus.msg.jni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quadania.dudu.bean.json.resp.globalchallenge.GloableFreeSceneNumObj;
 import com.quadania.dudu.bean.json.resp.login.GetMainCharInfoObj;
 import com.quadania.dudu.bean.json.resp.login.ReturnLoginResultRespObj;
 import com.quadania.newdudu.bus.RxBus;
@@ -52,5 +53,18 @@ public class ProcessorTest {
         ReturnLoginResultRespObj login = (ReturnLoginResultRespObj) onBus.get(1);
         assertEquals(4, login.serverRetCode);
         assertEquals(4, login.getRtnCode());
+    }
+
+    @Test
+    public void awardMessagesStayForLaterSubscribers() {
+        new Processor().onRecvMsg("{\"MajorCmd\":105,\"MinorCmd\":105,\"UserParam\":\"\",\"retcode\":0,"
+                + "\"Data\":{\"CurrentFreeNum\":3,\"CurrentFreeID\":9}}");
+
+        GloableFreeSceneNumObj late = RxBus.getDefault().toObservable(GloableFreeSceneNumObj.class).blockingFirst();
+        assertEquals(3, late.CurrentFreeNum);
+        assertEquals(9, late.CurrentFreeID);
+
+        RxBus.getDefault().removeStickyEvent(GloableFreeSceneNumObj.class);
+        RxBus.getDefault().toObservable(GloableFreeSceneNumObj.class).test().assertNoValues();
     }
 }
