@@ -46,8 +46,8 @@ public class Cpp2Java {
         jniMsgProcessor.onRecvMsg(cmdStr);
         try {
             JSONObject jObj = new JSONObject(cmdStr);
-            // getString throws when UserParam is absent, so such a message is only logged and
-            // never dispatched.
+            // getString throws when UserParam is absent, so such a message reaches only the bus,
+            // never the dispatcher.
             String userParam = jObj.getString(USER_PARAM);
             if (TextUtils.isEmpty(userParam)) {
                 doNewJson(cmdStr);
