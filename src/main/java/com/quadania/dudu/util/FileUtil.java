@@ -48,9 +48,10 @@ public class FileUtil {
         return f.delete();
     }
 
-    /** Folder the update APK is downloaded to, made when missing. */
+    /** Folder the update APK is downloaded to (external cache, else internal cache), made when missing. */
     public static File getUpdateAppDir() {
-        File dir = new File(McApplication.getMcAppInstance().getExternalCacheDir(), "update");
+        File cache = McApplication.getMcAppInstance().getExternalCacheDir();
+        File dir = new File(cache != null ? cache : McApplication.getMcAppInstance().getCacheDir(), "update");
         dir.mkdirs();
         return dir;
     }
