@@ -16,3 +16,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $t/generated-sources/r -F $t/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.quadania.dudu\n' \
   "$PWD/$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
+# the JVM's hosts file (-Djdk.net.hosts.file) until the web stand-in rewrites it
+[ -f $t/hosts ] || echo "127.0.0.1 localhost" > $t/hosts
