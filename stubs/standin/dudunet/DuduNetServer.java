@@ -45,6 +45,7 @@ public class DuduNetServer {
         public String password;
         public String token;
         public String nickname;
+        public String mood = "";
         public boolean guest;
         public long coins;
         public int loginState;
@@ -72,6 +73,7 @@ public class DuduNetServer {
 
     private DuduNetServer() {
         UserCommands.register(this);
+        MeCommands.register(this);
     }
 
     public void setSink(Sink sink) {

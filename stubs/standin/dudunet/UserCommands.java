@@ -94,6 +94,7 @@ class UserCommands {
         d.addProperty("DuDuId", u.id);
         d.addProperty("DuDuShowId", u.id);
         d.addProperty("NickName", u.nickname);
+        d.addProperty("Mood", u.mood);
         d.addProperty("IsGuest", u.guest ? 1 : 0);
         d.addProperty("DuDuCoins", u.coins);
         d.addProperty("CurState", u.loginState);

@@ -84,6 +84,9 @@ public class InjectHelper {
             f.set(target, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
+        } catch (IllegalArgumentException e) {
+            // a field of another type than the view (SettingFragment's TitleModule) stays as it is
+            McLog.w("InjectHelper: " + f + " does not take " + value);
         }
     }
 
