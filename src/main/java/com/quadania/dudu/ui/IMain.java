@@ -17,4 +17,6 @@ public interface IMain {
     void sendMessage(Message msg);
 
     void sendMessageDelay(Message msg, long delay);
+
+    void doSignIn();
 }

@@ -77,7 +77,7 @@ public class StartActivityNew extends DuduActivity {
 					if (appConfig.getItem() != null) {
 						// game name is the image file name without its extension
 						String game = "unknown";
-						String imageUrl = appConfig.getItem().image;
+						String imageUrl = appConfig.getItem().imageURL;
 						int index = imageUrl.lastIndexOf("/");
 						if (index != -1) {
 							game = imageUrl.substring(index + 1).split("\\.")[0];
