@@ -542,8 +542,8 @@ public class AdViewAdapter extends PagerAdapter {
     }
 
     /**
-     * Banner for a server-configured ad. Its image comes from item.image, and a click opens
-     * item.download in the common web fragment.
+     * Banner for a server-configured ad. Its image comes from item.imageURL, and a click opens
+     * item.targetURL in the common web fragment.
      */
     static public class WebAdImageView extends BaseImageView{
         GetHomeAdsObj.AdsConfigItem item;
@@ -564,7 +564,7 @@ public class AdViewAdapter extends PagerAdapter {
             super.init(act);
             // The image loads asynchronously, so the view stays blank until the callback sets the
             // bitmap.
-            ImageLoader.getInstance().loadImage(new ImageLoaderItem(item.image), new OnImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(new ImageLoaderItem(item.imageURL), new OnImageLoadCallback() {
                 @Override
                 public void onCallback(ImageLoaderItem item, Bitmap bitmap) {
                     setImageBitmap(bitmap);
@@ -577,7 +577,7 @@ public class AdViewAdapter extends PagerAdapter {
             McLog.mByStackTrace();
             DuduCommonWebFragment.DuduCommonWebFragmentRequestParam param = new DuduCommonWebFragment.DuduCommonWebFragmentRequestParam();
             // The page title comes from the server config, along with the URL.
-            param.url = item.download;
+            param.url = item.targetURL;
             param.title = item.title;
             param.fragmentClass = DuduCommonWebFragment.class;
             DuduCommonFragmentActivity.lanuch(activity, 0, param);

@@ -295,7 +295,7 @@ public class ChannelListViewPagerFm extends DuduV4Fragment {
             // failure or still returns isFollow 1.
             final ChannelDataItem temp = dataList.remove(pos);
             adapter.notifyDataSetChanged();
-            FollowSingerReqData reqData = new FollowSingerReqData();
+            FollowSingerReqData reqData = new FollowSingerReqData(temp.singerId, 0);
             reqData.singerId = temp.singerId;
             reqData.isFollow = 0;
             Java2Cpp.getInstance().sendJsonObj(reqData.makeReqJson(), new OnCmdAccptCallback2() {

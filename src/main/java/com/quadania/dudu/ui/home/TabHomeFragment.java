@@ -25,6 +25,13 @@ import android.widget.ViewFlipper;
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.base.DuduV4Fragment;
+import com.quadania.dudu.bean.http.BaseHttpRequest;
+import com.quadania.dudu.bean.http.obj.JsonObjHttpResponse;
+import com.quadania.dudu.bean.http.obj.home.GetHomeAdsObj;
+import com.quadania.dudu.bean.http.resp.JsonStrHttpResponse;
+import com.quadania.dudu.core.Urls;
+import com.quadania.dudu.core.http.HttpControl;
+import com.quadania.dudu.core.http.SimpleHttpReqCallback;
 import com.quadania.dudu.core.manager.DuduNetMangager;
 import com.quadania.dudu.third.umeng.UmengEvents;
 import com.quadania.dudu.ui.IMain;
@@ -168,6 +175,34 @@ public class TabHomeFragment extends DuduV4Fragment implements View.OnClickListe
         // Selecting the default page fires onPageSelected, which checks the matching tab and sets
         // the tab colours.
         homeVp.setCurrentItem(Rewards.getDefaultHomePage());//设置默认选中项
+
+        //banner
+        ViewPager bannerVp = new ViewPager(context);
+        adViewAdapter = new AdViewAdapter(activity);
+        bannerVp.setAdapter(adViewAdapter);
+        bannerContainer.addView(bannerVp, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppContext.SCREEN_WIDTH / 4));
+        reqBanner();
+    }
+
+    AdViewAdapter adViewAdapter;
+
+    /**
+     * 请求首页广告
+     */
+    void reqBanner() {
+        HttpControl.getInstance().doGet(new BaseHttpRequest(Urls.HOME_BANNER_LIST), new SimpleHttpReqCallback() {
+            @Override
+            public void onJsonResponse(BaseHttpRequest request, final JsonStrHttpResponse response) {
+                AppContext.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.isSuccess()) {
+                            adViewAdapter.setGetHomeAdsObjHttpResponse(JsonObjHttpResponse.newInstance(GetHomeAdsObj.class, response));
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -211,7 +246,7 @@ public class TabHomeFragment extends DuduV4Fragment implements View.OnClickListe
         Message msg = Message.obtain();
         msg.what = 206;
         Bundle data = new Bundle();
-        data.putLong("channelId", id);
+        data.putInt("channelId", (int) id);
         data.putString("rtmpUrl", rtmpUrl);
         msg.obj = backImg;
         msg.setData(data);

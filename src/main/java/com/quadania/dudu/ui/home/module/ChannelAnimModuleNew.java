@@ -60,6 +60,8 @@ import com.quadania.dudu.widget.CircleImageView;
 import com.quadania.newdudu.bus.RxBus;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -701,7 +703,7 @@ public class ChannelAnimModuleNew {
         // count, disposes the oldest subscription and re-enables the view. The shake animation
         // starts on cancel, which disposing triggers.
         Disposable ss = Flowable.interval(1, TimeUnit.SECONDS)
-                .compose(RxBus.rxSchedulerHelper())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(new Predicate<Long>() {
                     @Override
                     public boolean test(@NonNull Long aLong) throws Exception {

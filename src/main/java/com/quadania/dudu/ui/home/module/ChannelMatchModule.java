@@ -244,7 +244,7 @@ public class ChannelMatchModule implements IUpdate {
 						public void onCallback(int count) {
 							McLog.e("count = " + count);
 
-							PresentSceneReqData reqData = new PresentSceneReqData();
+							PresentSceneReqData reqData = new PresentSceneReqData(31, count);
 							// Scene 31 is the paid ticket gift, sized by the count chosen in the
 							// widget; scene 30 below is the single free ticket.
 							reqData.sceneId = 31;
@@ -284,7 +284,7 @@ public class ChannelMatchModule implements IUpdate {
 							}
 
 							McLog.e("count = " + 1);
-							PresentSceneReqData reqData = new PresentSceneReqData();
+							PresentSceneReqData reqData = new PresentSceneReqData(30, 1);
 							reqData.sceneId = 30;
 							reqData.sceneNum = 1;
 

@@ -834,7 +834,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                             initHits();
                         }
                     }));
-                    Map<String, String> umengMap = new HashMap<>();
+                    HashMap<String, String> umengMap = new HashMap<>();
                     umengMap.put("singerId", "[" + currentBillInfo2.packageId + "号]*" + currentCount);
                     UmengEvents.onEvent("send_package", umengMap, currentBillInfo2.packageId);
                 } else {

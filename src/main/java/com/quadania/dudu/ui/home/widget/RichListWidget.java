@@ -83,7 +83,7 @@ public class RichListWidget extends PopupWindow {
 				btn_day.setBackgroundColor(0xfffe8ec0);
 				btn_week.setBackgroundColor(0xffe9d2dc);
 				// bySeatType 0 requests the day list; the week tab sends 1.
-				final VIPSeatReqData vipSeatReqData = new VIPSeatReqData();
+				final VIPSeatReqData vipSeatReqData = new VIPSeatReqData(0);
 				vipSeatReqData.bySeatType = 0;
 				Java2Cpp.getInstance().sendJsonObj(
 						vipSeatReqData.makeReqJson(), new OnCmdAccptCallback2() {
@@ -130,7 +130,7 @@ public class RichListWidget extends PopupWindow {
 				week_img.setBackgroundResource(R.drawable.icon_crown_yellow);
 				btn_day.setBackgroundColor(0xffe9d2dc);
 				btn_week.setBackgroundColor(0xfffe8ec0);
-				final VIPSeatReqData vipSeatReqData = new VIPSeatReqData();
+				final VIPSeatReqData vipSeatReqData = new VIPSeatReqData(1);
 				vipSeatReqData.bySeatType = 1;
 				Java2Cpp.getInstance().sendJsonObj(
 						vipSeatReqData.makeReqJson(), new OnCmdAccptCallback2() {
