@@ -292,7 +292,7 @@ public class IMMethod {
             String url = "https://service.example/mobile/live2018/getOneUserInfo" + "?otherUserId=" + Uri.encode(id);
             // A new Volley queue is created for each lookup.
             RequestQueue mRequestQueue = Volley.newRequestQueue(mContext);
-            JsonObjectRequest getInput = new JsonObjectRequest(Request.Method.GET, url, null,
+            JsonObjectRequest getInput = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -16,6 +16,10 @@ public class BaseModule {
         this.context = view.getContext();
     }
 
+    /** Sets the module up on its views; a module that has setup work overrides it. */
+    public void init() {
+    }
+
     public Context getContext() {
         return context;
     }

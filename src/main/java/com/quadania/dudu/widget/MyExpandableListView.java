@@ -22,4 +22,9 @@ public class MyExpandableListView extends ExpandableListView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
+
+    /** Puts the given view above the group rows; it takes no clicks. */
+    public void setHeaderView(View view) {
+        addHeaderView(view, null, false);
+    }
 }

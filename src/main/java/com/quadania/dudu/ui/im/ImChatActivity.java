@@ -123,6 +123,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -1182,6 +1183,62 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
             default:
                 break;
         }
+    }
+
+    EventCallback<RecvHistoryListObj> historyFriendCallBack = new HistoryCallBack();
+    EventCallback<RecvHistoryListObj> historyTempCallBack = new HistoryCallBack();
+    EventCallback<RecvHistoryListObj> historyFlockTempCallBack = new HistoryCallBack();
+    EventCallback<RecvHistoryListObj> historyDiscussTempCallBack = new HistoryCallBack();
+    EventCallback<RecvGroupHistoryListObj> historyFlockCallBack = new GroupHistoryCallBack();
+    EventCallback<RecvGroupHistoryListObj> historyDiscussCallBack = new GroupHistoryCallBack();
+
+    /** One-to-one history (friend, stranger, private chat in a group or discussion), oldest first. */
+    class HistoryCallBack extends EventCallback<RecvHistoryListObj> {
+        HistoryCallBack() {
+            super(RecvHistoryListObj.class);
+        }
+
+        @Override
+        public void onSuccess(@Nullable RecvHistoryListObj obj) {
+            List<ChatMsgInfo> rows = new ArrayList<>();
+            if (obj != null && obj.historyList != null) {
+                for (RecvHistoryListObj.HistoryMsgItem m : obj.historyList) {
+                    boolean other = m.from_uid != myId;
+                    rows.add(ImChatModule.makeChatMsgInfo(m.msgId, m.from_uid, m.from_nick, m.created,
+                            other ? toFaceFile : myFaceFile, m.content, other, m.isRead(), "", 1));
+                }
+            }
+            showHistory(rows);
+        }
+    }
+
+    /** Group and discussion history, oldest first; each message carries its sender's face. */
+    class GroupHistoryCallBack extends EventCallback<RecvGroupHistoryListObj> {
+        GroupHistoryCallBack() {
+            super(RecvGroupHistoryListObj.class);
+        }
+
+        @Override
+        public void onSuccess(@Nullable RecvGroupHistoryListObj obj) {
+            List<ChatMsgInfo> rows = new ArrayList<>();
+            if (obj != null && obj.historyGroupList != null) {
+                for (RecvGroupHistoryListObj.HistoryGroupMsgItem m : obj.historyGroupList) {
+                    boolean other = m.from_uid != myId;
+                    rows.add(ImChatModule.makeChatMsgInfo(m.msgId, m.from_uid, m.from_nick, m.created,
+                            other ? m.facefile : myFaceFile, m.content, other, m.isRead(), "", 1));
+                }
+            }
+            showHistory(rows);
+        }
+    }
+
+    /** The history replaces the rows; a reload on resume shows the newest, a pull the oldest. */
+    void showHistory(List<ChatMsgInfo> rows) {
+        chatMsgList.clear();
+        chatMsgList.addAll(rows);
+        chatAdapter.notifyDataSetChanged();
+        pullToRefreshWidget.onHeaderRefreshComplete();
+        chatListView.setSelection(isResumeHistoryMsg ? chatMsgList.size() - 1 : 0);
     }
 
     /**

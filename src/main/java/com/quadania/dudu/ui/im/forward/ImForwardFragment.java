@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.base.DuduV4Fragment;
 import com.quadania.dudu.base.SimpleBaseLvAdapter;
 import com.quadania.dudu.bean.json.req.user.GetFaceFilesReqData;
 import com.quadania.dudu.bean.json.resp.im.LastContacterObj;
@@ -46,6 +47,7 @@ import org.liushui.mycommons.android.log.McLog;
  */
 public class ImForwardFragment extends DuduCommonFragment {
 	TitleModule titleModule;
+	DuduV4Fragment duduV4Fragment = this;
 	ImForwardRequestParam requestParam;
 	/**
 	 * Request codes for the friend and group pickers; onActivityResult accepts a result only for

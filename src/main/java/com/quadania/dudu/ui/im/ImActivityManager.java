@@ -1,0 +1,38 @@
+package com.quadania.dudu.ui.im;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the open IM screens (chats, member lists) so that opening a new chat or leaving one closes
+ * them all together.
+ */
+public class ImActivityManager {
+
+    private static final ImActivityManager instance = new ImActivityManager();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static ImActivityManager getInstance() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    /** Finishes every registered screen and forgets them. */
+    public void exit() {
+        List<Activity> open = new ArrayList<>(activities);
+        activities.clear();
+        for (Activity a : open) {
+            if (!a.isFinishing()) {
+                a.finish();
+            }
+        }
+    }
+}
