@@ -14,8 +14,11 @@ import com.quadania.dudu.core.manager.DuduState;
 import com.quadania.dudu.core.push.DuduPushManager;
 import com.quadania.dudu.ui.module.ChannelInnerModule;
 import com.quadania.dudu.ui.module.ChannelListModule;
+import com.quadania.dudu.ui.module.GameCarModule;
 import com.quadania.dudu.ui.module.ImModule;
+import com.quadania.dudu.ui.module.RewardModule;
 import com.quadania.dudu.ui.module.SystemModule;
+import com.quadania.dudu.ui.module.UserModule;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
 
@@ -60,6 +63,9 @@ public class DuduManager implements ILife, IAccount {
             DuduIconMangaer.getInstance().init();
             Log.d("dspeed", "init: Module加载 8");
             SystemModule.getInstance().init();
+            UserModule.getInstance().init();
+            RewardModule.getInstance().init();
+            GameCarModule.getInstance().init();
             Log.d("dspeed", "init: Module加载 9");
             DuduPhoneHardManager.getInstance().init();
         }
@@ -74,6 +80,9 @@ public class DuduManager implements ILife, IAccount {
             DuduPushManager.getInstance().unInit();
             DuduIconMangaer.getInstance().unInit();
             SystemModule.getInstance().unInit();
+            UserModule.getInstance().unInit();
+            RewardModule.getInstance().unInit();
+            GameCarModule.getInstance().unInit();
             DuduPhoneHardManager.getInstance().unInit();
         }
     }
@@ -99,6 +108,8 @@ public class DuduManager implements ILife, IAccount {
         DuduPushManager.getInstance().onAccountLogin();
         DuduIconMangaer.getInstance().onAccountLogin();
         SystemModule.getInstance().onAccountLogin();
+        UserModule.getInstance().onAccountLogin();
+        RewardModule.getInstance().onAccountLogin();
     }
 
     @Override
@@ -109,6 +120,8 @@ public class DuduManager implements ILife, IAccount {
         DuduPushManager.getInstance().onAccountLogout();
         DuduIconMangaer.getInstance().onAccountLogout();
         SystemModule.getInstance().onAccountLogout();
+        UserModule.getInstance().onAccountLogout();
+        RewardModule.getInstance().onAccountLogout();
     }
 
     public void exitChannel(){
