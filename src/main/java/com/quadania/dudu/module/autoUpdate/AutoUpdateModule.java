@@ -245,8 +245,8 @@ public class AutoUpdateModule {
         Log.d("doLoader", entity.toString());
         TwoButtonDialog dialog = new TwoButtonDialog(activity);
         dialog.setTitle("发现新版本");
-        dialog.setMessages("最新版本：" + entity.getVer(), "文件大小：" + entity.getApksize(),
-                "更新内容：\n" + entity.getDescription());
+        dialog.setMessages(new String[]{"最新版本：" + entity.getVer(), "文件大小：" + entity.getApksize(),
+                "更新内容：\n" + entity.getDescription()});
         dialog.setButtonText("更新", "取消");
         dialog.setOnDialogCalback(new TwoButtonDialog.OnDialogCallback() {
             @Override

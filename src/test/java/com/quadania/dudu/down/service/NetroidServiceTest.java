@@ -1,0 +1,55 @@
+package com.quadania.dudu.down.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.quadania.dudu.core.data.DuduSharePreferences;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.LegacyWebEndpoints;
+import standin.WebStandIn;
+
+/** A game download: NetroidService fetches the APK the web server serves through the Netroid queue, then opens the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class NetroidServiceTest {
+
+    @Test
+    public void downloadsTheServedApkAndOpensTheInstaller() throws Exception {
+        WebStandIn.start();
+        byte[] apk = new byte[200 * 1024];
+        new Random(7).nextBytes(apk);
+        LegacyWebEndpoints.publishFile("/games/racing.apk", apk);
+        Environment.getDownloadCacheDirectory().mkdirs();
+        Intent start = new Intent().putExtra("url", "http://static.example/games/racing.apk").putExtra("game", "racing");
+
+        NetroidService service = Robolectric.buildService(NetroidService.class, start).create().startCommand(0, 1).get();
+        Intent install = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (install == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(service).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+
+        File file = new File(Environment.getDownloadCacheDirectory(), "quadania/racing.apk");
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertEquals(Uri.fromFile(file), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(DuduSharePreferences.getDownloadStatus());
+    }
+}
