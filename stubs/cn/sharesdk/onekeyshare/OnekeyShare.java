@@ -26,6 +26,10 @@ public class OnekeyShare {
         params.put("dialogMode", true);
     }
 
+    public void setDialogMode(boolean dialogMode) {
+        params.put("dialogMode", dialogMode);
+    }
+
     public void disableSSOWhenAuthorize() {
         params.put("disableSSO", true);
     }

@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.galbevel.lib.md5.Md5Util;
+import com.quadania.mobileappsdk.sdk.Md5Util;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.protobuf.ByteString;
