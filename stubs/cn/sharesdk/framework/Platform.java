@@ -7,6 +7,7 @@ public class Platform {
 
     public static final int ACTION_SHARE = 9;
     public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
 
     private final String name;
     private PlatformActionListener listener;
@@ -44,6 +45,18 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             put("imageUrl", imageUrl);
+        }
+
+        public void setUrl(String url) {
+            put("url", url);
+        }
+
+        public void setSite(String site) {
+            put("site", site);
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            put("siteUrl", siteUrl);
         }
 
         public void setShareType(int shareType) {
