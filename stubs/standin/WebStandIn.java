@@ -117,6 +117,7 @@ public final class WebStandIn {
         writeHostsFile();
         CoreWebEndpoints.register();
         LegacyWebEndpoints.register();
+        HomeWebEndpoints.register();
     }
 
     public static synchronized void stop() {

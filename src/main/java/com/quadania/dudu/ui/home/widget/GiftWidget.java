@@ -776,7 +776,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
             // known. They fire even if the send later fails.
             onGiftCallback.onCallback(currentBillInfo.sceneId, currentCount, currentGroup);
             doEvent(currentBillInfo.sceneId);
-            Map<String, String> umengMap = new HashMap<>();
+            HashMap<String, String> umengMap = new HashMap<>();
             if(currentGroup>1) {
                 umengMap.put("name", currentBillInfo.sceneName + "*" + currentCount + "*"+ currentGroup);
             } else {

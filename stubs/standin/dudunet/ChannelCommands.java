@@ -1,0 +1,187 @@
+// Stand-in of the DuDuNet server's channel commands (major 102, 103): search, enter, channel info, leave, public chat, members, VIP seats, flowers.
+package standin.dudunet;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.HomeWebEndpoints;
+
+/**
+ * Channels are HomeWebEndpoints' table. The server keeps who is in which channel, and the coins
+ * each user spent in a channel today (flowers count one coin each), which the VIP seat list ranks.
+ * Entering a phone live room answers error 203, the code the app turns into the public live room.
+ */
+class ChannelCommands {
+    static final int CHANNEL = 102;
+    static final int INNER = 103;
+
+    /** uid → the channel that user is in. */
+    static final Map<Integer, Integer> userChannel = new ConcurrentHashMap<>();
+    /** channel id → (uid → coins spent). */
+    static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
+
+    static void register(DuduNetServer server) {
+        userChannel.clear();
+        spent.clear();
+        server.handle(CHANNEL, 6, (req, s) -> search(req, s));
+        server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
+        server.handle(INNER, 0, (req, s) -> s.reply(req, 0, channelInfo(current(s))));
+        server.handle(INNER, 2, (req, s) -> {
+            HomeWebEndpoints.Channel c = current(s);
+            if (c != null) {
+                c.members.remove(s.loggedIn.id);
+                userChannel.remove(s.loggedIn.id);
+            }
+            s.reply(req, 0, null);
+        });
+        server.handle(INNER, 12, (req, s) -> chat(req, s));
+        server.handle(INNER, 30, (req, s) -> members(req, s));
+        server.handle(INNER, 44, (req, s) -> vipSeats(req, s));
+        server.handle(INNER, 6, (req, s) -> {
+            HomeWebEndpoints.Channel c = current(s);
+            int num = DuduNetServer.num(req.data, "FlowerNum");
+            if (c == null || num <= 0) {
+                s.reply(req, 1, null);
+                return;
+            }
+            spend(c.id, s.loggedIn.id, num);
+            s.reply(req, 0, null);
+        });
+    }
+
+    static HomeWebEndpoints.Channel current(DuduNetServer s) {
+        if (s.loggedIn == null) {
+            return null;
+        }
+        Integer id = userChannel.get(s.loggedIn.id);
+        return id == null ? null : HomeWebEndpoints.channels.get(id);
+    }
+
+    static void spend(int channelId, int uid, long coins) {
+        spent.computeIfAbsent(channelId, k -> new ConcurrentHashMap<>()).merge(uid, coins, Long::sum);
+    }
+
+    static JsonObject channelInfo(HomeWebEndpoints.Channel c) {
+        JsonObject o = new JsonObject();
+        if (c != null) {
+            o.addProperty("ChannelId", c.id);
+            o.addProperty("ChannelName", c.name);
+            o.addProperty("ChannelShowId", c.showId);
+            o.addProperty("IsVideo", 0);
+            o.addProperty("MemberSize", c.online + c.members.size());
+        }
+        return o;
+    }
+
+    static void search(DuduNetServer.Request req, DuduNetServer s) {
+        String key = DuduNetServer.str(req.data, "Key");
+        JsonArray list = new JsonArray();
+        for (HomeWebEndpoints.Channel c : HomeWebEndpoints.channels.values()) {
+            if (key != null && !key.isEmpty() && !c.mobileLive
+                    && (c.name.contains(key) || String.valueOf(c.showId).equals(key))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ChannelId", c.id);
+                o.addProperty("ChannelName", c.name);
+                o.addProperty("ChannelShowId", c.showId);
+                o.addProperty("MemberSize", c.online + c.members.size());
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("ChannelList", list);
+        s.reply(req, 0, data);
+    }
+
+    static void enter(DuduNetServer.Request req, DuduNetServer s) {
+        int id = DuduNetServer.num(req.data, "ChannelId");
+        HomeWebEndpoints.Channel c = HomeWebEndpoints.channels.get(id);
+        JsonObject data = new JsonObject();
+        data.addProperty("ChannelId", id);
+        if (s.loggedIn == null) {
+            data.addProperty("IsEnterSucess", 0);
+            data.addProperty("ErrorCode", 103);
+            data.addProperty("ErrorStr", "未登录");
+        } else if (c == null) {
+            data.addProperty("IsEnterSucess", 0);
+            data.addProperty("ErrorCode", 1);
+            data.addProperty("ErrorStr", "频道不存在");
+        } else if (c.mobileLive) {
+            data.addProperty("IsEnterSucess", 0);
+            data.addProperty("ErrorCode", 203);
+            data.addProperty("ErrorStr", "全民直播间");
+        } else {
+            Integer old = userChannel.put(s.loggedIn.id, id);
+            if (old != null && HomeWebEndpoints.channels.containsKey(old)) {
+                HomeWebEndpoints.channels.get(old).members.remove(s.loggedIn.id);
+            }
+            c.members.put(s.loggedIn.id, s.loggedIn.nickname == null ? "" : s.loggedIn.nickname);
+            data = channelInfo(c);
+            data.addProperty("IsEnterSucess", 1);
+        }
+        s.reply(req, 0, data);
+    }
+
+    static void chat(DuduNetServer.Request req, DuduNetServer s) {
+        HomeWebEndpoints.Channel c = current(s);
+        String text = DuduNetServer.str(req.data, "Text");
+        if (c == null || text == null || text.isEmpty()) {
+            s.reply(req, 1, null);
+            return;
+        }
+        s.reply(req, 0, null);
+        // everyone in the channel gets the message; here that is this device's user
+        JsonObject msg = new JsonObject();
+        msg.addProperty("SrcDisplayName", s.loggedIn.nickname);
+        msg.addProperty("SrcDuDuID", s.loggedIn.id);
+        msg.addProperty("SrcDuDuShowID", s.loggedIn.id);
+        msg.addProperty("Text", text);
+        msg.addProperty("Timestamp", System.currentTimeMillis() / 1000);
+        s.notify(INNER, 123, msg);
+    }
+
+    static void members(DuduNetServer.Request req, DuduNetServer s) {
+        HomeWebEndpoints.Channel c = current(s);
+        JsonArray list = new JsonArray();
+        if (c != null) {
+            List<Map.Entry<Integer, String>> all = new ArrayList<>(c.members.entrySet());
+            all.sort((a, b) -> a.getKey() - b.getKey());
+            int start = DuduNetServer.num(req.data, "iStartIndex");
+            int num = DuduNetServer.num(req.data, "iNum");
+            for (int i = start; i < all.size() && i < start + num; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwUserID", all.get(i).getKey());
+                o.addProperty("dwUserShowID", all.get(i).getKey());
+                o.addProperty("szNickname", all.get(i).getValue());
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("ChannelMemList", list);
+        s.reply(req, 0, data);
+    }
+
+    static void vipSeats(DuduNetServer.Request req, DuduNetServer s) {
+        HomeWebEndpoints.Channel c = current(s);
+        JsonArray list = new JsonArray();
+        if (c != null && spent.containsKey(c.id)) {
+            List<Map.Entry<Integer, Long>> all = new ArrayList<>(spent.get(c.id).entrySet());
+            all.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            for (int i = 0; i < all.size() && i < 10; i++) {
+                DuduNetServer.User u = s.users.get(all.get(i).getKey());
+                JsonObject o = new JsonObject();
+                o.addProperty("strNickName", u == null ? String.valueOf(all.get(i).getKey()) : u.nickname);
+                o.addProperty("dwRichNum", all.get(i).getValue());
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("VIPSeatList", list);
+        data.addProperty("bySeatType", DuduNetServer.num(req.data, "bySeatType"));
+        s.reply(req, 0, data);
+    }
+}
