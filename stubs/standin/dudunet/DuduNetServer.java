@@ -74,6 +74,7 @@ public class DuduNetServer {
     private DuduNetServer() {
         UserCommands.register(this);
         MeCommands.register(this);
+        ChannelCommands.register(this);
     }
 
     public void setSink(Sink sink) {
