@@ -70,8 +70,12 @@ public class DuduNetServer {
     private int nextId = 10001;
     private Sink sink;
 
+    /** The IM part of the server: friends, groups, messages. */
+    public final ImCommands im;
+
     private DuduNetServer() {
         UserCommands.register(this);
+        im = ImCommands.register(this);
     }
 
     public void setSink(Sink sink) {

@@ -1,0 +1,236 @@
+// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups, chat messages and history, friend requests.
+package standin.dudunet;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Keeps who is friends with whom, the groups (flocks) and every message sent, and answers the IM
+ * commands of the logged-in user from them. Online state 3 is online, 0 offline.
+ */
+public class ImCommands {
+    static final int IM = 100;
+
+    /** One chat message as the server stores it. */
+    public static class Message {
+        public long id;
+        public int from;
+        public long to;
+        public String text;
+        public long created;
+    }
+
+    /** A group: its name and members. */
+    public static class Flock {
+        public int id;
+        public String name;
+        public final Set<Integer> members = new LinkedHashSet<>();
+    }
+
+    public final Map<Integer, Set<Integer>> friends = new LinkedHashMap<>();
+    public final Map<Integer, Flock> flocks = new LinkedHashMap<>();
+    public final List<Message> messages = new ArrayList<>();
+    /** Friend requests waiting for an answer: asker id by asked id. */
+    public final Map<Integer, Set<Integer>> requests = new LinkedHashMap<>();
+    private long nextMsgId = 1;
+
+    static ImCommands register(DuduNetServer server) {
+        final ImCommands im = new ImCommands();
+        server.handle(IM, 0, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                JsonArray list = new JsonArray();
+                for (int id : im.friendsOf(s.loggedIn.id)) {
+                    DuduNetServer.User u = s.users.get(id);
+                    JsonObject f = new JsonObject();
+                    f.addProperty("DisplayName", u.nickname);
+                    f.addProperty("DuDuId", u.id);
+                    f.addProperty("FaceFile", "");
+                    f.addProperty("Mood", "");
+                    f.addProperty("OnlineState", u == s.loggedIn || u.loginState > 0 ? 3 : 0);
+                    f.addProperty("GroupID", 0);
+                    list.add(f);
+                }
+                JsonObject data = new JsonObject();
+                data.add("FriendsList", list);
+                s.reply(req, 0, data);
+            }
+        });
+        server.handle(IM, 76, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                JsonObject g = new JsonObject();
+                g.addProperty("GroupID", 0);
+                g.addProperty("GroupName", "我的好友");
+                JsonArray list = new JsonArray();
+                list.add(g);
+                JsonObject data = new JsonObject();
+                data.add("GroupsList", list);
+                s.reply(req, 0, data);
+            }
+        });
+        server.handle(IM, 4, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                JsonArray list = new JsonArray();
+                for (Flock f : im.flocks.values()) {
+                    if (f.members.contains(s.loggedIn.id)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("Id", f.id);
+                        o.addProperty("Name", f.name);
+                        o.addProperty("FlockType", 0);
+                        o.addProperty("Type", 0);
+                        o.addProperty("MemberSize", f.members.size());
+                        list.add(o);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("FlockList", list);
+                s.reply(req, 0, data);
+            }
+        });
+        server.handle(IM, 2, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                int to = DuduNetServer.num(req.data, "UserId");
+                if (!s.users.containsKey(to)) {
+                    s.reply(req, 1, null);
+                    return;
+                }
+                Message m = im.store(s.loggedIn.id, to, DuduNetServer.str(req.data, "Message"));
+                JsonObject data = new JsonObject();
+                data.addProperty("MsgId", m.id);
+                data.addProperty("SendMessage", m.text);
+                s.reply(req, 0, data);
+            }
+        });
+        server.handle(IM, 16, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                int id = DuduNetServer.num(req.data, "Id");
+                int type = DuduNetServer.num(req.data, "Type");
+                JsonObject data = new JsonObject();
+                if (type == 1 && im.friendsOf(s.loggedIn.id).contains(id)) {
+                    DuduNetServer.User u = s.users.get(id);
+                    data.addProperty("Name", u.nickname);
+                    data.addProperty("OnlineState", u.loginState > 0 ? 3 : 0);
+                } else if (type != 1 && im.flocks.containsKey(id) && im.flocks.get(id).members.contains(s.loggedIn.id)) {
+                    data.addProperty("Name", im.flocks.get(id).name);
+                } else {
+                    s.reply(req, 1, null);
+                    return;
+                }
+                s.reply(req, 0, data);
+            }
+        });
+        server.handle(IM, 142, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                long other = req.data.get("uid").getAsLong();
+                int limit = DuduNetServer.num(req.data, "limit");
+                List<Message> talk = new ArrayList<>();
+                for (Message m : im.messages) {
+                    if ((m.from == s.loggedIn.id && m.to == other) || (m.from == other && m.to == s.loggedIn.id)) {
+                        talk.add(m);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (Message m : talk.subList(Math.max(0, talk.size() - limit), talk.size())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("IsRead", 1);
+                    o.addProperty("MsgId", m.id);
+                    o.addProperty("from_uid", m.from);
+                    o.addProperty("from_nick", s.users.get(m.from).nickname);
+                    o.addProperty("content", m.text);
+                    o.addProperty("created", m.created);
+                    list.add(o);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                s.reply(req, 0, data);
+            }
+        });
+        server.handle(IM, 10, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                int asker = DuduNetServer.num(req.data, "DuDuId");
+                Set<Integer> waiting = im.requests.get(s.loggedIn.id);
+                if (waiting == null || !waiting.remove(asker)) {
+                    s.reply(req, 1, null);
+                    return;
+                }
+                if (DuduNetServer.num(req.data, "IsAccept") == 1) {
+                    im.befriend(asker, s.loggedIn.id);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("MsgId", im.nextMsgId++);
+                s.reply(req, 0, data);
+            }
+        });
+        return im;
+    }
+
+    Set<Integer> friendsOf(int id) {
+        Set<Integer> f = friends.get(id);
+        return f == null ? new LinkedHashSet<Integer>() : f;
+    }
+
+    public void befriend(int a, int b) {
+        if (!friends.containsKey(a)) {
+            friends.put(a, new LinkedHashSet<Integer>());
+        }
+        if (!friends.containsKey(b)) {
+            friends.put(b, new LinkedHashSet<Integer>());
+        }
+        friends.get(a).add(b);
+        friends.get(b).add(a);
+    }
+
+    Message store(int from, long to, String text) {
+        Message m = new Message();
+        m.id = nextMsgId++;
+        m.from = from;
+        m.to = to;
+        m.text = text;
+        m.created = System.currentTimeMillis();
+        messages.add(m);
+        return m;
+    }
+
+    /** User from sends text to the logged-in user: stored, and pushed to the app as 100/101. */
+    public void sendFriendMsg(DuduNetServer s, DuduNetServer.User from, String text) {
+        Message m = store(from.id, s.loggedIn.id, text);
+        JsonObject data = new JsonObject();
+        data.addProperty("MsgId", m.id);
+        data.addProperty("DuDuId", from.id);
+        data.addProperty("DisplayName", from.nickname);
+        data.addProperty("FaceFile", "");
+        data.addProperty("IsStranger", !friendsOf(from.id).contains(s.loggedIn.id));
+        data.addProperty("Message", text);
+        data.addProperty("Timestamp", m.created);
+        s.notify(IM, 101, data);
+    }
+
+    /** User from asks the logged-in user to be friends: kept, and pushed to the app as 100/113. */
+    public void requestFriend(DuduNetServer s, DuduNetServer.User from, String text) {
+        if (!requests.containsKey(s.loggedIn.id)) {
+            requests.put(s.loggedIn.id, new LinkedHashSet<Integer>());
+        }
+        requests.get(s.loggedIn.id).add(from.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("MsgId", nextMsgId++);
+        data.addProperty("DuDuId", from.id);
+        data.addProperty("DuDuShowId", from.id);
+        data.addProperty("DisplayName", from.nickname);
+        data.addProperty("FaceFile", "");
+        data.addProperty("Message", text);
+        s.notify(IM, 113, data);
+    }
+}
