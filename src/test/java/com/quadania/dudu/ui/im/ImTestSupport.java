@@ -1,0 +1,39 @@
+package com.quadania.dudu.ui.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import standin.dudunet.DuduNetServer;
+
+/** Logs a user in through the app's LoginHelper against the DuDuNet stand-in and waits for answers. */
+final class ImTestSupport {
+
+    static DuduNetServer.User login(DuduNetServer server, String account, String nick) throws Exception {
+        DuduNetServer.User u = server.addUser(account, "pw", nick);
+        LoginHelper.loginWithPassword(account, "pw");
+        waitFor(new Check() {
+            @Override
+            public boolean ok() {
+                return CurrentUserInfo.isLogin();
+            }
+        });
+        return u;
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.ok() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
