@@ -71,10 +71,14 @@ public class DuduNetServer {
     private int nextId = 10001;
     private Sink sink;
 
+    /** The IM part of the server: friends, groups, messages. */
+    public final ImCommands im;
+
     private DuduNetServer() {
         UserCommands.register(this);
         MeCommands.register(this);
         ChannelCommands.register(this);
+        im = ImCommands.register(this);
     }
 
     public void setSink(Sink sink) {
