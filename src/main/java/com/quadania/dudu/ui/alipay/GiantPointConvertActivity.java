@@ -132,7 +132,7 @@ public class GiantPointConvertActivity extends DuduActivity implements View.OnCl
                         bus.post(new PayEvent.ReqUseGiantPointEvent(moneyInt, new EventCallback<RtnPointBillRedeemCoinObj>(RtnPointBillRedeemCoinObj.class) {
                             @Override
                             public void onSuccess(RtnPointBillRedeemCoinObj msg) {
-                                Map<String, Object> param = new HashMap<>();
+                                HashMap<String, String> param = new HashMap<>();
                                 int dubi_num = (int) (msg.dwPointNum / 100);
                                 param.put("pay_type", "巨人点数*"+dubi_num);
                                 UmengEvents.onEvent("pay_total", param, dubi_num);
