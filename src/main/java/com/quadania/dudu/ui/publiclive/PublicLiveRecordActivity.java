@@ -221,6 +221,8 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
     UAspectFrameLayout mPreviewContainer;
     @BindView(R.id.iv_special_anim)
     ImageView ivSpecialAnim;
+    @BindView(R.id.iv_mount)
+    ImageView ivMount;
     boolean checkPre = false;
     PublicLiveRecordPresenter mPresenter;
     String channelTitle;

@@ -667,7 +667,7 @@ public class LiveGiftWidget extends PopupWindow implements View.OnClickListener 
             return false;
         }
 
-        int coin = CurrentUserInfo.getCoin();
+        long coin = CurrentUserInfo.getCoin();
         // Coins and prices are in hundredths, since the display divides by 100.0. A balance of
         // 12345 shows as 123.45, and 10 items at price 500 need 5000.
         if (coin < currentNum * currentPrice) {
