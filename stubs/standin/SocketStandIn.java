@@ -46,8 +46,13 @@ public final class SocketStandIn {
         public synchronized void send(byte[] body) throws IOException {
             OutputStream out = socket.getOutputStream();
             int n = body.length;
-            out.write(new byte[]{(byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24)});
-            out.write(body);
+            byte[] frame = new byte[4 + n];
+            frame[0] = (byte) n;
+            frame[1] = (byte) (n >> 8);
+            frame[2] = (byte) (n >> 16);
+            frame[3] = (byte) (n >> 24);
+            System.arraycopy(body, 0, frame, 4, n);
+            out.write(frame);
             out.flush();
         }
 

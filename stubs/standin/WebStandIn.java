@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * Serves every host name of the app on port 80 of one loopback address. start() binds the first
  * free address of 127.0.0.1..127.0.0.20 and writes the hosts file the JVM was pointed at with
- * -Djdk.net.hosts.file, mapping the host names to it, so the app's URLs stay as written. Each
+ * -Djdk.net.hosts.file, mapping the host names to it (localhost to 127.0.0.1), so the app's URLs
+ * stay as written. Each
  * path is answered by the Handler registered for it (register), from the request and the
  * handler's own state; any other path gets 404.
  */
@@ -76,7 +77,7 @@ public final class WebStandIn {
 
     /** Host names of the app's URLs (every *.example host named in src/main). */
     private static final Set<String> hosts = new LinkedHashSet<>(java.util.Arrays.asList(
-            "localhost", "access.streaming.example", "account.example", "api.example",
+            "access.streaming.example", "account.example", "api.example",
             "api.wifi-sdk.example", "app-docs.example", "app.example", "app.vendor.example",
             "beacon.sdk.example", "channel.example", "community.example", "config.example",
             "cps.wifi-service.example", "face-verify.example", "face.example",
@@ -148,7 +149,8 @@ public final class WebStandIn {
         if (file == null) {
             return;
         }
-        StringBuilder sb = new StringBuilder();
+        // localhost stays the loopback address other servers of the tests listen on
+        StringBuilder sb = new StringBuilder("127.0.0.1 localhost\n");
         for (String h : hosts) {
             sb.append(address).append(' ').append(h).append('\n');
         }

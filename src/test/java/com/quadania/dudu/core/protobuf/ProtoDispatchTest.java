@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import standin.SocketStandIn;
@@ -33,6 +34,7 @@ import standin.SocketStandIn;
 public class ProtoDispatchTest {
 
     PChannelMediaMsg.ReturnLoginPMedia answer;
+    final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     @Test
     public void loginAnswerReachesTheWaitingCallback() throws Exception {
@@ -71,8 +73,11 @@ public class ProtoDispatchTest {
 
             @Override
             public void onResponse(SocketClient c, SocketResponsePacket packet) {
-                byte[] data = packet.getData();
-                ProtoDispatch.getInstance().acceptData(Arrays.copyOfRange(data, 4, 4 + TransformUtils.byte2Int(data)));
+                received.write(packet.getData(), 0, packet.getData().length);
+                byte[] data = received.toByteArray();
+                if (data.length >= 4 && data.length >= 4 + TransformUtils.byte2Int(data)) {
+                    ProtoDispatch.getInstance().acceptData(Arrays.copyOfRange(data, 4, 4 + TransformUtils.byte2Int(data)));
+                }
             }
         });
         client.connect();
