@@ -72,6 +72,7 @@ public class DuduNetServer {
 
     private DuduNetServer() {
         UserCommands.register(this);
+        MatchCommands.register(this);
     }
 
     public void setSink(Sink sink) {
