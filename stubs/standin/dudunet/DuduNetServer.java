@@ -79,6 +79,7 @@ public class DuduNetServer {
         MeCommands.register(this);
         ChannelCommands.register(this);
         im = ImCommands.register(this);
+        MatchCommands.register(this);
     }
 
     public void setSink(Sink sink) {
