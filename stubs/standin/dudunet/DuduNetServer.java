@@ -73,6 +73,7 @@ public class DuduNetServer {
     private DuduNetServer() {
         UserCommands.register(this);
         ChannelCommands.register(this);
+        MatchCommands.register(this);
     }
 
     public void setSink(Sink sink) {
