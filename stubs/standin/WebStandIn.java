@@ -118,6 +118,7 @@ public final class WebStandIn {
         CoreWebEndpoints.register();
         LegacyWebEndpoints.register();
         MeWebEndpoints.register();
+        PayWebEndpoints.register();
     }
 
     public static synchronized void stop() {

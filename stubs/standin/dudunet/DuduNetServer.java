@@ -73,11 +73,17 @@ public class DuduNetServer {
 
     /** The IM part of the server: friends, groups, messages. */
     public final ImCommands im;
+    /** The pay part of the server: points, VIP, first charge. */
+    public final PayCommands pay;
+    /** The singer-match part of the server: contestants and votes. */
+    public final MatchCommands match;
 
     private DuduNetServer() {
         UserCommands.register(this);
         MeCommands.register(this);
         im = ImCommands.register(this);
+        pay = PayCommands.register(this);
+        match = MatchCommands.register(this);
     }
 
     public void setSink(Sink sink) {

@@ -87,6 +87,17 @@ class UserCommands {
         data.addProperty("ServerRetCode", 0);
         s.reply(req, 0, data);
         s.notify(USER, 7, mainCharInfo(user));
+        if (!user.guest) {
+            // the pass account behind the login (giant info) and its type: 0 the server's own
+            JsonObject giant = new JsonObject();
+            giant.addProperty("accid", user.id);
+            giant.addProperty("account", user.account);
+            s.notify(USER, 105, giant);
+            JsonObject accountType = new JsonObject();
+            accountType.addProperty("accountType", 0);
+            accountType.addProperty("account", user.account);
+            s.notify(USER, 107, accountType);
+        }
     }
 
     static JsonObject mainCharInfo(DuduNetServer.User u) {

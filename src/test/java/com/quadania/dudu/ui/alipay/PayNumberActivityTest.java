@@ -1,0 +1,97 @@
+package com.quadania.dudu.ui.alipay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evvenia.gup.payment.ui.WebPayActivity;
+import com.quadania.dudu.R;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.dudunet.DuduNetServer;
+
+/** Recharge: a package on the recharge screen → the SDK's pay page → its answer back on the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PayNumberActivityTest {
+
+    @Test
+    public void paidAnswerOfThePayPageRaisesTheBalance() throws Exception {
+        DuduNetServer.reset();
+        DuduNetServer.getInstance().addUser("bob", "pw", "Bob").coins = 250;
+        LoginHelper.loginWithPassword("bob", "pw");
+        idleUntil(new Check() {
+            public boolean ok() {
+                return CurrentUserInfo.isLogin() && CurrentUserInfo.getCoin() == 250;
+            }
+        });
+        PayNumberActivity activity = Robolectric.buildActivity(PayNumberActivity.class).setup().get();
+        final TextView balance = (TextView) activity.findViewById(R.id.user_dubi_number);
+        idleUntil(new Check() {
+            public boolean ok() {
+                return "2.5".equals(balance.getText().toString());
+            }
+        });
+        assertEquals("2.5", balance.getText().toString());
+
+        activity.findViewById(R.id.iv_dubi50).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), page.getComponent().getClassName());
+        ActivityController<WebPayActivity> pay = Robolectric.buildActivity(WebPayActivity.class, page).setup();
+        WebView web = webViewOf(pay.get().getWindow().getDecorView());
+        assertEquals("5000", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("fee"));
+
+        // the pay page answers "paid" only because this test says so
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "pay://exit.gamepay.example/?result=success&order_id=A1");
+        idleUntil(new Check() {
+            public boolean ok() {
+                return "52.5".equals(balance.getText().toString());
+            }
+        });
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("52.5", balance.getText().toString());
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static void idleUntil(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!check.ok() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static WebView webViewOf(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webViewOf(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,116 @@
+// Stand-in of the DuDuNet server's singer-match commands (105/30 stage, 105/32 ranking, 105/20 paid vote): contestants and votes kept in memory.
+package standin.dudunet;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * A vote of n costs the voter n * 10 coins (hundredths) and gives the singer n * 30 stars; a voter
+ * who can't cover it is refused.
+ */
+public class MatchCommands {
+
+    public static class Singer {
+        public long id;
+        public String name;
+        public int group;
+        public long stars;
+    }
+
+    public int stage;
+    public int groupNum = 1;
+    public final List<Singer> singers = new ArrayList<>();
+
+    public Singer addSinger(long id, String name, int group) {
+        Singer s = new Singer();
+        s.id = id;
+        s.name = name;
+        s.group = group;
+        singers.add(s);
+        return s;
+    }
+
+    static MatchCommands register(DuduNetServer server) {
+        final MatchCommands m = new MatchCommands();
+        server.handle(105, 30, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                JsonObject d = new JsonObject();
+                d.addProperty("curStage", m.stage);
+                d.addProperty("GroupNum", m.groupNum);
+                s.reply(req, 0, d);
+            }
+        });
+        server.handle(105, 32, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                s.reply(req, 0, m.ranking(DuduNetServer.num(req.data, "curGroup"),
+                        DuduNetServer.num(req.data, "indexStart"), DuduNetServer.num(req.data, "indexEnd")));
+            }
+        });
+        server.handle(105, 20, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                Singer singer = m.find(DuduNetServer.num(req.data, "SingerId"));
+                int n = DuduNetServer.num(req.data, "ItemNum");
+                if (s.loggedIn == null || singer == null || n <= 0 || (long) n * 10 > s.loggedIn.coins) {
+                    s.reply(req, 1, null);
+                    return;
+                }
+                s.loggedIn.coins -= (long) n * 10;
+                singer.stars += (long) n * 30;
+                s.reply(req, 0, null);
+            }
+        });
+        return m;
+    }
+
+    Singer find(long id) {
+        for (Singer s : singers) {
+            if (s.id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** The group's singers by stars, ranks start..end (1-based). */
+    JsonObject ranking(int group, int start, int end) {
+        List<Singer> list = new ArrayList<>();
+        for (Singer s : singers) {
+            if (s.group == group) {
+                list.add(s);
+            }
+        }
+        Collections.sort(list, new Comparator<Singer>() {
+            @Override
+            public int compare(Singer a, Singer b) {
+                return Long.compare(b.stars, a.stars);
+            }
+        });
+        JsonArray ranks = new JsonArray();
+        for (int i = Math.max(start, 1); i <= Math.min(end, list.size()); i++) {
+            Singer s = list.get(i - 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("dwSingerId", s.id);
+            o.addProperty("szName", s.name);
+            o.addProperty("strFaceFileName", "");
+            o.addProperty("dwNum", s.stars);
+            o.addProperty("dwRank", i);
+            o.addProperty("curGroup", group);
+            ranks.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("curGroup", group);
+        d.addProperty("indexStart", start);
+        d.addProperty("indexEnd", end);
+        d.addProperty("curStage", stage);
+        d.add("RankList", ranks);
+        return d;
+    }
+}
