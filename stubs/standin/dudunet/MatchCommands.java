@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's singer-match commands (105/30 stage, 105/32 ranking, 105/20 paid vote): contestants and votes kept in memory.
+// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/30 stage, 105/32 ranking, 105/20 paid vote): schedule, contestants and votes kept in memory.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -8,8 +8,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
+ * Schedule: stage (0 audition .. 3 finals) → {start, end} in seconds; a request for a stage the
+ * schedule lacks is answered with retcode 1.
  * A vote of n costs the voter n * 10 coins (hundredths) and gives the singer n * 30 stars; a voter
  * who can't cover it is refused.
  */
@@ -21,6 +25,8 @@ public class MatchCommands {
         public int group;
         public long stars;
     }
+
+    public static final Map<Integer, long[]> stageTimes = new ConcurrentHashMap<>();
 
     public int stage;
     public int groupNum = 1;
@@ -37,6 +43,22 @@ public class MatchCommands {
 
     static MatchCommands register(DuduNetServer server) {
         final MatchCommands m = new MatchCommands();
+        server.handle(105, 22, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                int stage = DuduNetServer.num(req.data, "Stage");
+                long[] times = stageTimes.get(stage);
+                if (times == null) {
+                    s.reply(req, 1, null);
+                    return;
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("Stage", stage);
+                data.addProperty("StartTime", times[0]);
+                data.addProperty("EndTime", times[1]);
+                s.reply(req, 0, data);
+            }
+        });
         server.handle(105, 30, new DuduNetServer.Handler() {
             @Override
             public void serve(DuduNetServer.Request req, DuduNetServer s) {
