@@ -119,6 +119,7 @@ public final class WebStandIn {
         LegacyWebEndpoints.register();
         MeWebEndpoints.register();
         PayWebEndpoints.register();
+        HomeWebEndpoints.register();
     }
 
     public static synchronized void stop() {

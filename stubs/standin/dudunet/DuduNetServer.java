@@ -84,6 +84,7 @@ public class DuduNetServer {
         im = ImCommands.register(this);
         pay = PayCommands.register(this);
         match = MatchCommands.register(this);
+        ChannelCommands.register(this);
     }
 
     public void setSink(Sink sink) {
