@@ -119,6 +119,7 @@ public final class WebStandIn {
         CoreWebEndpoints.register();
         LegacyWebEndpoints.register();
         MeWebEndpoints.register();
+        PayWebEndpoints.register();
         HomeWebEndpoints.register();
     }
 
