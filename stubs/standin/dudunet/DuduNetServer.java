@@ -81,10 +81,7 @@ public class DuduNetServer {
     private DuduNetServer() {
         UserCommands.register(this);
         MeCommands.register(this);
-        ChannelCommands.register(this);
         im = ImCommands.register(this);
-        ChannelCommands.register(this);
-        MatchCommands.register(this);
         pay = PayCommands.register(this);
         match = MatchCommands.register(this);
         ChannelCommands.register(this);
