@@ -16,6 +16,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -70,6 +71,8 @@ public final class SocketStandIn {
     private static final Map<String, Integer> reconnectKeys = new ConcurrentHashMap<>();
     private static final AtomicInteger nextKey = new AtomicInteger(1000);
     private static ServerSocket server;
+    /** Run after each successful live login (the public-live channel entry). */
+    private static final Set<FrameHandler> afterLogin = new java.util.concurrent.CopyOnWriteArraySet<>();
 
     static {
         register(BaseMsgOuterClass.MSG_TYPE.eRequestLoginPMedia_VALUE, SocketStandIn::loginPMedia);
@@ -133,6 +136,10 @@ public final class SocketStandIn {
         handlers.put(type, handler);
     }
 
+    public static void onLogin(FrameHandler handler) {
+        afterLogin.add(handler);
+    }
+
     /** The open connections, e.g. to push a notification to a channel's members. */
     public static List<Session> sessions() {
         return new ArrayList<>(sessions);
@@ -165,7 +172,7 @@ public final class SocketStandIn {
     }
 
     /** Live channel login: a known reconnect key resumes, a user id and token log in anew. */
-    private static void loginPMedia(Session session, byte[] body) throws IOException {
+    private static void loginPMedia(Session session, byte[] body) throws Exception {
         PChannelMediaMsg.RequestLoginPMedia req = PChannelMediaMsg.RequestLoginPMedia.parseFrom(body);
         String who = req.getChannelid() + "/" + req.getUserid();
         Integer key = reconnectKeys.get(who);
@@ -189,6 +196,11 @@ public final class SocketStandIn {
                 .setRetcode(code)
                 .setReconnKey(code == PChannelMediaMsg.RETURN_LOGIN_CODE.LOGIN_FAILED ? 0 : key)
                 .build().toByteArray());
+        if (code != PChannelMediaMsg.RETURN_LOGIN_CODE.LOGIN_FAILED) {
+            for (FrameHandler h : afterLogin) {
+                h.handle(session, body);
+            }
+        }
     }
 
     /** Home channel entry (the one untyped request the code waits an answer for). */

@@ -121,6 +121,7 @@ public final class WebStandIn {
         MeWebEndpoints.register();
         PayWebEndpoints.register();
         HomeWebEndpoints.register();
+        PublicLiveEndpoints.register();
     }
 
     public static synchronized void stop() {
