@@ -1,0 +1,143 @@
+package com.quadania.dudu.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadania.dudu.R;
+import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
+import com.quadania.dudu.ui.MainActivity;
+import com.quadania.dudu.ui.module.ChannelInnerModule;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+import com.quadania.newdudu.manager.AppManager;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.HomeWebEndpoints;
+import standin.WebStandIn;
+import standin.dudunet.DuduNetServer;
+
+/** The home lists, channel search, entering a room, chatting in it and leaving it in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        HomeWebEndpoints.channels.clear();
+        HomeWebEndpoints.addChannel(9001, 801, "甜歌频道", 501, "小甜", 120);
+        HomeWebEndpoints.addChannel(9002, 802, "摇滚频道", 502, "阿摇", 300);
+        DuduNetServer.reset();
+        DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        DuduNetServer.getInstance().savedAccounts.add(dora);
+        AppManager.getInstance().register();
+        LoginHelper.autoLogin();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CurrentUserInfo.isLogin();
+            }
+        });
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void hotPageListsTheServersRoomsMostOnlineFirst() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeFragment()).commitNow();
+        final RecyclerView rv = (RecyclerView) host.findViewById(R.id.rv_page_hot);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        assertEquals("阿摇", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_name)).getText().toString());
+        assertEquals("120在线", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_num)).getText().toString());
+    }
+
+    @Test
+    public void searchReturnsTheChosenChannel() throws Exception {
+        final ChannelSearchActivity search = Robolectric.setupActivity(ChannelSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_channel_search)).setText("摇滚");
+        search.findViewById(R.id.btn_channel_search).performClick();
+        final ListView lv = (ListView) search.findViewById(R.id.lv_channel_search);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lv.getCount() == 1;
+            }
+        });
+        lv.performItemClick(null, 0, 0);
+
+        ShadowActivity shadow = shadowOf(search);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        ChannelSearchActivity.ExtraResult res = (ChannelSearchActivity.ExtraResult) shadow.getResultIntent().getSerializableExtra("extra_result");
+        assertEquals(9002, res.channelId);
+        assertEquals(802, res.showId);
+    }
+
+    @Test
+    public void enteredRoomSendsChatAndStaysInTheBackgroundOnBack() throws Exception {
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(9001));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(316, started.requestCode);
+        assertEquals(ChannelActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(9001, ((ChannelParam) started.intent.getSerializableExtra("channel_param")).channelId);
+
+        ChannelActivity room = Robolectric.buildActivity(ChannelActivity.class, started.intent).setup().get();
+        ((EditText) room.findViewById(R.id.et_comment)).setText("大家好");
+        room.findViewById(R.id.btn_send).performClick();
+        final ListView chat = (ListView) room.findViewById(R.id.lv_gongliao);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < chat.getCount(); i++) {
+                    if ("大家好".equals(((PublicChatInfo) chat.getItemAtPosition(i)).msg)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        room.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(room).getResultCode());
+        assertTrue(ChannelInnerModule.getInstance().isInChannel());
+    }
+}
