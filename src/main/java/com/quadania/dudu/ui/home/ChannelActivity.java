@@ -24,6 +24,7 @@ import com.quadania.dudu.bean.entity.app.SceneJsonObj;
 import com.quadania.dudu.bean.json.RespJson;
 import com.quadania.dudu.bean.json.DuduJsonUtils;
 import com.quadania.dudu.bean.json.req.BaseJsonReqData;
+import com.quadania.dudu.bean.json.req.inner.VIPSeatReqData;
 import com.quadania.dudu.bean.json.resp.channel.EnterChannelResutlRespObj;
 import com.quadania.dudu.bean.json.resp.inner.LuckyPrizePoolInfoRespObj;
 import com.quadania.dudu.bean.json.resp.inner.NotifyCurRobBowlUserList;
@@ -39,6 +40,7 @@ import com.quadania.dudu.bean.json.resp.inner.RecvPresentSingerSceneRespObj;
 import com.quadania.dudu.bean.json.resp.inner.RetRobowl;
 import com.quadania.dudu.bean.json.resp.reward.RtnRecentAwardUserRespObj;
 import com.quadania.dudu.bean.json.resp.inner.StampItemListInfoRespObj;
+import com.quadania.dudu.bean.json.resp.inner.VIPSeatRespObj;
 import com.quadania.dudu.core.jni.Java2Cpp;
 import com.quadania.dudu.core.jni.OnCmdAccptCallback2;
 import com.quadania.dudu.module.video.VideoView;
@@ -319,6 +321,30 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         });
     }
 
+    /**
+     * 富豪榜：先取日榜，再打开榜单
+     */
+    void showRichList() {
+        Java2Cpp.getInstance().sendJsonObj(new VIPSeatReqData(0).makeReqJson(), new OnCmdAccptCallback2() {
+            @Override
+            public void onRespJson(RespJson respJson) {
+                if (!respJson.isSuccess()) {
+                    return;
+                }
+                VIPSeatRespObj obj = DuduJsonUtils.respJson2JsonObj(respJson, VIPSeatRespObj.class);
+                int n = obj == null || obj.VIPSeatList == null ? 0 : obj.VIPSeatList.length;
+                VIPInfo[] vips = new VIPInfo[n];
+                for (int i = 0; i < n; i++) {
+                    vips[i] = new VIPInfo();
+                    vips[i].strNickName = obj.VIPSeatList[i].strNickName;
+                    vips[i].dwRichNum = obj.VIPSeatList[i].dwRichNum;
+                    vips[i].dwWeathLevel = obj.VIPSeatList[i].dwWeathLevel;
+                }
+                new RichListWidget(ChannelActivity.this, vips).showAtLocation(rlRoot, Gravity.BOTTOM, 0, 0);
+            }
+        });
+    }
+
     void showFulinmenWidget() {
         final FuLinMenWidget widget = new FuLinMenWidget(this, innerModule.getDataList());
         widget.setActivity(this);
@@ -356,7 +382,7 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
                 showBoxWidget();
                 break;
             case R.id.tv_menu_rich:
-                new RichListWidget(this, new VIPInfo[0]).showAtLocation(rlRoot, Gravity.BOTTOM, 0, 0);
+                showRichList();
                 break;
             case R.id.tv_menu_wish:
                 new WishWidget(this, innerModule.getStarWishInfo()).show();
