@@ -41,10 +41,12 @@ public class HurlStack implements HttpStack {
 		} catch (IOException e) {
 			in = conn.getErrorStream();
 		}
-		entity.setContent(in);
-		entity.setContentLength(conn.getContentLengthLong());
-		entity.setContentType(conn.getContentType());
-		response.setEntity(entity);
+		if (in != null) {
+			entity.setContent(in);
+			entity.setContentLength(conn.getContentLengthLong());
+			entity.setContentType(conn.getContentType());
+			response.setEntity(entity);
+		}
 		for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
 			if (h.getKey() != null) {
 				response.addHeader(h.getKey(), h.getValue().get(0));
