@@ -1,5 +1,7 @@
 package com.quadania.dudu.util;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -48,10 +50,10 @@ public class FileUtil {
         return f.delete();
     }
 
-    /** Folder the update APK is downloaded to (external cache, else internal cache), made when missing. */
+    /** Folder the update APK is downloaded to: where AutoUpdateModule has the DownloadManager save it (external files, Download/updateUserInfo), else the internal cache; made when missing. */
     public static File getUpdateAppDir() {
-        File cache = McApplication.getMcAppInstance().getExternalCacheDir();
-        File dir = new File(cache != null ? cache : McApplication.getMcAppInstance().getCacheDir(), "update");
+        File files = McApplication.getMcAppInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + "/updateUserInfo");
+        File dir = files != null ? files : new File(McApplication.getMcAppInstance().getCacheDir(), "update");
         dir.mkdirs();
         return dir;
     }
