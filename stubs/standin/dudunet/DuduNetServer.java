@@ -72,8 +72,8 @@ public class DuduNetServer {
     private Sink sink;
 
     private DuduNetServer() {
-        UserCommands.register(this);
         MeCommands.register(this);
+        UserCommands.register(this);
     }
 
     public void setSink(Sink sink) {

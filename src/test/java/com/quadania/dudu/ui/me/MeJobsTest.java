@@ -1,0 +1,201 @@
+package com.quadania.dudu.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quadania.dudu.R;
+import com.quadania.dudu.app.AppContext;
+import com.quadania.dudu.bean.json.resp.reward.SignInRespObj;
+import com.quadania.dudu.core.DuduService;
+import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.dudu.ui.UIHelper;
+import com.quadania.dudu.ui.cash.InComeFragment;
+import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
+import com.quadania.dudu.ui.common.DuduCommonRequestParam;
+import com.quadania.dudu.ui.reward.RewardActivity;
+import com.quadania.dudu.ui.reward.SignInWidget;
+import com.quadania.dudu.ui.setting.SettingFragment;
+import com.quadania.dudu.ui.test.EngineerActivity;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.EventCallback;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
+import com.quadania.newdudu.manager.AppManager;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MeWebEndpoints;
+import standin.WebStandIn;
+import standin.dudunet.DuduNetServer;
+import standin.dudunet.MeCommands;
+
+/** The me tab's jobs, each from the screen's own launch, answered by the DuDuNet and web stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+
+    DuduNetServer.User ann;
+
+    @Before
+    public void logIn() throws Exception {
+        DuduNetServer.reset();
+        MeWebEndpoints.reset();
+        WebStandIn.start();
+        ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");
+        AppManager.getInstance().register();
+        LoginHelper.loginWithPassword("ann", "pw1");
+        waitFor(() -> CurrentUserInfo.checkLogin() && "Ann".equals(CurrentUserInfo.getNickname()));
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    static Activity open(Class<?> fragment) {
+        Intent i = new Intent(AppContext.getInstance(), DuduCommonFragmentActivity.class);
+        i.putExtra("request_param", new DuduCommonRequestParam(fragment));
+        return Robolectric.buildActivity(DuduCommonFragmentActivity.class, i).setup().get();
+    }
+
+    static Activity next(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return (Activity) Robolectric.buildActivity(DuduCommonFragmentActivity.class, i).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nicknameEditedOnTheProfileReachesTheServer() throws Exception {
+        Activity me = open(MeFragment.class);
+        assertEquals("Ann", text(me, R.id.tv_me_nickname));
+        me.findViewById(R.id.ll_me_nick).performClick();
+        Intent editIntent = shadowOf(me).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(DuduCommonFragmentActivity.class, editIntent).setup().get();
+        ((EditText) edit.findViewById(R.id.edt)).setText("安妮");
+        edit.findViewById(R.id.btn_title2).performClick();
+        shadowOf(me).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        waitFor(() -> "安妮".equals(ann.nickname) && "安妮".equals(CurrentUserInfo.getNickname()));
+        assertEquals("安妮", text(me, R.id.tv_me_nickname));
+    }
+
+    @Test
+    public void receivingMessagesAfterExitIsTurnedOffInSystemSettings() throws Exception {
+        Activity setting = open(SettingFragment.class);
+        setting.findViewById(R.id.ll_setting_system).performClick();
+        Activity system = next(setting);
+        CheckBox recv = (CheckBox) system.findViewById(R.id.cb_system_setting_recv_msg);
+        assertTrue(recv.isChecked());
+        recv.performClick();
+
+        assertFalse(DuduSharePreferences.getAppSp().getBoolean("system_setting_exit_app_recv_msg", true));
+        AppContext.getInstance().exitApp();
+        assertEquals(DuduService.class.getName(),
+                shadowOf(AppContext.getInstance()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawalAboveTheBalanceIsRefused() throws Exception {
+        MeWebEndpoints.Account a = MeWebEndpoints.account(ann.id);
+        a.income = 300;
+        a.bank = new HashMap<>();
+        a.bank.put("bankType", "1");
+        a.bank.put("bankCard", "6222000011112222");
+        a.bank.put("pwd", "888888");
+        a.bankState = 2;
+        Activity income = open(InComeFragment.class);
+        waitFor(() -> text(income, R.id.tv_income_day).equals("300.0"));
+        income.findViewById(R.id.tv_income_withdraw).performClick();
+        Activity withdraw = next(income);
+        waitFor(() -> text(withdraw, R.id.tv_cash_withdraw_wait).contains("300"));
+
+        ((EditText) withdraw.findViewById(R.id.et_cash_withdraw_money)).setText("500");
+        ((EditText) withdraw.findViewById(R.id.et_cash_withdraw_pwd)).setText("888888");
+        withdraw.findViewById(R.id.tv_cash_withdraw_btn).performClick();
+        assertEquals("余额不足！", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, a.income, 0);
+
+        ((EditText) withdraw.findViewById(R.id.et_cash_withdraw_money)).setText("200");
+        withdraw.findViewById(R.id.tv_cash_withdraw_btn).performClick();
+        waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, a.income, 0);
+    }
+
+    @Test
+    public void dailySignInStampsTodayAndRecordsItOnTheServer() throws Exception {
+        MeWebEndpoints.account(ann.id).phone = "13800000000";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<SignInRespObj.SignInInfo> info = new AtomicReference<>();
+        RxBus.getDefault().post(new UserInfoEvent.ReqSigninDataEvent(
+                new EventCallback<SignInRespObj.SignInInfo>(SignInRespObj.SignInInfo.class) {
+                    @Override
+                    public void onSuccess(SignInRespObj.SignInInfo i) {
+                        info.set(i);
+                    }
+                }));
+        waitFor(() -> info.get() != null);
+        assertEquals(1, info.get().signInItemId);
+        SignInWidget sign = new SignInWidget(host, info.get());
+        sign.show();
+        sign.findViewById(R.id.sign_sign).performClick();
+
+        waitFor(() -> "今日已签".equals(((TextView) sign.findViewById(R.id.sign_text)).getText().toString()));
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.sign_day1).findViewById(R.id.sign_is).getVisibility());
+        assertEquals(10, MeCommands.get().reward(ann.id).flowers);
+    }
+
+    @Test
+    public void rewardCardDrawSpendsACard() throws Exception {
+        MeCommands.get().random = new Random(1);
+        Activity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        waitFor(() -> text(reward, R.id.remain_card).equals("剩余签到卡：1"));
+        reward.findViewById(R.id.card_five).performClick();
+
+        waitFor(() -> text(reward, R.id.remain_card).equals("剩余签到卡：0"));
+        assertEquals(0, MeCommands.get().reward(ann.id).cards);
+    }
+
+    @Test
+    public void engineerModeSavesTheChosenServerPreset() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.gotoEnginner(host);
+        Intent i = shadowOf(host).getNextStartedActivity();
+        Activity engineer = Robolectric.buildActivity(EngineerActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        engineer.findViewById(R.id.radio0).performClick();
+        engineer.findViewById(R.id.btn_save).performClick();
+
+        BufferedReader r = new BufferedReader(new InputStreamReader(engineer.openFileInput("imsetup.ini")));
+        assertEquals("[Server]FLServerAddressTelecom=203.0.113.20", r.readLine());
+        r.close();
+    }
+}
