@@ -79,8 +79,8 @@ public class DuduNetServer {
     public final MatchCommands match;
 
     private DuduNetServer() {
-        UserCommands.register(this);
         MeCommands.register(this);
+        UserCommands.register(this);
         im = ImCommands.register(this);
         pay = PayCommands.register(this);
         match = MatchCommands.register(this);
