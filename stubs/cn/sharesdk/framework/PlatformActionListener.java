@@ -7,9 +7,6 @@ public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> result);
 
     void onError(Platform platform, int action, Throwable throwable);
-    void onComplete(Platform platform, int action, HashMap<String, Object> res);
-
-    void onError(Platform platform, int action, Throwable t);
 
     void onCancel(Platform platform, int action);
 }
