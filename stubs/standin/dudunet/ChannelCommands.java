@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103): search, enter, channel info, leave, public chat, members, VIP seats, flowers.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -40,6 +40,22 @@ class ChannelCommands {
             s.reply(req, 0, null);
         });
         server.handle(INNER, 12, (req, s) -> chat(req, s));
+        server.handle(INNER, 4, (req, s) -> {
+            if (s.loggedIn == null) {
+                s.reply(req, 103, null);
+                return;
+            }
+            int singerId = DuduNetServer.num(req.data, "SingerId");
+            boolean follow = DuduNetServer.num(req.data, "IsFollow") == 1;
+            if (follow) {
+                HomeWebEndpoints.follow(s.loggedIn.id, singerId);
+            } else if (HomeWebEndpoints.follows.containsKey(s.loggedIn.id)) {
+                HomeWebEndpoints.follows.get(s.loggedIn.id).remove(singerId);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("IsFollow", follow ? 1 : 0);
+            s.reply(req, 0, data);
+        });
         server.handle(INNER, 30, (req, s) -> members(req, s));
         server.handle(INNER, 44, (req, s) -> vipSeats(req, s));
         server.handle(INNER, 6, (req, s) -> {

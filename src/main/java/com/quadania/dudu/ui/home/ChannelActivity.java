@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.quadania.dudu.R;
 import com.quadania.dudu.base.BaseActivity;
 import com.quadania.dudu.bean.entity.channel.ChannelInfo;
+import com.quadania.dudu.bean.entity.channel.SingerInfo;
 import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
 import com.quadania.dudu.bean.entity.app.SceneJsonObj;
 import com.quadania.dudu.bean.json.RespJson;
@@ -26,6 +27,7 @@ import com.quadania.dudu.bean.json.DuduJsonUtils;
 import com.quadania.dudu.bean.json.req.BaseJsonReqData;
 import com.quadania.dudu.bean.json.req.inner.VIPSeatReqData;
 import com.quadania.dudu.bean.json.resp.channel.EnterChannelResutlRespObj;
+import com.quadania.dudu.bean.json.resp.inner.FollowSingerRespObj;
 import com.quadania.dudu.bean.json.resp.inner.LuckyPrizePoolInfoRespObj;
 import com.quadania.dudu.bean.json.resp.inner.NotifyCurRobBowlUserList;
 import com.quadania.dudu.bean.json.resp.inner.NotifyPersentSceneRespObj;
@@ -164,6 +166,34 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         animModule = new ChannelAnimModule(rlRoot);
         landModule = new LandModule(rlRoot, this);
         landModule.init();
+        landModule.setOnLandCallback(new LandModule.OnLandCallback() {
+            @Override
+            public void onAttention() {
+                followSinger();
+            }
+
+            @Override
+            public void onGiveFlower() {
+                showFlowerWidget();
+            }
+
+            @Override
+            public void onSendScence() {
+                showGiftWidget();
+            }
+
+            @Override
+            public void onGetFlinmenReward() {
+                innerModule.requestFulinmenAward();
+            }
+        });
+        anchorModule.setAnchorCallback(new AnchorModule.AnchorCallback() {
+            @Override
+            public void onFuDaiCallback() {
+                showFulinmenWidget();
+            }
+        });
+        btnAttention.setOnClickListener(this);
 
         inputModule = new ChannelInputModule(rlRoot);
         inputModule.init(rlRoot);
@@ -242,10 +272,32 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         popupDialog.show(Gravity.BOTTOM, 0, 0);
     }
 
+    int lastSceneId = -1, lastCount = 1, lastGroup = 1;
+
     void showGiftWidget() {
-        if (checkLogin()) {
-            showPopup(new GiftWidget(this, 0, 1, 1));
+        if (!checkLogin()) {
+            return;
         }
+        GiftWidget widget = new GiftWidget(this, lastSceneId, lastCount, lastGroup);
+        widget.setActivity(this);
+        widget.setOnGiftCallback(new GiftWidget.OnGiftCallback() {
+            @Override
+            public void onCallback(int sceneId, int count, int group) {
+                // -1：去充值
+                if (sceneId == -1) {
+                    popupDialog.dismiss();
+                    return;
+                }
+                lastSceneId = sceneId;
+                lastCount = count;
+                lastGroup = group;
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        showPopup(widget);
     }
 
     void showFlowerWidget() {
@@ -348,7 +400,33 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
     void showFulinmenWidget() {
         final FuLinMenWidget widget = new FuLinMenWidget(this, innerModule.getDataList());
         widget.setActivity(this);
+        widget.setOnCallback(new FuLinMenWidget.OnFulinmenCallback() {
+            @Override
+            public void onCallback() {
+                popupDialog.dismiss();
+            }
+
+            @Override
+            public void onDismissCallback() {
+            }
+        });
         showPopup(widget);
+    }
+
+    /**
+     * 关注或取消关注当前主播
+     */
+    void followSinger() {
+        if (!checkLogin() || innerModule.getCurrentSingerInfo() == null) {
+            return;
+        }
+        final SingerInfo singer = innerModule.getCurrentSingerInfo();
+        RxBus.getDefault().post(new InnerEvent.ReqFollowSingerEvent(singer.duDuId, singer.isFollow != 1, new EventCallback<FollowSingerRespObj>(FollowSingerRespObj.class) {
+            @Override
+            public void onSuccess(@Nullable FollowSingerRespObj obj) {
+                innerModule.onSingerFolloewChange(singer.duDuId, obj.isFollow);
+            }
+        }));
     }
 
     void showVipSeat() {
@@ -363,6 +441,9 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         switch (v.getId()) {
             case R.id.btn_back:
                 onBackPressed();
+                break;
+            case R.id.ll_top_attention:
+                followSinger();
                 break;
             case R.id.ll_channel_more_vip:
                 showVipSeat();
