@@ -2,6 +2,7 @@
 package cn.sharesdk.framework;
 
 public class Platform {
+
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
 
@@ -22,7 +23,7 @@ public class Platform {
     private final String name;
     private PlatformActionListener listener;
 
-    Platform(String name) {
+    public Platform(String name) {
         this.name = name;
     }
 

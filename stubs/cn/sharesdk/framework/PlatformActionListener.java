@@ -4,9 +4,9 @@ package cn.sharesdk.framework;
 import java.util.HashMap;
 
 public interface PlatformActionListener {
-    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+    void onComplete(Platform platform, int action, HashMap<String, Object> result);
 
-    void onError(Platform platform, int action, Throwable t);
+    void onError(Platform platform, int action, Throwable throwable);
 
     void onCancel(Platform platform, int action);
 }

@@ -1,7 +1,13 @@
-// Stand-in for ShareSDK's entry point (social share service, not available here).
+// Stand-in for ShareSDK (social share service, not available here).
 package cn.sharesdk.framework;
 
+import android.content.Context;
+
 public class ShareSDK {
+
+    public static void initSDK(Context context) {
+    }
+
     public static Platform getPlatform(String name) {
         return new Platform(name);
     }
