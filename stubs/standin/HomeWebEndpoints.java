@@ -1,4 +1,4 @@
-// Stand-in endpoints of the app's web server for the home screen: hot, live and follow lists, the home banner; its channel table is the DuDuNet stand-in's too.
+// Stand-in endpoints of the app's web server for the home screen: hot, live and follow lists, the home banner, the sports event config; its channel table is the DuDuNet stand-in's too.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,8 @@ public final class HomeWebEndpoints {
     public static final Map<Integer, Channel> channels = new ConcurrentHashMap<>();
     /** uid → ids of the singers that user follows. */
     public static final Map<Integer, Set<Integer>> follows = new ConcurrentHashMap<>();
+    /** The sports event the act config announces (null: no event, isOpen 0). */
+    public static volatile JsonObject sportsConfig;
     /** Banner entries: title, image URL, target URL. */
     public static final List<String[]> banners = new CopyOnWriteArrayList<>();
 
@@ -156,6 +158,15 @@ public final class HomeWebEndpoints {
                 addFollowed(list, c, req.param("uid"));
             }
             return ok(list);
+        });
+
+        WebStandIn.register("/act/Mobile/config", req -> {
+            JsonObject data = sportsConfig;
+            if (data == null) {
+                data = new JsonObject();
+                data.addProperty("isOpen", 0);
+            }
+            return ok(data);
         });
 
         WebStandIn.register("/mobile/live2018/mobileBanner", req -> {

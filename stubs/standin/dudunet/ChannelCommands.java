@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, sports vote 105/20): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers, votes.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -22,12 +22,15 @@ class ChannelCommands {
 
     /** uid → the channel that user is in. */
     static final Map<Integer, Integer> userChannel = new ConcurrentHashMap<>();
+    /** singer id → sports votes received. */
+    static final Map<Integer, Long> sportVotes = new ConcurrentHashMap<>();
     /** channel id → (uid → coins spent). */
     static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
 
     static void register(DuduNetServer server) {
         userChannel.clear();
         spent.clear();
+        sportVotes.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
         server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
         server.handle(INNER, 0, (req, s) -> s.reply(req, 0, channelInfo(current(s))));
@@ -40,6 +43,22 @@ class ChannelCommands {
             s.reply(req, 0, null);
         });
         server.handle(INNER, 12, (req, s) -> chat(req, s));
+        server.handle(105, 20, (req, s) -> {
+            long num;
+            try {
+                num = Long.parseLong(DuduNetServer.str(req.data, "ItemNum"));
+            } catch (NumberFormatException | NullPointerException e) {
+                num = 0;
+            }
+            if (s.loggedIn == null) {
+                s.reply(req, 103, null);
+            } else if (num <= 0) {
+                s.reply(req, 1, null);
+            } else {
+                sportVotes.merge(DuduNetServer.num(req.data, "SingerId"), num, Long::sum);
+                s.reply(req, 0, null);
+            }
+        });
         server.handle(INNER, 4, (req, s) -> {
             if (s.loggedIn == null) {
                 s.reply(req, 103, null);
