@@ -14,16 +14,19 @@ import standin.HomeWebEndpoints;
 /**
  * Channels are HomeWebEndpoints' table. The server keeps who is in which channel, and the coins
  * each user spent in a channel today (flowers count one coin each), which the VIP seat list ranks.
+ * Flowers are the user's own count (set by whoever runs the server); giving more than held fails.
  * Entering a phone live room answers error 203, the code the app turns into the public live room.
  */
-class ChannelCommands {
+public class ChannelCommands {
     static final int CHANNEL = 102;
     static final int INNER = 103;
 
     /** uid → the channel that user is in. */
     static final Map<Integer, Integer> userChannel = new ConcurrentHashMap<>();
+    /** uid → flowers the user holds to give away. */
+    public static final Map<Integer, Integer> flowers = new ConcurrentHashMap<>();
     /** singer id → sports votes received. */
-    static final Map<Integer, Long> sportVotes = new ConcurrentHashMap<>();
+    public static final Map<Integer, Long> sportVotes = new ConcurrentHashMap<>();
     /** channel id → (uid → coins spent). */
     static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
 
@@ -31,6 +34,7 @@ class ChannelCommands {
         userChannel.clear();
         spent.clear();
         sportVotes.clear();
+        flowers.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
         server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
         server.handle(INNER, 0, (req, s) -> s.reply(req, 0, channelInfo(current(s))));
@@ -80,12 +84,14 @@ class ChannelCommands {
         server.handle(INNER, 6, (req, s) -> {
             HomeWebEndpoints.Channel c = current(s);
             int num = DuduNetServer.num(req.data, "FlowerNum");
-            if (c == null || num <= 0) {
+            if (c == null || num <= 0 || flowers.getOrDefault(s.loggedIn.id, 0) < num) {
                 s.reply(req, 1, null);
                 return;
             }
+            flowers.merge(s.loggedIn.id, -num, Integer::sum);
             spend(c.id, s.loggedIn.id, num);
             s.reply(req, 0, null);
+            notifyFlowers(s);
         });
     }
 
@@ -159,6 +165,20 @@ class ChannelCommands {
             data.addProperty("IsEnterSucess", 1);
         }
         s.reply(req, 0, data);
+        if (data.has("IsEnterSucess") && data.get("IsEnterSucess").getAsInt() == 1) {
+            notifyFlowers(s);
+        }
+    }
+
+    /** The user's flower count (ToUI 103/127). */
+    static void notifyFlowers(DuduNetServer s) {
+        int n = flowers.getOrDefault(s.loggedIn.id, 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("CurrentFlowerNum", n);
+        o.addProperty("LimitFlowerNum", n);
+        o.addProperty("RestTime", 0);
+        o.addProperty("TotalTime", 0);
+        s.notify(INNER, 127, o);
     }
 
     static void chat(DuduNetServer.Request req, DuduNetServer s) {
