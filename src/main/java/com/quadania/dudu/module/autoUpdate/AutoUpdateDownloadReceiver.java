@@ -87,9 +87,7 @@ public class AutoUpdateDownloadReceiver extends BroadcastReceiver {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", file);
-            // setFlags replaces NEW_TASK here instead of adding to it, so only the read grant is
-            // kept.
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -404,8 +404,7 @@ public class AutoUpdateModule {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", apkFile);
-            // setFlags replaces NEW_TASK here rather than adding to it.
-            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apkFile);
         }
