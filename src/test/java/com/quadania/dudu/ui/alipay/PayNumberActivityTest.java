@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.evvenia.gup.payment.ui.WebPayActivity;
 import com.quadania.dudu.R;
-import com.quadania.newdudu.manager.user.CurrentUserInfo;
-import com.quadania.newdudu.manager.user.LoginHelper;
+import com.quadania.dudu.ui.login.LoginTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +30,9 @@ public class PayNumberActivityTest {
 
     @Test
     public void paidAnswerOfThePayPageRaisesTheBalance() throws Exception {
-        DuduNetServer.reset();
+        LoginTestApp.start();
         DuduNetServer.getInstance().addUser("bob", "pw", "Bob").coins = 250;
-        LoginHelper.loginWithPassword("bob", "pw");
-        idleUntil(new Check() {
-            public boolean ok() {
-                return CurrentUserInfo.isLogin() && CurrentUserInfo.getCoin() == 250;
-            }
-        });
+        LoginTestApp.loginAs("bob", "pw");
         PayNumberActivity activity = Robolectric.buildActivity(PayNumberActivity.class).setup().get();
         final TextView balance = (TextView) activity.findViewById(R.id.user_dubi_number);
         idleUntil(new Check() {

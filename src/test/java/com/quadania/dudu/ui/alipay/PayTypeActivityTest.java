@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.quadania.dudu.R;
 import com.quadania.dudu.ui.module.UserModule;
-import com.quadania.newdudu.manager.user.LoginHelper;
+import com.quadania.dudu.ui.login.LoginTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import standin.PayWebEndpoints;
-import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
 /** Legacy pay-type flow: web pay → amount → confirm → the order goes to the order server and stays unpaid. */
@@ -26,15 +25,10 @@ public class PayTypeActivityTest {
 
     @Test
     public void webPayOrderIsTakenAndOpensItsPayPage() throws Exception {
-        WebStandIn.start();
-        DuduNetServer.reset();
+        LoginTestApp.start();
         DuduNetServer.getInstance().addUser("dave", "pw", "Dave");
-        LoginHelper.loginWithPassword("dave", "pw");
-        PayNumberActivityTest.idleUntil(new PayNumberActivityTest.Check() {
-            public boolean ok() {
-                return "dave".equals(UserModule.getInstance().getGiantAccount());
-            }
-        });
+        LoginTestApp.loginAs("dave", "pw");
+        LoginTestApp.waitFor(() -> "dave".equals(UserModule.getInstance().getGiantAccount()));
         int ordersBefore = PayWebEndpoints.orders.size();
 
         PayTypeActivity types = Robolectric.buildActivity(PayTypeActivity.class).setup().get();

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.quadania.dudu.R;
 import com.quadania.dudu.ui.alipay.PayTypeActivity;
 import com.quadania.dudu.ui.module.UserModule;
 import com.quadania.dudu.ui.singermatch.widget.MatchVoteWidget;
-import com.quadania.newdudu.manager.user.LoginHelper;
+import com.quadania.dudu.ui.login.LoginTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +28,13 @@ public class MatchVoteWidgetTest {
 
     @Test
     public void voteShortOfCoinsGoesToRecharge() throws Exception {
-        DuduNetServer.reset();
+        LoginTestApp.start();
         DuduNetServer server = DuduNetServer.getInstance();
         server.addUser("erin", "pw", "Erin").coins = 50;
         MatchCommands.Singer singer = server.match.addSinger(9001, "Singer", 0);
-        LoginHelper.loginWithPassword("erin", "pw");
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !"erin".equals(UserModule.getInstance().getGiantAccount())) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LoginTestApp.loginAs("erin", "pw");
+        LoginTestApp.waitFor(() -> UserModule.getInstance().getMainCharInfoObj() != null
+                && "erin".equals(UserModule.getInstance().getGiantAccount()));
 
         SingerMatchActivity activity = Robolectric.buildActivity(SingerMatchActivity.class).setup().get();
         MatchVoteWidget widget = new MatchVoteWidget(activity, singer.id);
