@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.evvenia.gup.payment.ui.WebPayActivity;
 import com.quadania.dudu.R;
+import com.quadania.dudu.app.AppContext;
+import com.quadania.dudu.ui.other.FirstChargeDialogFragment;
 import com.quadania.dudu.ui.login.LoginTestApp;
 
 import org.junit.Test;
@@ -59,6 +63,31 @@ public class PayNumberActivityTest {
         });
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("52.5", balance.getText().toString());
+    }
+
+    /** The first-charge offer that pops up after login leads to the recharge screen. */
+    @Test
+    public void firstChargeOfferOpensTheRechargeScreen() throws Exception {
+        LoginTestApp.start();
+        DuduNetServer.getInstance().addUser("fay", "pw", "Fay");
+        LoginTestApp.loginAs("fay", "pw");
+        LoginTestApp.idle(9000);
+        final AppCompatActivity top = AppContext.getInstance().getTopActivity();
+        LoginTestApp.waitFor(() -> dialogOf(top) != null);
+        View offer = dialogOf(top).getView();
+        assertEquals("首次充值即送100钻", ((TextView) offer.findViewById(R.id.tv_first_charge)).getText().toString());
+        offer.findViewById(R.id.btn_first_charge).performClick();
+        Intent next = shadowOf(top).getNextStartedActivity();
+        assertEquals(PayNumberActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static FirstChargeDialogFragment dialogOf(AppCompatActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FirstChargeDialogFragment) {
+                return (FirstChargeDialogFragment) f;
+            }
+        }
+        return null;
     }
 
     interface Check {
