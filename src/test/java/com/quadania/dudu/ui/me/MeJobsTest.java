@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -65,8 +66,12 @@ public class MeJobsTest {
         WebStandIn.start();
         ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");
         AppManager.getInstance().register();
+        // the managers outlive a test: log the last test's user out first, as the app does
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
+        shadowOf(Looper.getMainLooper()).idle();
         LoginHelper.loginWithPassword("ann", "pw1");
-        waitFor(() -> CurrentUserInfo.checkLogin() && "Ann".equals(CurrentUserInfo.getNickname()));
+        waitFor(() -> DuduNetServer.getInstance().loggedIn == ann && ann.token.equals(String.valueOf(CurrentUserInfo.getToken()))
+                && "Ann".equals(CurrentUserInfo.getNickname()));
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
@@ -78,7 +83,7 @@ public class MeJobsTest {
         assertTrue("timed out", done.call());
     }
 
-    static Activity open(Class<?> fragment) {
+    static Activity open(Class<? extends Fragment> fragment) {
         Intent i = new Intent(AppContext.getInstance(), DuduCommonFragmentActivity.class);
         i.putExtra("request_param", new DuduCommonRequestParam(fragment));
         return Robolectric.buildActivity(DuduCommonFragmentActivity.class, i).setup().get();
