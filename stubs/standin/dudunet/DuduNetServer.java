@@ -71,9 +71,13 @@ public class DuduNetServer {
     private int nextId = 10001;
     private Sink sink;
 
+    /** The IM part of the server: friends, groups, messages. */
+    public final ImCommands im;
+
     private DuduNetServer() {
         MeCommands.register(this);
         UserCommands.register(this);
+        im = ImCommands.register(this);
     }
 
     public void setSink(Sink sink) {
