@@ -77,6 +77,7 @@ public class DuduNetServer {
     private DuduNetServer() {
         MeCommands.register(this);
         UserCommands.register(this);
+        MatchCommands.register(this);
         im = ImCommands.register(this);
     }
 
