@@ -37,7 +37,7 @@ public final class PublicLiveEndpoints {
 
     static final Map<Integer, Singer> singers = new ConcurrentHashMap<>();
     /** Where the push address points: the RTMP stand-in's "host:port". */
-    public static volatile String rtmpHost = "127.0.0.1:1935";
+    public static volatile String rtmpHost = "localhost:1935";
     static final Charset GBK = Charset.forName("gbk");
     static final SocketStandIn.FrameHandler ENTER = PublicLiveEndpoints::enter;
 
@@ -83,8 +83,8 @@ public final class PublicLiveEndpoints {
             }
             JsonArray servers = new JsonArray();
             servers.add("rtmp://" + rtmpHost + "/live/" + req.param("roomId"));
-            JsonObject config = MeWebEndpoints.json("videoMaxBitRate", 800, "videoMinBitRate", 300, "fps", 20,
-                    "videoBitRate", 600, "audioBitRate", 64, "plugFlow", new int[]{1}, "videoSize", new int[]{360, 640});
+            JsonObject config = MeWebEndpoints.json("videoMaxBitRate", 800000, "videoMinBitRate", 300000, "fps", 20,
+                    "videoBitRate", 600000, "audioBitRate", 64000, "plugFlow", new int[]{1}, "videoSize", new int[]{360, 640});
             return MeWebEndpoints.json("serverList", servers, "config", config);
         });
         MeWebEndpoints.on("/mobile/live/follow", (u, a, req) -> {

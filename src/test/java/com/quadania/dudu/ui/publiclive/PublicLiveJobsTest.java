@@ -1,0 +1,146 @@
+package com.quadania.dudu.ui.publiclive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.TextureView;
+import android.widget.EditText;
+
+import com.quadania.dudu.R;
+import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.dudu.ui.MainActivity;
+import com.quadania.dudu.ui.StartActivity;
+import com.quadania.newdudu.manager.AppManager;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import standin.HomeWebEndpoints;
+import standin.MeWebEndpoints;
+import standin.PublicLiveEndpoints;
+import standin.WebStandIn;
+import standin.dudunet.DuduNetServer;
+import standin.rtmp.RtmpServerStandIn;
+
+/** Starting one's own public live from the home screen, and watching one. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicLiveJobsTest {
+    private RtmpServerStandIn rtmp;
+    private DuduNetServer.User dora;
+
+    @Before
+    public void setUp() throws Exception {
+        WebStandIn.start();
+        rtmp = new RtmpServerStandIn();
+        PublicLiveEndpoints.rtmpHost = "localhost:" + rtmp.getPort();
+        HomeWebEndpoints.channels.clear();
+        DuduNetServer.reset();
+        dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        DuduNetServer.getInstance().savedAccounts.add(dora);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, front);
+        DuduSharePreferences.setShowPolicy(1);
+        AppManager.getInstance().register();
+        LoginHelper.autoLogin();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CurrentUserInfo.isLogin();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        rtmp.close();
+    }
+
+    /** The launcher's start screen (it sets up the streaming SDK), then the home screen it opens. */
+    static MainActivity startFromLauncher() throws Exception {
+        final StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(start).peekNextStartedActivity() != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void verifiedSingerStartsLiveAndPushesToTheRtmpServer() throws Exception {
+        MeWebEndpoints.Account account = MeWebEndpoints.account(dora.id);
+        account.singerState = 2;
+        account.phone = "13800001111";
+        account.face = new byte[]{1};
+        PublicLiveEndpoints.singer(dora.id).sex = 2;
+        PublicLiveEndpoints.singer(dora.id).cover = new byte[]{1};
+
+        final MainActivity main = startFromLauncher();
+        main.findViewById(R.id.public_live_enter).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublicLiveRecordActivity.class.getName(), started.getComponent().getClassName());
+
+        final PublicLiveRecordActivity record = Robolectric.buildActivity(PublicLiveRecordActivity.class, started).setup().get();
+        TextureView preview = findTexture((android.view.ViewGroup) record.findViewById(R.id.video_view));
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        ((EditText) record.findViewById(R.id.et_title)).setText("晚安歌会");
+        record.findViewById(R.id.btn_start_live).performClick();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rtmp.published.contains(String.valueOf(dora.id));
+            }
+        });
+        HomeWebEndpoints.Channel room = HomeWebEndpoints.channels.get(dora.id);
+        assertTrue(room.mobileLive);
+        assertEquals("晚安歌会", room.title);
+    }
+
+    static TextureView findTexture(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextureView) {
+                return (TextureView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no preview in " + group);
+    }
+}
