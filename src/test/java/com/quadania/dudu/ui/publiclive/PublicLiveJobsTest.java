@@ -10,12 +10,17 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.TextureView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quadania.dudu.R;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -133,6 +138,61 @@ public class PublicLiveJobsTest {
         HomeWebEndpoints.Channel room = HomeWebEndpoints.channels.get(dora.id);
         assertTrue(room.mobileLive);
         assertEquals("晚安歌会", room.title);
+    }
+
+    @Test
+    public void viewerEntersARoomFollowsTheSingerAndChats() throws Exception {
+        final DuduNetServer.User sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");
+        HomeWebEndpoints.addChannel(sam.id, sam.id, "Sam", sam.id, "Sam", 5).mobileLive = true;
+
+        final MainActivity main = startFromLauncher();
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(sam.id));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublicLiveWatchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("rtmp://localhost:" + rtmp.getPort() + "/live/" + sam.id, started.getStringExtra("rtmp"));
+
+        final PublicLiveWatchActivity watch = Robolectric.buildActivity(PublicLiveWatchActivity.class, started).setup().get();
+        final TextView singerName = (TextView) watch.findViewById(R.id.quanmin_anchor_nickname);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Sam".equals(singerName.getText().toString());
+            }
+        });
+
+        watch.findViewById(R.id.tv_attention).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeWebEndpoints.follows.containsKey(dora.id) && HomeWebEndpoints.follows.get(dora.id).contains(sam.id);
+            }
+        });
+
+        ((EditText) watch.findViewById(R.id.et_live_input_edit)).setText("晚上好");
+        watch.findViewById(R.id.tv_live_input_send).performClick();
+        final RecyclerView chat = (RecyclerView) watch.findViewById(R.id.rv_chat_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                chat.layout(0, 0, 720, 4000);
+                for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder holder = chat.findViewHolderForAdapterPosition(i);
+                    TextView text = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.tv_public_chat_txt);
+                    if (text != null && text.getText().toString().contains("晚上好")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     static TextureView findTexture(android.view.ViewGroup group) {
