@@ -76,6 +76,7 @@ public class DuduNetServer {
     private DuduNetServer() {
         UserCommands.register(this);
         im = ImCommands.register(this);
+        MatchCommands.register(this);
     }
 
     public void setSink(Sink sink) {
