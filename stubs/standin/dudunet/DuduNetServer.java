@@ -45,6 +45,7 @@ public class DuduNetServer {
         public String password;
         public String token;
         public String nickname;
+        public String mood = "";
         public boolean guest;
         public long coins;
         public int loginState;
@@ -75,6 +76,7 @@ public class DuduNetServer {
 
     private DuduNetServer() {
         UserCommands.register(this);
+        MeCommands.register(this);
         im = ImCommands.register(this);
         MatchCommands.register(this);
     }

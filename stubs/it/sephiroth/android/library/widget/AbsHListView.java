@@ -1,4 +1,4 @@
-// Replacement of it.sephiroth's AbsHListView (horizontal list library): the scroll listener type.
+// Replacement for the HListView library's AbsHListView (horizontal list widget): scroll listener type.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.widget.ListAdapter;
 
 public abstract class AbsHListView extends AdapterView<ListAdapter> {
 
-	public interface OnScrollListener {
-		void onScrollStateChanged(AbsHListView view, int scrollState);
+    public AbsHListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-		void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
-	}
+    public interface OnScrollListener {
+        void onScrollStateChanged(AbsHListView view, int scrollState);
 
-	public AbsHListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+        void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+    }
 }

@@ -1,4 +1,4 @@
-// Replacement of it.sephiroth's AdapterView (horizontal list library): adapter holder with item clicks.
+// Replacement for the HListView library's AdapterView (horizontal list widget): item clicks for its lists.
 package it.sephiroth.android.library.widget;
 
 import android.content.Context;
@@ -9,29 +9,27 @@ import android.widget.Adapter;
 
 public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 
-	public interface OnItemClickListener {
-		void onItemClick(AdapterView<?> parent, View view, int position, long id);
-	}
+    OnItemClickListener onItemClickListener;
 
-	private OnItemClickListener onItemClickListener;
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public AdapterView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public abstract T getAdapter();
 
-	public abstract T getAdapter();
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
 
-	public abstract void setAdapter(T adapter);
+    public boolean performItemClick(View view, int position, long id) {
+        if (onItemClickListener == null) {
+            return false;
+        }
+        onItemClickListener.onItemClick(this, view, position, id);
+        return true;
+    }
 
-	public void setOnItemClickListener(OnItemClickListener listener) {
-		onItemClickListener = listener;
-	}
-
-	public boolean performItemClick(View view, int position, long id) {
-		if (onItemClickListener == null) {
-			return false;
-		}
-		onItemClickListener.onItemClick(this, view, position, id);
-		return true;
-	}
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    }
 }

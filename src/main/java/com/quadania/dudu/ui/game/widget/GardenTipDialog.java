@@ -8,18 +8,14 @@ import android.widget.TextView;
 import com.quadania.dudu.R;
 
 /**
- * Tells the user how many flowers a pick brought in; create() must run before show() or dismiss().
+ * 花园收花结果: 收获的花朵数和被偷的花朵数.
  */
 public class GardenTipDialog {
-	public interface OnClickCallBack {
-		void onOk(GardenTipDialog tipDialog);
-	}
-
 	private Context context;
-	private Dialog dialog;
-	private View contentView;
-	private TextView tvContent;
-	private OnClickCallBack callBack;
+	Dialog dialog;
+	View contentView;
+	TextView tvContent;
+	OnClickCallBack onClickCallBack;
 
 	public GardenTipDialog(Context context) {
 		this.context = context;
@@ -28,8 +24,8 @@ public class GardenTipDialog {
 		contentView.findViewById(R.id.btn_garden_tip_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (callBack != null) {
-					callBack.onOk(GardenTipDialog.this);
+				if (onClickCallBack != null) {
+					onClickCallBack.onOk(GardenTipDialog.this);
 				}
 			}
 		});
@@ -38,14 +34,6 @@ public class GardenTipDialog {
 	public void create() {
 		dialog = new Dialog(context, R.style.AppThemeDialogNoTitleBar2);
 		dialog.setContentView(contentView);
-	}
-
-	public void setOnClickCallBack(OnClickCallBack callBack) {
-		this.callBack = callBack;
-	}
-
-	public void setContent(int level, int count, int stolenCount) {
-		tvContent.setText(context.getString(R.string.garden_tip_content, level, count, stolenCount));
 	}
 
 	public void show() {
@@ -58,5 +46,17 @@ public class GardenTipDialog {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
+	}
+
+	public void setOnClickCallBack(OnClickCallBack onClickCallBack) {
+		this.onClickCallBack = onClickCallBack;
+	}
+
+	public void setContent(int level, int count, int stolenCount) {
+		tvContent.setText(level + "级花园收获" + count + "朵鲜花" + (stolenCount > 0 ? "，被偷走" + stolenCount + "朵" : ""));
+	}
+
+	public interface OnClickCallBack {
+		void onOk(GardenTipDialog tipDialog);
 	}
 }

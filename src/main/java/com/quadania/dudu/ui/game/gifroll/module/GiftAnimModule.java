@@ -3,36 +3,32 @@ package com.quadania.dudu.ui.game.gifroll.module;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quadania.dudu.R;
-import com.quadania.dudu.ui.game.gifroll.model.GiftRollConstant;
 
 /**
- * Shows the drawn gift over the board while the round's result is revealed, for the stage's
- * remaining seconds.
+ * 开奖动画: 在动画区显示中奖礼物号, 倒计时结束后收起.
  */
 public class GiftAnimModule {
-	private View root;
-	private ImageView ivGift;
-	private Handler handler = new Handler();
+    View root;
+    Context context;
+    Handler handler = new Handler();
 
-	public GiftAnimModule(View root, Context context) {
-		this.root = root;
-		ivGift = (ImageView) root.findViewById(R.id.iv_gift_anim);
-	}
+    public GiftAnimModule(View root, Context context) {
+        this.root = root;
+        this.context = context;
+    }
 
-	public void doAnim(int winItemId, int countDown) {
-		if (winItemId >= 0 && winItemId < GiftRollConstant.giftResouceId.length) {
-			ivGift.setImageResource(GiftRollConstant.giftResouceId[winItemId]);
-		}
-		root.setVisibility(View.VISIBLE);
-		handler.removeCallbacksAndMessages(null);
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				root.setVisibility(View.GONE);
-			}
-		}, Math.max(countDown, 1) * 1000L);
-	}
+    public void doAnim(int winItemId, int animCountDown) {
+        TextView tvText = (TextView) root.findViewById(R.id.tv_giftroll_anim_text);
+        tvText.setText("开奖中 " + animCountDown + "秒, 中奖礼物 " + (winItemId + 1) + " 号");
+        root.setVisibility(View.VISIBLE);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                root.setVisibility(View.GONE);
+            }
+        }, animCountDown * 1000L);
+    }
 }
