@@ -75,10 +75,10 @@ public class DuduNetServer {
     public final ImCommands im;
 
     private DuduNetServer() {
-        UserCommands.register(this);
         MeCommands.register(this);
         im = ImCommands.register(this);
         MatchCommands.register(this);
+        UserCommands.register(this);
     }
 
     public void setSink(Sink sink) {
