@@ -119,6 +119,8 @@ public final class WebStandIn {
         CoreWebEndpoints.register();
         LegacyWebEndpoints.register();
         MeWebEndpoints.register();
+        PayWebEndpoints.register();
+        HomeWebEndpoints.register();
     }
 
     public static synchronized void stop() {

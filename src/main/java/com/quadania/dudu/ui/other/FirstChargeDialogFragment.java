@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
-import com.quadania.dudu.ui.alipay.PayTypeActivityNew;
+import com.quadania.dudu.ui.alipay.PayNumberActivity;
 
 /**
  * 首充活动面板: 首次充值送 coin 钻; 已领取时只显示已领取.
@@ -40,7 +40,7 @@ public class FirstChargeDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (getArguments().getInt("have_got") != 1) {
-                    startActivity(new Intent(getActivity(), PayTypeActivityNew.class));
+                    startActivity(new Intent(getActivity(), PayNumberActivity.class));
                 }
                 dismiss();
             }
