@@ -78,14 +78,17 @@ public class DuduNetServer {
     /** The singer-match part of the server: contestants and votes. */
     public final MatchCommands match;
 
+    /** The game part of the server: racing, gift rolls, red packets. */
+    public final GameCommands games;
+
     private DuduNetServer() {
         MeCommands.register(this);
-        im = ImCommands.register(this);
-        MatchCommands.register(this);
         UserCommands.register(this);
+        im = ImCommands.register(this);
         pay = PayCommands.register(this);
         match = MatchCommands.register(this);
         ChannelCommands.register(this);
+        games = GameCommands.register(this);
     }
 
     public void setSink(Sink sink) {

@@ -1,0 +1,558 @@
+// Stand-in of the DuDuNet game server (command 107): car racing, gift roll, gift roll 2 and room red packets, all from in-memory state.
+package standin.dudunet;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rounds follow the stages the screens know (racing 102 bet, 103 race, 104 result; the gift rolls
+ * 1 bet, 2 draw). A round moves on when {@link #advanceRace()} / {@link #drawGiftRoll()} /
+ * {@link #drawGiftRoll2()} is called (the server's clock). Coins are in hundredths and come from the
+ * account's balance: a bet takes them, a win pays them back. A round's winner is the one the least
+ * was bet on (the house's rule), ties going to the lower id.
+ */
+public class GameCommands {
+    public static final int GAME = 107;
+    public static final int CARS = 6;
+    /** A winning car pays this many times its bet. */
+    public static final int CAR_ODDS = 5;
+    /** Gift roll items' pay rates, by item id. */
+    public static final int[] ROLL_RATES = {2, 2, 3, 3, 4, 5, 5, 6, 8, 8, 10, 10, 15, 20, 40};
+    public static final int ROLL2_PARTS = 12;
+    public static final int ROLL2_RATE = 10;
+    static final int BET_SECONDS = 30;
+
+    public int raceStage = 102;
+    /** userId -> {carId, coins} of this round. */
+    public final Map<Integer, long[]> carBets = new LinkedHashMap<>();
+    /** Finishing order of the last race (car ids, winner first). */
+    public int[] lastRanking;
+    final long[] carWins = new long[CARS];
+    /** userId -> {award coins, wins} over all races. */
+    final Map<Integer, long[]> raceStats = new LinkedHashMap<>();
+    /** userId -> {type 0 no bet/1 lost/2 won, award, rank of own car} of the last race. */
+    final Map<Integer, long[]> raceResults = new HashMap<>();
+
+    public int rollStage = 1;
+    /** userId -> coins by item, this round. */
+    public final Map<Integer, long[]> rollBets = new LinkedHashMap<>();
+    final List<Integer> rollRecent = new ArrayList<>();
+    final Map<Integer, Long> rollAwards = new HashMap<>();
+
+    public final Map<Integer, long[]> roll2Bets = new LinkedHashMap<>();
+    final Map<Integer, Long> roll2Awards = new HashMap<>();
+
+    /** One red packet handed out in a room. */
+    static class Packet {
+        int id, giver, count;
+        long total, left;
+        String password;
+        long time;
+        final Map<Integer, Long> got = new LinkedHashMap<>();
+    }
+
+    final Map<Integer, Packet> packets = new LinkedHashMap<>();
+    private int nextPacket = 1;
+    private final DuduNetServer server;
+
+    private GameCommands(DuduNetServer server) {
+        this.server = server;
+    }
+
+    public static GameCommands register(DuduNetServer server) {
+        final GameCommands g = new GameCommands(server);
+        server.handle(GAME, 0, (req, s) -> s.reply(req, 0, null));
+        server.handle(GAME, 100, (req, s) -> s.reply(req, 0, g.raceState()));
+        server.handle(GAME, 2, (req, s) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("dwCountDown", g.raceStage == 102 ? BET_SECONDS : 0);
+            d.addProperty("dwthisTurnCountDown", g.raceStage == 102 ? BET_SECONDS : 0);
+            d.addProperty("retcode", 0);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 4, (req, s) -> s.reply(req, g.betOnCar(s.loggedIn, DuduNetServer.num(req.data, "dwCarID"),
+                req.data.has("dwBetNum") ? req.data.get("dwBetNum").getAsLong() : 0), null));
+        server.handle(GAME, 8, (req, s) -> {
+            long[] b = s.loggedIn == null ? null : g.carBets.get(s.loggedIn.id);
+            JsonObject d = new JsonObject();
+            d.addProperty("dwIsBet", b == null ? 0 : 1);
+            d.addProperty("dwCarID", b == null ? 0 : b[0]);
+            d.addProperty("dwBetNum", b == null ? 0 : b[1]);
+            d.addProperty("retcode", 0);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 102, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (int c = 0; c < CARS; c++) {
+                int players = 0;
+                for (long[] b : g.carBets.values()) {
+                    if (b[0] == c) {
+                        players++;
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("dwCarID", c);
+                o.addProperty("dwBetPlayerNum", players);
+                o.addProperty("dwWinCount", g.carWins[c]);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("CarInfoList", list);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 104, (req, s) -> s.reply(req, 0, g.topList(DuduNetServer.num(req.data, "dwRankListType"))));
+        server.handle(GAME, 6, (req, s) -> {
+            long[] r = s.loggedIn == null ? null : g.raceResults.get(s.loggedIn.id);
+            JsonObject d = new JsonObject();
+            d.addProperty("dwType", r == null ? 0 : r[0]);
+            d.addProperty("dwAwardCoin", r == null ? 0 : r[1]);
+            d.addProperty("dwMyCarRank", r == null ? 0 : r[2]);
+            d.addProperty("retcode", 0);
+            s.reply(req, 0, d);
+        });
+
+        server.handle(GAME, 10, (req, s) -> s.reply(req, 0, stage(g.rollStage)));
+        server.handle(GAME, 12, (req, s) -> s.reply(req, 0, null));
+        server.handle(GAME, 14, (req, s) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("dwCountDown", BET_SECONDS);
+            d.addProperty("dwthisTurnCountDown", BET_SECONDS);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 16, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < ROLL_RATES.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwItemId", i);
+                o.addProperty("dwRelatedId", i);
+                o.addProperty("dwRate", ROLL_RATES[i]);
+                o.addProperty("name", "礼物" + i);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("ItemDescList", list);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 18, (req, s) -> {
+            JsonObject d = new JsonObject();
+            int code = g.bet(g.rollBets, ROLL_RATES.length, g.rollStage == 1, s.loggedIn,
+                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"));
+            d.addProperty("byRetCode", code);
+            s.reply(req, code, d);
+            if (code == 0) {
+                s.notify(GAME, 113, g.allBets(g.rollBets, ROLL_RATES.length, "AllItemBetInfoList"));
+            }
+        });
+        server.handle(GAME, 20, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (int id : g.rollRecent) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwItemId", id);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("ItemIDList", list);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 22, (req, s) -> s.reply(req, 0, award(g.rollAwards, s.loggedIn, "dwStandings")));
+        server.handle(GAME, 24, (req, s) -> s.reply(req, 0, g.myBets(g.rollBets, s.loggedIn, "MyBetInfoList")));
+
+        server.handle(GAME, 60, (req, s) -> s.reply(req, 0, null));
+        server.handle(GAME, 62, (req, s) -> s.reply(req, 0, stage(g.rollStage)));
+        server.handle(GAME, 76, (req, s) -> {
+            JsonObject d = new JsonObject();
+            int code = g.bet(g.roll2Bets, ROLL2_PARTS, g.rollStage == 1, s.loggedIn,
+                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"));
+            d.addProperty("dwRetCode", code);
+            s.reply(req, code, d);
+        });
+        server.handle(GAME, 78, (req, s) -> s.reply(req, 0, g.myBets(g.roll2Bets, s.loggedIn, "MyBetInfoList")));
+        server.handle(GAME, 70, (req, s) -> s.reply(req, 0, award(g.roll2Awards, s.loggedIn, "dwTotalScore")));
+
+        server.handle(GAME, 82, (req, s) -> g.givePacket(req, s));
+        server.handle(GAME, 84, (req, s) -> g.getPacket(req, s));
+        server.handle(GAME, 88, (req, s) -> s.reply(req, 0, g.history(s.loggedIn, DuduNetServer.num(req.data, "HistoryType"))));
+        return g;
+    }
+
+    static JsonObject stage(int stage) {
+        JsonObject d = new JsonObject();
+        d.addProperty("dwStage", stage);
+        d.addProperty("dwLastTime", BET_SECONDS);
+        d.addProperty("dwLeftTime", BET_SECONDS);
+        return d;
+    }
+
+    static JsonObject award(Map<Integer, Long> awards, DuduNetServer.User u, String key) {
+        Long a = u == null ? null : awards.get(u.id);
+        JsonObject d = new JsonObject();
+        d.addProperty(key, a == null ? 0 : a);
+        return d;
+    }
+
+    JsonObject raceState() {
+        JsonObject d = new JsonObject();
+        d.addProperty("dwStage", raceStage);
+        d.addProperty("dwStartTime", System.currentTimeMillis() / 1000);
+        d.addProperty("dwLastTime", raceStage == 102 ? BET_SECONDS : 0);
+        d.addProperty("retcode", 0);
+        return d;
+    }
+
+    /** 0 taken; 1 not betting time or no account; 2 no such car; 3 not enough coins; 4 already on another car. */
+    int betOnCar(DuduNetServer.User u, int car, long coins) {
+        if (u == null || raceStage != 102) {
+            return 1;
+        }
+        if (car < 0 || car >= CARS || coins <= 0) {
+            return 2;
+        }
+        if (coins > u.coins) {
+            return 3;
+        }
+        long[] b = carBets.get(u.id);
+        if (b != null && b[0] != car) {
+            return 4;
+        }
+        u.coins -= coins;
+        carBets.put(u.id, new long[]{car, (b == null ? 0 : b[1]) + coins});
+        return 0;
+    }
+
+    /** Moves the race on one stage: 102 -> 103 runs the race from the bets, 103 -> 104 pays, 104 -> 102 opens a new round. */
+    public void advanceRace() {
+        if (raceStage == 102) {
+            long[] total = new long[CARS];
+            for (long[] b : carBets.values()) {
+                total[(int) b[0]] += b[1];
+            }
+            lastRanking = order(total);
+            raceStage = 103;
+            server.notify(GAME, 101, raceState());
+            server.notify(GAME, 107, racePaths());
+        } else if (raceStage == 103) {
+            carWins[lastRanking[0]]++;
+            raceResults.clear();
+            for (Map.Entry<Integer, long[]> e : carBets.entrySet()) {
+                long[] b = e.getValue();
+                int rank = 0;
+                while (lastRanking[rank] != b[0]) {
+                    rank++;
+                }
+                boolean won = rank == 0;
+                long award = won ? b[1] * CAR_ODDS : 0;
+                DuduNetServer.User u = server.users.get(e.getKey());
+                if (u != null) {
+                    u.coins += award;
+                }
+                long[] st = raceStats.containsKey(e.getKey()) ? raceStats.get(e.getKey()) : new long[2];
+                st[0] += award;
+                st[1] += won ? 1 : 0;
+                raceStats.put(e.getKey(), st);
+                raceResults.put(e.getKey(), new long[]{won ? 2 : 1, award, rank + 1});
+            }
+            raceStage = 104;
+            server.notify(GAME, 101, raceState());
+        } else {
+            carBets.clear();
+            raceStage = 102;
+            server.notify(GAME, 101, raceState());
+        }
+    }
+
+    /** Ids ordered by the coins on them, least first; equal amounts keep id order. */
+    static int[] order(long[] total) {
+        int[] ids = new int[total.length];
+        boolean[] used = new boolean[total.length];
+        for (int k = 0; k < ids.length; k++) {
+            int best = -1;
+            for (int i = 0; i < total.length; i++) {
+                if (!used[i] && (best < 0 || total[i] < total[best])) {
+                    best = i;
+                }
+            }
+            used[best] = true;
+            ids[k] = best;
+        }
+        return ids;
+    }
+
+    /** Ten positions a car, the better its rank the further it gets. */
+    JsonObject racePaths() {
+        JsonArray list = new JsonArray();
+        for (int c = 0; c < CARS; c++) {
+            int rank = 0;
+            while (lastRanking[rank] != c) {
+                rank++;
+            }
+            JsonArray steps = new JsonArray();
+            for (int j = 1; j <= 10; j++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("dwPosition", j * (60 - rank * 6));
+                steps.add(p);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("dwCarID", c);
+            o.add("CarResultList", steps);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("GameResultList", list);
+        d.addProperty("retcode", 0);
+        return d;
+    }
+
+    /** Types 0..3 rank by coins won, 4..6 by races won. */
+    JsonObject topList(int type) {
+        final int key = type >= 4 ? 1 : 0;
+        List<Map.Entry<Integer, long[]>> rows = new ArrayList<>(raceStats.entrySet());
+        rows.sort((a, b) -> Long.compare(b.getValue()[key], a.getValue()[key]));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, long[]> e : rows) {
+            DuduNetServer.User u = server.users.get(e.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("dwUserID", e.getKey());
+            o.addProperty("dwAwardCoin", e.getValue()[0]);
+            o.addProperty("dwWinTimes", e.getValue()[1]);
+            o.addProperty("channelNickName", u == null || u.nickname == null ? "" : u.nickname);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("ListType", type);
+        d.add("TopNUserList", list);
+        d.addProperty("retcode", 0);
+        return d;
+    }
+
+    /** 0 taken; 1 not betting time or no account; 2 no such item; 3 not enough coins. */
+    int bet(Map<Integer, long[]> bets, int items, boolean open, DuduNetServer.User u, int item, long coins) {
+        if (u == null || !open) {
+            return 1;
+        }
+        if (item < 0 || item >= items || coins <= 0) {
+            return 2;
+        }
+        if (coins > u.coins) {
+            return 3;
+        }
+        u.coins -= coins;
+        long[] mine = bets.containsKey(u.id) ? bets.get(u.id) : new long[items];
+        mine[item] += coins;
+        bets.put(u.id, mine);
+        return 0;
+    }
+
+    JsonObject myBets(Map<Integer, long[]> bets, DuduNetServer.User u, String key) {
+        JsonArray list = new JsonArray();
+        long[] mine = u == null ? null : bets.get(u.id);
+        for (int i = 0; mine != null && i < mine.length; i++) {
+            if (mine[i] > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwItemId", i);
+                o.addProperty("dwCoinNum", mine[i]);
+                list.add(o);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add(key, list);
+        return d;
+    }
+
+    JsonObject allBets(Map<Integer, long[]> bets, int items, String key) {
+        long[] total = new long[items];
+        int[] players = new int[items];
+        for (long[] b : bets.values()) {
+            for (int i = 0; i < items; i++) {
+                total[i] += b[i];
+                players[i] += b[i] > 0 ? 1 : 0;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < items; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("dwItemId", i);
+            o.addProperty("dwPlayerNum", players[i]);
+            o.addProperty("dwCoinNum", total[i]);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add(key, list);
+        return d;
+    }
+
+    /** Draws the gift roll: the item whose payout (bets times rate) is least wins; pays and tells each player. */
+    public int drawGiftRoll() {
+        long[] cost = new long[ROLL_RATES.length];
+        for (long[] b : rollBets.values()) {
+            for (int i = 0; i < cost.length; i++) {
+                cost[i] += b[i] * ROLL_RATES[i];
+            }
+        }
+        int win = order(cost)[0];
+        rollRecent.add(0, win);
+        JsonObject sel = new JsonObject();
+        sel.addProperty("dwWinItemId", win);
+        server.notify(GAME, 115, sel);
+        for (Map.Entry<Integer, long[]> e : rollBets.entrySet()) {
+            long bet = 0;
+            for (long c : e.getValue()) {
+                bet += c;
+            }
+            long award = e.getValue()[win] * ROLL_RATES[win];
+            pay(rollAwards, e.getKey(), award);
+            if (server.loggedIn != null && server.loggedIn.id == e.getKey()) {
+                JsonObject d = new JsonObject();
+                d.addProperty("dwItemId", win);
+                d.addProperty("dwAwardCoin", award);
+                d.addProperty("dwBetedCoin", bet);
+                server.notify(GAME, 117, d);
+            }
+        }
+        rollBets.clear();
+        return win;
+    }
+
+    /** Draws gift roll 2 the same way over its twelve parts, all paying {@link #ROLL2_RATE} times. */
+    public int drawGiftRoll2() {
+        long[] total = new long[ROLL2_PARTS];
+        for (long[] b : roll2Bets.values()) {
+            for (int i = 0; i < total.length; i++) {
+                total[i] += b[i];
+            }
+        }
+        int win = order(total)[0];
+        for (Map.Entry<Integer, long[]> e : roll2Bets.entrySet()) {
+            long bet = 0;
+            for (long c : e.getValue()) {
+                bet += c;
+            }
+            long award = e.getValue()[win] * ROLL2_RATE;
+            pay(roll2Awards, e.getKey(), award);
+            if (server.loggedIn != null && server.loggedIn.id == e.getKey()) {
+                JsonObject d = new JsonObject();
+                d.addProperty("dwAwardCoin", award);
+                d.addProperty("dwBetCoin", bet);
+                server.notify(GAME, 141, d);
+            }
+        }
+        roll2Bets.clear();
+        return win;
+    }
+
+    private void pay(Map<Integer, Long> awards, int userId, long award) {
+        DuduNetServer.User u = server.users.get(userId);
+        if (u != null) {
+            u.coins += award;
+        }
+        awards.put(userId, (awards.containsKey(userId) ? awards.get(userId) : 0) + award);
+    }
+
+    /** retcode 0 given; 1 no account; 2 bad count/amount (each share at least 1); 3 not enough coins. */
+    void givePacket(DuduNetServer.Request req, DuduNetServer s) {
+        DuduNetServer.User u = s.loggedIn;
+        int count = DuduNetServer.num(req.data, "dwCountNum");
+        long total = req.data.has("dwTotalCoins") ? req.data.get("dwTotalCoins").getAsLong() : 0;
+        int code = u == null ? 1 : count <= 0 || total < count ? 2 : total > u.coins ? 3 : 0;
+        JsonObject d = new JsonObject();
+        d.addProperty("limitCount", count);
+        if (code != 0) {
+            s.reply(req, code, d);
+            return;
+        }
+        u.coins -= total;
+        Packet p = new Packet();
+        p.id = nextPacket++;
+        p.giver = u.id;
+        p.count = count;
+        p.total = total;
+        p.left = total;
+        p.password = DuduNetServer.str(req.data, "password");
+        p.time = System.currentTimeMillis() / 1000;
+        packets.put(p.id, p);
+        s.reply(req, 0, d);
+        JsonObject n = new JsonObject();
+        n.addProperty("redPacketId", p.id);
+        n.addProperty("userId", u.id);
+        n.addProperty("NickName", u.nickname);
+        n.addProperty("totalCoin", total);
+        n.addProperty("dwPeople", count);
+        n.addProperty("password", p.password);
+        s.notify(GAME, 147, n);
+    }
+
+    /** retcode 0 got; 1 no account or no such packet; 2 wrong password; 3 already got; 4 none left. Shares are even, the last takes the rest. */
+    void getPacket(DuduNetServer.Request req, DuduNetServer s) {
+        DuduNetServer.User u = s.loggedIn;
+        Packet p = packets.get(DuduNetServer.num(req.data, "redPacketId"));
+        String pw = DuduNetServer.str(req.data, "password");
+        int code = u == null || p == null ? 1
+                : p.password != null && !p.password.isEmpty() && !p.password.equals(pw) ? 2
+                : p.got.containsKey(u.id) ? 3 : p.got.size() >= p.count ? 4 : 0;
+        JsonObject d = new JsonObject();
+        if (code == 0) {
+            int rest = p.count - p.got.size();
+            long share = rest == 1 ? p.left : p.left / rest;
+            p.left -= share;
+            p.got.put(u.id, share);
+            u.coins += share;
+            d.addProperty("redPacketCoin", share);
+            d.addProperty("redPacketId", p.id);
+            d.addProperty("userId", p.giver);
+            DuduNetServer.User g = s.users.get(p.giver);
+            d.addProperty("NickName", g == null ? "" : g.nickname);
+        }
+        s.reply(req, code, d);
+    }
+
+    /** HistoryType 1: packets this user got; 2: packets this user gave. */
+    JsonObject history(DuduNetServer.User u, int type) {
+        JsonArray list = new JsonArray();
+        long coins = 0;
+        int num = 0;
+        int luckiest = 0;
+        for (Packet p : packets.values()) {
+            if (u == null) {
+                break;
+            }
+            long best = 0;
+            for (long c : p.got.values()) {
+                best = Math.max(best, c);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("timeStamp", p.time);
+            o.addProperty("type", 0);
+            if (type == 2 && p.giver == u.id) {
+                o.addProperty("totalCoin", p.total);
+                o.addProperty("totalNum", p.count);
+                o.addProperty("totalGot", p.got.size());
+                coins += p.total;
+            } else if (type == 1 && p.got.containsKey(u.id)) {
+                long mine = p.got.get(u.id);
+                boolean lucky = p.got.size() == p.count && mine == best;
+                DuduNetServer.User g = server.users.get(p.giver);
+                o.addProperty("nickname", g == null ? "" : g.nickname);
+                o.addProperty("coin", mine);
+                o.addProperty("luckyest", lucky ? 1 : 0);
+                coins += mine;
+                luckiest += lucky ? 1 : 0;
+            } else {
+                continue;
+            }
+            num++;
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("HistoryType", type);
+        d.add(type == 2 ? "GivePacketList" : "GetPacketList", list);
+        d.addProperty("totalCoin", coins);
+        d.addProperty("totalNum", num);
+        d.addProperty("luckyestNum", luckiest);
+        return d;
+    }
+}
