@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet game server (command 107): car racing, gift roll, gift roll 2 and room red packets, all from in-memory state.
+// Stand-in of the DuDuNet game server (command 107): car racing, gift roll, gift roll 2, garden and room red packets, all from in-memory state.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.Map;
  * 1 bet, 2 draw). A round moves on when {@link #advanceRace()} / {@link #drawGiftRoll()} /
  * {@link #drawGiftRoll2()} is called (the server's clock). Coins are in hundredths and come from the
  * account's balance: a bet takes them, a win pays them back. A round's winner is the one the least
- * was bet on (the house's rule), ties going to the lower id.
+ * was bet on (the house's rule; what nobody bet on comes after), ties going to the lower id.
  */
 public class GameCommands {
     public static final int GAME = 107;
@@ -56,6 +56,20 @@ public class GameCommands {
         long time;
         final Map<Integer, Long> got = new LinkedHashMap<>();
     }
+
+    /** One user's flower field; it grows as {@link #growGardens} moves the server's clock on. */
+    static class Field {
+        int level = 1;
+        long grown;
+        int stolen;
+        final List<Integer> thieves = new ArrayList<>();
+        final List<JsonObject> records = new ArrayList<>();
+    }
+
+    public static final int MAX_LEVEL = 4;
+    final Map<Integer, Field> fields = new LinkedHashMap<>();
+    /** userId -> flowers picked or stolen. */
+    public final Map<Integer, Integer> flowers = new HashMap<>();
 
     final Map<Integer, Packet> packets = new LinkedHashMap<>();
     private int nextPacket = 1;
@@ -175,6 +189,57 @@ public class GameCommands {
         server.handle(GAME, 78, (req, s) -> s.reply(req, 0, g.myBets(g.roll2Bets, s.loggedIn, "MyBetInfoList")));
         server.handle(GAME, 70, (req, s) -> s.reply(req, 0, award(g.roll2Awards, s.loggedIn, "dwTotalScore")));
 
+        server.handle(GAME, 26, (req, s) -> s.reply(req, 0, code(s.loggedIn == null ? 1 : 0)));
+        server.handle(GAME, 28, (req, s) -> s.reply(req, 0, g.myField(s.loggedIn)));
+        server.handle(GAME, 30, (req, s) -> {
+            if (s.loggedIn != null && !g.fields.containsKey(s.loggedIn.id)) {
+                g.fields.put(s.loggedIn.id, new Field());
+            }
+            s.reply(req, 0, code(s.loggedIn == null ? 1 : 0));
+        });
+        server.handle(GAME, 34, (req, s) -> s.reply(req, 0, g.pick(s.loggedIn)));
+        server.handle(GAME, 36, (req, s) -> s.reply(req, 0, g.steal(s.loggedIn, DuduNetServer.num(req.data, "dwFriendID"))));
+        server.handle(GAME, 38, (req, s) -> s.reply(req, 0, g.upgrade(s.loggedIn)));
+        server.handle(GAME, 40, (req, s) -> {
+            Field f = s.loggedIn == null ? null : g.fields.get(s.loggedIn.id);
+            JsonArray list = new JsonArray();
+            for (int i = 0; f != null && i < f.records.size(); i++) {
+                list.add(f.records.get(i));
+            }
+            JsonObject d = code(f == null ? 1 : 0);
+            d.add("AllRecordInfoList", list);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 42, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, Field> e : g.fields.entrySet()) {
+                DuduNetServer.User u = s.users.get(e.getKey());
+                if (u == null || s.loggedIn == null || u.id == s.loggedIn.id) {
+                    continue;
+                }
+                boolean ripe = g.state(e.getValue()) == MAX_LEVEL;
+                JsonObject o = new JsonObject();
+                o.addProperty("buddyId", u.id);
+                o.addProperty("strNickname", u.nickname);
+                o.addProperty("strFaceName", "");
+                o.addProperty("byFlowersStatus", ripe ? 1 : 0);
+                o.addProperty("byStolenStatus", !ripe ? 0 : e.getValue().thieves.contains(s.loggedIn.id) ? 2 : 1);
+                o.addProperty("FriendType", 0);
+                list.add(o);
+            }
+            JsonObject d = code(0);
+            d.add("FriendFieldList", list);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 44, (req, s) -> {
+            int id = DuduNetServer.num(req.data, "dwFriendID");
+            Field f = g.fields.get(id);
+            JsonObject d = code(f == null ? 1 : 0);
+            d.addProperty("dwFriendID", id);
+            d.addProperty("FieldLevel", f == null ? 0 : f.level);
+            d.addProperty("dwCurState", f == null ? 0 : g.state(f));
+            s.reply(req, 0, d);
+        });
         server.handle(GAME, 82, (req, s) -> g.givePacket(req, s));
         server.handle(GAME, 84, (req, s) -> g.getPacket(req, s));
         server.handle(GAME, 88, (req, s) -> s.reply(req, 0, g.history(s.loggedIn, DuduNetServer.num(req.data, "HistoryType"))));
@@ -266,14 +331,14 @@ public class GameCommands {
         }
     }
 
-    /** Ids ordered by the coins on them, least first; equal amounts keep id order. */
+    /** Ids ordered by the coins on them, least first among those bet on, then the rest; equal amounts keep id order. */
     static int[] order(long[] total) {
         int[] ids = new int[total.length];
         boolean[] used = new boolean[total.length];
         for (int k = 0; k < ids.length; k++) {
             int best = -1;
             for (int i = 0; i < total.length; i++) {
-                if (!used[i] && (best < 0 || total[i] < total[best])) {
+                if (!used[i] && (best < 0 || key(total[i]) < key(total[best]))) {
                     best = i;
                 }
             }
@@ -281,6 +346,10 @@ public class GameCommands {
             ids[k] = best;
         }
         return ids;
+    }
+
+    private static long key(long coins) {
+        return coins == 0 ? Long.MAX_VALUE : coins;
     }
 
     /** Ten positions a car, the better its rank the further it gets. */
@@ -386,7 +455,7 @@ public class GameCommands {
         return d;
     }
 
-    /** Draws the gift roll: the item whose payout (bets times rate) is least wins; pays and tells each player. */
+    /** Draws the gift roll: of the items bet on, the one whose payout (bets times rate) is least wins; pays and tells each player. */
     public int drawGiftRoll() {
         long[] cost = new long[ROLL_RATES.length];
         for (long[] b : rollBets.values()) {
@@ -451,6 +520,122 @@ public class GameCommands {
             u.coins += award;
         }
         awards.put(userId, (awards.containsKey(userId) ? awards.get(userId) : 0) + award);
+    }
+
+    static JsonObject code(int code) {
+        JsonObject d = new JsonObject();
+        d.addProperty("byRetCode", code);
+        return d;
+    }
+
+    /** Seconds a field of this level needs to ripen. */
+    static long ripeTime(int level) {
+        return level * 60L;
+    }
+
+    /** Flowers a ripe field of this level gives. */
+    static int harvest(int level) {
+        return level * 10;
+    }
+
+    /** Growth state 1..4; 4 is ripe. */
+    int state(Field f) {
+        return 1 + (int) Math.min(3, f.grown * 3 / ripeTime(f.level));
+    }
+
+    /** The server's clock: every field grows this many seconds. */
+    public void growGardens(long seconds) {
+        for (Field f : fields.values()) {
+            f.grown = Math.min(ripeTime(f.level), f.grown + seconds);
+        }
+    }
+
+    JsonObject myField(DuduNetServer.User u) {
+        Field f = u == null ? null : fields.get(u.id);
+        if (f == null) {
+            return code(u == null ? 1 : 2);
+        }
+        JsonObject d = code(0);
+        d.addProperty("FieldLevel", f.level);
+        d.addProperty("dwCountDown", ripeTime(f.level) - f.grown);
+        d.addProperty("dwCurLevelRipeTime", ripeTime(f.level));
+        d.addProperty("dwFlowersStatus", state(f) == MAX_LEVEL ? 1 : 0);
+        d.addProperty("dwCurState", state(f));
+        d.addProperty("byCanUpgrade", f.level < MAX_LEVEL && u.coins >= upgradeCost(f.level) ? 1 : 0);
+        d.addProperty("dwUpgradeNeedCoin", upgradeCost(f.level));
+        d.addProperty("dwUpgradeNeedLevel", f.level + 1);
+        d.addProperty("nextLevelHarvestCount", harvest(Math.min(MAX_LEVEL, f.level + 1)));
+        d.addProperty("nextLevelRipeTime", ripeTime(Math.min(MAX_LEVEL, f.level + 1)));
+        d.addProperty("isNewMsgRecord", f.records.isEmpty() ? 0 : 1);
+        d.addProperty("isMostLevel", f.level == MAX_LEVEL ? 1 : 0);
+        return d;
+    }
+
+    static long upgradeCost(int level) {
+        return level * 1000L;
+    }
+
+    /** byRetCode 0 picked; 1 not ripe (or no field). The field starts over. */
+    JsonObject pick(DuduNetServer.User u) {
+        Field f = u == null ? null : fields.get(u.id);
+        if (f == null || state(f) != MAX_LEVEL) {
+            return code(1);
+        }
+        int count = harvest(f.level) - f.stolen;
+        JsonObject d = code(0);
+        d.addProperty("dwFlowersCount", count);
+        d.addProperty("dwStolenCount", f.stolen);
+        flowers.put(u.id, (flowers.containsKey(u.id) ? flowers.get(u.id) : 0) + count);
+        f.records.add(0, record(0, u, 0, harvest(f.level), count));
+        f.grown = 0;
+        f.stolen = 0;
+        f.thieves.clear();
+        return d;
+    }
+
+    /** byRetCode 0 stolen (a tenth of the harvest); 1 not ripe, no such field or stolen already. */
+    JsonObject steal(DuduNetServer.User u, int friendId) {
+        Field f = fields.get(friendId);
+        if (u == null || f == null || friendId == u.id || state(f) != MAX_LEVEL || f.thieves.contains(u.id)) {
+            return code(1);
+        }
+        int count = Math.max(1, harvest(f.level) / 10);
+        f.stolen += count;
+        f.thieves.add(u.id);
+        f.records.add(0, record(1, u, count, 0, 0));
+        flowers.put(u.id, (flowers.containsKey(u.id) ? flowers.get(u.id) : 0) + count);
+        JsonObject d = code(0);
+        d.addProperty("dwFriendID", friendId);
+        d.addProperty("stealCount", count);
+        return d;
+    }
+
+    /** byRetCode 0 upgraded; 1 at the top level, no field or not enough coins. */
+    JsonObject upgrade(DuduNetServer.User u) {
+        Field f = u == null ? null : fields.get(u.id);
+        if (f == null || f.level >= MAX_LEVEL || u.coins < upgradeCost(f.level)) {
+            JsonObject d = code(1);
+            d.addProperty("dwLevel", f == null ? 0 : f.level);
+            return d;
+        }
+        u.coins -= upgradeCost(f.level);
+        f.level++;
+        JsonObject d = code(0);
+        d.addProperty("dwLevel", f.level);
+        return d;
+    }
+
+    static JsonObject record(int type, DuduNetServer.User who, int stolen, int canHarvest, int harvested) {
+        JsonObject o = new JsonObject();
+        o.addProperty("recordType", type);
+        o.addProperty("buddyId", who.id);
+        o.addProperty("nickname", who.nickname);
+        o.addProperty("stealFlowersCount", stolen);
+        o.addProperty("dwCanHarvestFlowersCount", canHarvest);
+        o.addProperty("dwHarvestFlowersCount", harvested);
+        o.addProperty("strFaceName", "");
+        o.addProperty("recordTime", System.currentTimeMillis() / 1000);
+        return o;
     }
 
     /** retcode 0 given; 1 no account; 2 bad count/amount (each share at least 1); 3 not enough coins. */

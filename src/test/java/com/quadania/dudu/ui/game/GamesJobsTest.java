@@ -1,0 +1,183 @@
+package com.quadania.dudu.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.quadania.dudu.bean.json.resp.game.car.RaceResultRespObj;
+import com.quadania.dudu.bean.json.resp.game.giftroll2.NotifyGiftRoll2ResultRespObj;
+import com.quadania.dudu.bean.json.resp.game.giftsroll.NotifyAwardGiftRollRespObj;
+import com.quadania.dudu.bean.json.resp.game.redpacket.GetRedPacketRespObj;
+import com.quadania.dudu.bean.json.resp.game.redpacket.RedPacketHistoryRespObj;
+import com.quadania.dudu.ui.game.car.CarActivity;
+import com.quadania.dudu.ui.game.garden.GardenActivity;
+import com.quadania.dudu.ui.game.giftroll2.GiftRoll2Activity;
+import com.quadania.dudu.ui.game.gifroll.GiftRollActivity;
+import com.quadania.dudu.ui.module.GameCarModule;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.EventCallback;
+import com.quadania.newdudu.bus.msg.event.game.GuessGameEvent;
+import com.quadania.newdudu.bus.msg.event.game.RacingGameEvent;
+import com.quadania.newdudu.bus.msg.event.game.RollingGameEvent;
+import com.quadania.newdudu.bus.msg.event.inner.InnerEvent;
+import com.quadania.newdudu.bus.msg.jni.bean.inner.RedpacketGiveRespObj;
+import com.quadania.newdudu.manager.AppManager;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.dudunet.DuduNetServer;
+import standin.dudunet.GameCommands;
+
+/** The games' jobs, from their screens' request path (event -> component -> DuDuNet stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class GamesJobsTest {
+
+    DuduNetServer.User ann;
+    GameCommands games;
+
+    @Before
+    public void logIn() throws Exception {
+        DuduNetServer.reset();
+        games = DuduNetServer.getInstance().games;
+        ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");
+        ann.coins = 10000;
+        AppManager.getInstance().register();
+        LoginHelper.loginWithPassword("ann", "pw1");
+        waitFor(() -> CurrentUserInfo.checkLogin());
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    static <T> AtomicReference<T> listen(Class<T> type) {
+        AtomicReference<T> got = new AtomicReference<>();
+        RxBus.getDefault().toObservable(type).subscribe(got::set);
+        return got;
+    }
+
+    @Test
+    public void carRaceBetIsPaidWhenItsCarWins() throws Exception {
+        Activity car = Robolectric.buildActivity(CarActivity.class).setup().get();
+        games.carBets.put(99, new long[]{1, 500}); // another player, on car 1
+        RxBus.getDefault().post(new RacingGameEvent.ReqRacingGameBetEvent(0, 300));
+        waitFor(() -> ann.coins == 9700);
+        games.advanceRace(); // the least-backed car (0) wins
+        games.advanceRace();
+        AtomicReference<RaceResultRespObj> result = listen(RaceResultRespObj.class);
+        RxBus.getDefault().post(new RacingGameEvent.ReqRacingGameResultEvent());
+        waitFor(() -> result.get() != null);
+        assertEquals(2, result.get().dwType);
+        assertEquals(300 * GameCommands.CAR_ODDS, result.get().dwAwardCoin);
+        assertEquals(9700 + 1500, ann.coins);
+        assertFalse(car.isFinishing());
+    }
+
+    @Test
+    public void giftRollPaysTheDrawnItemsRate() throws Exception {
+        Robolectric.buildActivity(GiftRollActivity.class).setup();
+        AtomicReference<NotifyAwardGiftRollRespObj> award = listen(NotifyAwardGiftRollRespObj.class);
+        RxBus.getDefault().post(new GuessGameEvent.ReqGuessGameBetEvent(3, 200));
+        waitFor(() -> ann.coins == 9800);
+        assertEquals(3, games.drawGiftRoll());
+        waitFor(() -> award.get() != null);
+        assertEquals(200 * GameCommands.ROLL_RATES[3], award.get().awardCoins);
+        assertEquals(9800 + 600, ann.coins);
+    }
+
+    @Test
+    public void giftRoll2BetBeyondTheBalanceIsRefused() throws Exception {
+        Robolectric.buildActivity(GiftRoll2Activity.class).setup();
+        RxBus.getDefault().post(new RollingGameEvent.ReqRollingGameBetingEvent(5, 20000));
+        RxBus.getDefault().post(new RollingGameEvent.ReqRollingGameBetingEvent(5, 100));
+        waitFor(() -> ann.coins == 9900);
+        AtomicReference<NotifyGiftRoll2ResultRespObj> result = listen(NotifyGiftRoll2ResultRespObj.class);
+        assertEquals(5, games.drawGiftRoll2());
+        waitFor(() -> result.get() != null);
+        assertEquals(100 * GameCommands.ROLL2_RATE, result.get().dwAwardCoin);
+    }
+
+    @Test
+    public void gardenPicksWhatThievesLeft() throws Exception {
+        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
+        Robolectric.buildActivity(GardenActivity.class).setup();
+        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null
+                && GameCarModule.getInstance().getMyFileInfoRespObj().level == 1);
+        games.growGardens(60);
+        DuduNetServer.getInstance().loggedIn = bob; // bob steals from ann's ripe field
+        GameCarModule.getInstance().requestStealFlowers(ann.id);
+        waitFor(() -> games.flowers.containsKey(bob.id));
+        DuduNetServer.getInstance().loggedIn = ann;
+        GameCarModule.getInstance().requestPickFlower();
+        waitFor(() -> games.flowers.containsKey(ann.id));
+        assertEquals(1, (int) games.flowers.get(bob.id));
+        assertEquals(9, (int) games.flowers.get(ann.id));
+    }
+
+    @Test
+    public void redPacketIsSharedAndShowsInHistory() throws Exception {
+        AtomicReference<Object> given = new AtomicReference<>();
+        RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGiveRedpacketEvent(3, 900, 0, "7",
+                new EventCallback<RedpacketGiveRespObj>(RedpacketGiveRespObj.class) {
+                    @Override
+                    public void onSuccess(RedpacketGiveRespObj response) {
+                        given.set(response);
+                    }
+                }));
+        waitFor(() -> given.get() != null);
+        assertEquals(9100, ann.coins);
+        AtomicReference<GetRedPacketRespObj> got = new AtomicReference<>();
+        AtomicReference<Integer> refused = new AtomicReference<>();
+        RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGetRedpacketEvent(1, "wrong",
+                new EventCallback<GetRedPacketRespObj>(GetRedPacketRespObj.class) {
+                    @Override
+                    public void onSuccess(GetRedPacketRespObj response) {
+                        got.set(response);
+                    }
+
+                    @Override
+                    public void onFail(int retCode, String xError) {
+                        refused.set(retCode);
+                    }
+                }));
+        waitFor(() -> refused.get() != null);
+        RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGetRedpacketEvent(1, "7",
+                new EventCallback<GetRedPacketRespObj>(GetRedPacketRespObj.class) {
+                    @Override
+                    public void onSuccess(GetRedPacketRespObj response) {
+                        got.set(response);
+                    }
+                }));
+        waitFor(() -> got.get() != null);
+        assertEquals(300, ann.coins - 9100);
+        AtomicReference<RedPacketHistoryRespObj> history = new AtomicReference<>();
+        RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqRedpacketHistoryEvent(2,
+                new EventCallback<RedPacketHistoryRespObj>(RedPacketHistoryRespObj.class) {
+                    @Override
+                    public void onSuccess(RedPacketHistoryRespObj response) {
+                        history.set(response);
+                    }
+                }));
+        waitFor(() -> history.get() != null);
+        assertEquals(900, history.get().totalCoin);
+        assertEquals(1, history.get().totalNum);
+    }
+}
