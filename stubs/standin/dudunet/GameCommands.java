@@ -47,6 +47,7 @@ public class GameCommands {
 
     public final Map<Integer, long[]> roll2Bets = new LinkedHashMap<>();
     final Map<Integer, Long> roll2Awards = new HashMap<>();
+    final List<Integer> roll2Recent = new ArrayList<>();
 
     /** One red packet handed out in a room. */
     static class Packet {
@@ -187,6 +188,29 @@ public class GameCommands {
             s.reply(req, code, d);
         });
         server.handle(GAME, 78, (req, s) -> s.reply(req, 0, g.myBets(g.roll2Bets, s.loggedIn, "MyBetInfoList")));
+        server.handle(GAME, 68, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < ROLL2_PARTS; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwScale", ROLL2_RATE);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("ItemDescList", list);
+            d.addProperty("dwScale", ROLL2_RATE);
+            s.reply(req, 0, d);
+        });
+        server.handle(GAME, 72, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (int id : g.roll2Recent) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwItemID", id);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("AwardRecordList", list);
+            s.reply(req, 0, d);
+        });
         server.handle(GAME, 70, (req, s) -> s.reply(req, 0, award(g.roll2Awards, s.loggedIn, "dwTotalScore")));
 
         server.handle(GAME, 26, (req, s) -> s.reply(req, 0, code(s.loggedIn == null ? 1 : 0)));
@@ -496,6 +520,7 @@ public class GameCommands {
             }
         }
         int win = order(total)[0];
+        roll2Recent.add(0, win);
         for (Map.Entry<Integer, long[]> e : roll2Bets.entrySet()) {
             long bet = 0;
             for (long c : e.getValue()) {
@@ -638,12 +663,12 @@ public class GameCommands {
         return o;
     }
 
-    /** retcode 0 given; 1 no account; 2 bad count/amount (each share at least 1); 3 not enough coins. */
+    /** retcode 0 given; 1 not enough coins (or no account); 3 more than 500 shares; 4 fewer than 10; 6 less than one coin-hundredth a share. */
     void givePacket(DuduNetServer.Request req, DuduNetServer s) {
         DuduNetServer.User u = s.loggedIn;
         int count = DuduNetServer.num(req.data, "dwCountNum");
         long total = req.data.has("dwTotalCoins") ? req.data.get("dwTotalCoins").getAsLong() : 0;
-        int code = u == null ? 1 : count <= 0 || total < count ? 2 : total > u.coins ? 3 : 0;
+        int code = count > 500 ? 3 : count < 10 ? 4 : total < count ? 6 : u == null || total > u.coins ? 1 : 0;
         JsonObject d = new JsonObject();
         d.addProperty("limitCount", count);
         if (code != 0) {
@@ -671,14 +696,14 @@ public class GameCommands {
         s.notify(GAME, 147, n);
     }
 
-    /** retcode 0 got; 1 no account or no such packet; 2 wrong password; 3 already got; 4 none left. Shares are even, the last takes the rest. */
+    /** retcode 0 got; 1 no such packet (or no account); 3 all taken; 4 got already; 6 wrong password. Shares are even, the last takes the rest. */
     void getPacket(DuduNetServer.Request req, DuduNetServer s) {
         DuduNetServer.User u = s.loggedIn;
         Packet p = packets.get(DuduNetServer.num(req.data, "redPacketId"));
         String pw = DuduNetServer.str(req.data, "password");
         int code = u == null || p == null ? 1
-                : p.password != null && !p.password.isEmpty() && !p.password.equals(pw) ? 2
-                : p.got.containsKey(u.id) ? 3 : p.got.size() >= p.count ? 4 : 0;
+                : p.password != null && !p.password.isEmpty() && !p.password.equals(pw) ? 6
+                : p.got.containsKey(u.id) ? 4 : p.got.size() >= p.count ? 3 : 0;
         JsonObject d = new JsonObject();
         if (code == 0) {
             int rest = p.count - p.got.size();

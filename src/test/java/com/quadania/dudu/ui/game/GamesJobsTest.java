@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.quadania.dudu.bean.json.resp.game.car.RaceResultRespObj;
 import com.quadania.dudu.bean.json.resp.game.giftroll2.NotifyGiftRoll2ResultRespObj;
 import com.quadania.dudu.bean.json.resp.game.giftsroll.NotifyAwardGiftRollRespObj;
 import com.quadania.dudu.bean.json.resp.game.redpacket.GetRedPacketRespObj;
 import com.quadania.dudu.bean.json.resp.game.redpacket.RedPacketHistoryRespObj;
+import com.quadania.dudu.R;
 import com.quadania.dudu.ui.game.car.CarActivity;
+import com.quadania.dudu.ui.game.redpacket.RedPacketWidget;
 import com.quadania.dudu.ui.game.garden.GardenActivity;
 import com.quadania.dudu.ui.game.giftroll2.GiftRoll2Activity;
 import com.quadania.dudu.ui.game.gifroll.GiftRollActivity;
@@ -25,7 +29,6 @@ import com.quadania.newdudu.bus.msg.event.game.RacingGameEvent;
 import com.quadania.newdudu.bus.msg.event.game.RollingGameEvent;
 import com.quadania.newdudu.bus.msg.event.inner.InnerEvent;
 import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
-import com.quadania.newdudu.bus.msg.jni.bean.inner.RedpacketGiveRespObj;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.dudunet.DuduNetServer;
 import standin.dudunet.GameCommands;
@@ -136,16 +140,15 @@ public class GamesJobsTest {
 
     @Test
     public void redPacketIsSharedAndShowsInHistory() throws Exception {
-        AtomicReference<Object> given = new AtomicReference<>();
-        RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGiveRedpacketEvent(3, 900, 0, "7",
-                new EventCallback<RedpacketGiveRespObj>(RedpacketGiveRespObj.class) {
-                    @Override
-                    public void onSuccess(RedpacketGiveRespObj response) {
-                        given.set(response);
-                    }
-                }));
-        waitFor(() -> given.get() != null);
-        assertEquals(9100, ann.coins);
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        RedPacketWidget widget = new RedPacketWidget(room, room.getWindow().getDecorView());
+        View form = widget.getContentView();
+        ((EditText) form.findViewById(R.id.et_rp_num)).setText("10");
+        ((EditText) form.findViewById(R.id.et_rp_cost)).setText("20");
+        ((EditText) form.findViewById(R.id.et_rp_pw)).setText("7");
+        form.findViewById(R.id.tv_rp_send).performClick();
+        waitFor(() -> ann.coins == 10000 - 2000);
+        assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
         AtomicReference<GetRedPacketRespObj> got = new AtomicReference<>();
         AtomicReference<Integer> refused = new AtomicReference<>();
         RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGetRedpacketEvent(1, "wrong",
@@ -161,6 +164,7 @@ public class GamesJobsTest {
                     }
                 }));
         waitFor(() -> refused.get() != null);
+        assertEquals(6, (int) refused.get());
         RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGetRedpacketEvent(1, "7",
                 new EventCallback<GetRedPacketRespObj>(GetRedPacketRespObj.class) {
                     @Override
@@ -169,7 +173,7 @@ public class GamesJobsTest {
                     }
                 }));
         waitFor(() -> got.get() != null);
-        assertEquals(300, ann.coins - 9100);
+        assertEquals(200, ann.coins - 8000);
         AtomicReference<RedPacketHistoryRespObj> history = new AtomicReference<>();
         RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqRedpacketHistoryEvent(2,
                 new EventCallback<RedPacketHistoryRespObj>(RedPacketHistoryRespObj.class) {
@@ -179,7 +183,7 @@ public class GamesJobsTest {
                     }
                 }));
         waitFor(() -> history.get() != null);
-        assertEquals(900, history.get().totalCoin);
+        assertEquals(2000, history.get().totalCoin);
         assertEquals(1, history.get().totalNum);
     }
 }
