@@ -84,9 +84,9 @@ public class DuduNetServer {
     private DuduNetServer() {
         MeCommands.register(this);
         UserCommands.register(this);
-        im = ImCommands.register(this);
         pay = PayCommands.register(this);
         match = MatchCommands.register(this);
+        im = ImCommands.register(this);
         ChannelCommands.register(this);
         games = GameCommands.register(this);
     }
