@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, sports vote 105/20): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers, votes.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -14,20 +14,27 @@ import standin.HomeWebEndpoints;
 /**
  * Channels are HomeWebEndpoints' table. The server keeps who is in which channel, and the coins
  * each user spent in a channel today (flowers count one coin each), which the VIP seat list ranks.
+ * Flowers are the user's own count (set by whoever runs the server); giving more than held fails.
  * Entering a phone live room answers error 203, the code the app turns into the public live room.
  */
-class ChannelCommands {
+public class ChannelCommands {
     static final int CHANNEL = 102;
     static final int INNER = 103;
 
     /** uid → the channel that user is in. */
     static final Map<Integer, Integer> userChannel = new ConcurrentHashMap<>();
+    /** uid → flowers the user holds to give away. */
+    public static final Map<Integer, Integer> flowers = new ConcurrentHashMap<>();
+    /** singer id → sports votes received. */
+    public static final Map<Integer, Long> sportVotes = new ConcurrentHashMap<>();
     /** channel id → (uid → coins spent). */
     static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
 
     static void register(DuduNetServer server) {
         userChannel.clear();
         spent.clear();
+        sportVotes.clear();
+        flowers.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
         server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
         server.handle(INNER, 0, (req, s) -> s.reply(req, 0, channelInfo(current(s))));
@@ -40,6 +47,22 @@ class ChannelCommands {
             s.reply(req, 0, null);
         });
         server.handle(INNER, 12, (req, s) -> chat(req, s));
+        server.handle(105, 20, (req, s) -> {
+            long num;
+            try {
+                num = Long.parseLong(DuduNetServer.str(req.data, "ItemNum"));
+            } catch (NumberFormatException | NullPointerException e) {
+                num = 0;
+            }
+            if (s.loggedIn == null) {
+                s.reply(req, 103, null);
+            } else if (num <= 0) {
+                s.reply(req, 1, null);
+            } else {
+                sportVotes.merge(DuduNetServer.num(req.data, "SingerId"), num, Long::sum);
+                s.reply(req, 0, null);
+            }
+        });
         server.handle(INNER, 4, (req, s) -> {
             if (s.loggedIn == null) {
                 s.reply(req, 103, null);
@@ -61,12 +84,14 @@ class ChannelCommands {
         server.handle(INNER, 6, (req, s) -> {
             HomeWebEndpoints.Channel c = current(s);
             int num = DuduNetServer.num(req.data, "FlowerNum");
-            if (c == null || num <= 0) {
+            if (c == null || num <= 0 || flowers.getOrDefault(s.loggedIn.id, 0) < num) {
                 s.reply(req, 1, null);
                 return;
             }
+            flowers.merge(s.loggedIn.id, -num, Integer::sum);
             spend(c.id, s.loggedIn.id, num);
             s.reply(req, 0, null);
+            notifyFlowers(s);
         });
     }
 
@@ -140,6 +165,20 @@ class ChannelCommands {
             data.addProperty("IsEnterSucess", 1);
         }
         s.reply(req, 0, data);
+        if (data.has("IsEnterSucess") && data.get("IsEnterSucess").getAsInt() == 1) {
+            notifyFlowers(s);
+        }
+    }
+
+    /** The user's flower count (ToUI 103/127). */
+    static void notifyFlowers(DuduNetServer s) {
+        int n = flowers.getOrDefault(s.loggedIn.id, 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("CurrentFlowerNum", n);
+        o.addProperty("LimitFlowerNum", n);
+        o.addProperty("RestTime", 0);
+        o.addProperty("TotalTime", 0);
+        s.notify(INNER, 127, o);
     }
 
     static void chat(DuduNetServer.Request req, DuduNetServer s) {
