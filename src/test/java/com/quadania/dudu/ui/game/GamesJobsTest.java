@@ -147,8 +147,8 @@ public class GamesJobsTest {
         ((EditText) form.findViewById(R.id.et_rp_cost)).setText("20");
         ((EditText) form.findViewById(R.id.et_rp_pw)).setText("7");
         form.findViewById(R.id.tv_rp_send).performClick();
-        waitFor(() -> ann.coins == 10000 - 2000);
-        assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10000 - 2000, ann.coins);
         AtomicReference<GetRedPacketRespObj> got = new AtomicReference<>();
         AtomicReference<Integer> refused = new AtomicReference<>();
         RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGetRedpacketEvent(1, "wrong",
