@@ -95,7 +95,7 @@ public class StartActivityTest {
         assertTrue(services.toString(), services.contains(ImService.class.getName()));
 
         long end = System.currentTimeMillis() + 5000;
-        while ((!ini.exists() || !CurrentUserInfo.isLogin()) && System.currentTimeMillis() < end) {
+        while ((!ini.exists() || !CurrentUserInfo.checkLogin()) && System.currentTimeMillis() < end) {
             idle(50);
             Thread.sleep(20);
         }
