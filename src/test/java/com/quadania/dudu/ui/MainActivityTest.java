@@ -17,6 +17,8 @@ import com.quadania.dudu.ui.home.TabHomeFragment;
 import com.quadania.dudu.ui.im.TabDiscoveryFragment;
 import com.quadania.dudu.ui.me.TabMeFragment;
 import com.quadania.dudu.ui.other.ShowYouthModelActivity;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 
 import java.time.Duration;
 
@@ -36,6 +38,8 @@ public class MainActivityTest {
     public void setUp() {
         WebStandIn.start();
         DuduNetServer.reset();
+        // a fresh phone: no session left by an earlier test in this JVM
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         DuduSharePreferences.setShowPolicy(1);
     }
 
@@ -44,7 +48,7 @@ public class MainActivityTest {
         idle(1500);
         Intent main = shadowOf(start).getNextStartedActivity();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        idle(500);
+        StartActivityTest.waitForLogin();
         return activity;
     }
 

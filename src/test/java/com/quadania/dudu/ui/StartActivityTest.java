@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.quadania.dudu.core.DuduService;
 import com.quadania.dudu.core.ImService;
 import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.io.File;
@@ -46,6 +48,8 @@ public class StartActivityTest {
     public void setUp() {
         WebStandIn.start();
         DuduNetServer.reset();
+        // a fresh phone: no session left by an earlier test in this JVM
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         ini.delete();
     }
 
@@ -112,9 +116,19 @@ public class StartActivityTest {
         DuduSharePreferences.setShowPolicy(1);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         idle(1500);
+        waitForLogin();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits for the start-up's login to be answered, so no request is left open for the next test. */
+    static void waitForLogin() {
+        long end = System.currentTimeMillis() + 5000;
+        while (!CurrentUserInfo.isLogin() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertTrue(CurrentUserInfo.isLogin());
     }
 
     static void idle(long ms) {

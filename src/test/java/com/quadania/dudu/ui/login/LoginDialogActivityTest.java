@@ -14,6 +14,8 @@ import com.quadania.dudu.R;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.time.Duration;
@@ -35,6 +37,8 @@ public class LoginDialogActivityTest {
     public void aGuestGoingLiveLogsInThroughTheDialog() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
+        // a fresh phone: no session left by an earlier test in this JVM
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         DuduNetServer.User erin = DuduNetServer.getInstance().addUser("erin", "secret", "Erin");
         DuduSharePreferences.setShowPolicy(1);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
