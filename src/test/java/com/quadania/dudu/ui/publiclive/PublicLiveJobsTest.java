@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -19,6 +20,8 @@ import com.quadania.dudu.R;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
+import com.quadania.dudu.ui.me.SingerVerifyActivity;
+import com.quadania.dudu.util.SystemHelper;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
 import com.quadania.newdudu.manager.AppManager;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.HomeWebEndpoints;
 import standin.MeWebEndpoints;
@@ -56,9 +60,15 @@ public class PublicLiveJobsTest {
         rtmp = new RtmpServerStandIn();
         PublicLiveEndpoints.rtmpHost = "localhost:" + rtmp.getPort();
         HomeWebEndpoints.channels.clear();
+        MeWebEndpoints.reset();
         DuduNetServer.reset();
         dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         DuduNetServer.getInstance().savedAccounts.add(dora);
+        if (CurrentUserInfo.isLogin()) {
+            // an earlier test's login lives on in the app's statics: the new server knows its token
+            dora.token = String.valueOf(CurrentUserInfo.getToken());
+            DuduNetServer.getInstance().loggedIn = dora;
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -66,12 +76,17 @@ public class PublicLiveJobsTest {
         ShadowCamera.addCameraInfo(0, front);
         ShadowCamera.addCameraInfo(1, front);
         DuduSharePreferences.setShowPolicy(1);
+        // the double-tap guard keeps the last tap's time in a static field, which outlives a test
+        // while the clock starts over with each one
+        java.lang.reflect.Field lastClick = SystemHelper.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         AppManager.getInstance().register();
         LoginHelper.autoLogin();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CurrentUserInfo.isLogin();
+                return CurrentUserInfo.isLogin() && String.valueOf(CurrentUserInfo.getToken()).equals(dora.token);
             }
         });
     }
@@ -138,6 +153,26 @@ public class PublicLiveJobsTest {
         HomeWebEndpoints.Channel room = HomeWebEndpoints.channels.get(dora.id);
         assertTrue(room.mobileLive);
         assertEquals("晚安歌会", room.title);
+    }
+
+    @Test
+    public void unverifiedSingerIsSentToVerificationInsteadOfLive() throws Exception {
+        MeWebEndpoints.account(dora.id).phone = "13800001111";
+        final MainActivity main = startFromLauncher();
+        main.findViewById(R.id.public_live_enter).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.btn_normal_dialog_ok) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_normal_dialog_ok).performClick();
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingerVerifyActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isBind", false));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
