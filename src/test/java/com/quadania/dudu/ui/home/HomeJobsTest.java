@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -71,8 +70,8 @@ public class HomeJobsTest {
 
     @Test
     public void hotPageListsTheServersRoomsMostOnlineFirst() throws Exception {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TabHomeFragment()).commitNow();
+        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView rv = (RecyclerView) host.findViewById(R.id.rv_page_hot);
         waitFor(new Callable<Boolean>() {
             @Override
