@@ -9,8 +9,9 @@ public class McViewUtil {
         v.setVisibility(View.VISIBLE);
     }
 
+    /** A null view (e.g. a parent not yet attached during inflation) is left alone. */
     public static void hiden(View v) {
-        v.setVisibility(View.GONE);
+        if (v != null) v.setVisibility(View.GONE);
     }
 
     public static void invisible(View v) {
