@@ -18,7 +18,10 @@ import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.module.ChannelInnerModule;
 import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.EventCallback;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
+import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -47,14 +50,23 @@ public class HomeJobsTest {
         HomeWebEndpoints.addChannel(9001, 801, "甜歌频道", 501, "小甜", 120);
         HomeWebEndpoints.addChannel(9002, 802, "摇滚频道", 502, "阿摇", 300);
         DuduNetServer.reset();
-        DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        final DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         DuduNetServer.getInstance().savedAccounts.add(dora);
         AppManager.getInstance().register();
+        // The app's login state outlives a test and a logged-in client skips login: log out first.
+        final boolean[] out = {false};
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
+            @Override
+            public void onSuccess(RtnLogoutResultRespObj r) {
+                out[0] = true;
+            }
+        }));
+        waitFor(() -> out[0]);
         LoginHelper.autoLogin();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CurrentUserInfo.isLogin();
+                return CurrentUserInfo.isLogin() && DuduNetServer.getInstance().loggedIn == dora;
             }
         });
     }
