@@ -519,7 +519,7 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
         poiWidget.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         poiWidget.setFocusable(true);
         poiWidget.setAnimationStyle(R.style.PopupDialogAnimDown);
-        poiWidget.showAtLocation(findViewById(R.id.sp_edit_poi), Gravity.BOTTOM, 0, 0);
+        poiWidget.showAtLocation((View) findViewById(R.id.sp_edit_poi), Gravity.BOTTOM, 0, 0);
         poiWidget.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
