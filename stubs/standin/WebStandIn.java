@@ -122,6 +122,7 @@ public final class WebStandIn {
         PayWebEndpoints.register();
         HomeWebEndpoints.register();
         PublicLiveEndpoints.register();
+        PhotoWebEndpoints.register();
     }
 
     public static synchronized void stop() {

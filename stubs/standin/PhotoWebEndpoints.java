@@ -1,0 +1,184 @@
+// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * State: the posted shows with their likes, comments and supports. The feed lists shows newest
+ * first below "fromId" (type 1: only shows of singers the asking duduId follows, see
+ * HomeWebEndpoints.follows; sex and city filter when set); like, comment and support add to a
+ * show and answer code 1 for an unknown show.
+ */
+public final class PhotoWebEndpoints {
+
+    public static final class Show {
+        public int showInfoId;
+        public int anchorId;
+        public String nickName;
+        public int sex;
+        public String city = "未知";
+        public String region = "未知";
+        public double showTime;
+        public String showText = "";
+        public String[] showImageUrls = new String[0];
+        public final List<JsonObject> likes = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> supports = new CopyOnWriteArrayList<>();
+    }
+
+    public static final Map<Integer, Show> shows = new ConcurrentHashMap<>();
+    private static final AtomicInteger commentIds = new AtomicInteger(1);
+
+    private PhotoWebEndpoints() {
+    }
+
+    public static Show addShow(int showInfoId, int anchorId, String nickName, String text) {
+        Show s = new Show();
+        s.showInfoId = showInfoId;
+        s.anchorId = anchorId;
+        s.nickName = nickName;
+        s.showText = text;
+        s.showTime = System.currentTimeMillis();
+        shows.put(showInfoId, s);
+        return s;
+    }
+
+    static JsonObject item(Show s, String uid) {
+        JsonObject o = new JsonObject();
+        o.addProperty("showInfoId", s.showInfoId);
+        o.addProperty("anchorId", s.anchorId);
+        o.addProperty("nickName", s.nickName);
+        o.addProperty("sex", s.sex);
+        o.addProperty("headImageUrl", "");
+        o.addProperty("city", s.city);
+        o.addProperty("region", s.region);
+        o.addProperty("showTime", s.showTime);
+        o.addProperty("showText", s.showText);
+        JsonArray urls = new JsonArray();
+        for (String u : s.showImageUrls) {
+            urls.add(u);
+        }
+        o.add("showImageUrls", urls);
+        o.addProperty("hasFollowed", HomeWebEndpoints.follows(uid, s.anchorId) ? 1 : 0);
+        o.addProperty("hasLiked", has(s.likes, uid) ? 1 : 0);
+        o.addProperty("hasCommented", has(s.comments, uid) ? 1 : 0);
+        o.addProperty("hasSupported", has(s.supports, uid) ? 1 : 0);
+        o.add("likeList", array(s.likes));
+        o.add("commentList", array(s.comments));
+        o.add("supportList", array(s.supports));
+        return o;
+    }
+
+    private static boolean has(List<JsonObject> list, String uid) {
+        for (JsonObject o : list) {
+            if (String.valueOf(o.get("senderId").getAsInt()).equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(o);
+        }
+        return a;
+    }
+
+    private static JsonObject sender(WebStandIn.Request req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("senderId", HomeWebEndpoints.num(req.param("senderId"), 0));
+        o.addProperty("senderNickName", req.param("senderNickName"));
+        o.addProperty("time", Double.parseDouble(req.param("time")));
+        return o;
+    }
+
+    private static WebStandIn.Response fail(String error) {
+        return WebStandIn.Response.json("{\"code\":1,\"error\":\"" + error + "\"}");
+    }
+
+    static void register() {
+        WebStandIn.register("/mobile/show/index", req -> {
+            int type = HomeWebEndpoints.num(req.param("type"), 0);
+            int sex = HomeWebEndpoints.num(req.param("sex"), 0);
+            int from = HomeWebEndpoints.num(req.param("fromId"), 0);
+            int number = HomeWebEndpoints.num(req.param("number"), 10);
+            String city = req.param("city");
+            String uid = req.param("duduId");
+            List<Show> list = new ArrayList<>(shows.values());
+            list.sort((a, b) -> b.showInfoId - a.showInfoId);
+            JsonArray out = new JsonArray();
+            for (Show s : list) {
+                if (out.size() >= number) {
+                    break;
+                }
+                if ((from > 0 && s.showInfoId >= from) || (sex != 0 && s.sex != sex)
+                        || (city != null && !city.isEmpty() && !city.equals(s.city))
+                        || (type == 1 && !HomeWebEndpoints.follows(uid, s.anchorId))) {
+                    continue;
+                }
+                out.add(item(s, uid));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", out);
+            return HomeWebEndpoints.ok(data);
+        });
+
+        WebStandIn.register("/mobile/show/detail", req -> {
+            Show s = shows.get(HomeWebEndpoints.num(req.param("showInfoId"), 0));
+            if (s == null) {
+                return fail("no such show");
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", item(s, req.param("duduId")));
+            return HomeWebEndpoints.ok(data);
+        });
+
+        WebStandIn.register("/mobile/show/like", req -> {
+            Show s = shows.get(HomeWebEndpoints.num(req.param("showInfoId"), 0));
+            if (s == null) {
+                return fail("no such show");
+            }
+            s.likes.add(sender(req));
+            return HomeWebEndpoints.ok(new JsonObject());
+        });
+
+        WebStandIn.register("/mobile/show/comment", req -> {
+            Show s = shows.get(HomeWebEndpoints.num(req.param("showInfoId"), 0));
+            if (s == null) {
+                return fail("no such show");
+            }
+            JsonObject c = sender(req);
+            int id = commentIds.getAndIncrement();
+            c.addProperty("commentId", id);
+            c.addProperty("text", req.param("text"));
+            c.addProperty("senderType", HomeWebEndpoints.num(req.param("senderType"), 0));
+            c.addProperty("receiverId", HomeWebEndpoints.num(req.param("receiverId"), 0));
+            c.addProperty("receiverNickName", req.param("receiverNickName"));
+            s.comments.add(c);
+            JsonObject data = new JsonObject();
+            data.addProperty("commentId", String.valueOf(id));
+            return HomeWebEndpoints.ok(data);
+        });
+
+        WebStandIn.register("/mobile/show/support", req -> {
+            Show s = shows.get(HomeWebEndpoints.num(req.param("showInfoId"), 0));
+            if (s == null) {
+                return fail("no such show");
+            }
+            JsonObject o = sender(req);
+            o.addProperty("number", HomeWebEndpoints.num(req.param("number"), 0));
+            s.supports.add(o);
+            return HomeWebEndpoints.ok(new JsonObject());
+        });
+    }
+}
