@@ -1,4 +1,4 @@
-// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support.
+// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -179,6 +179,59 @@ public final class PhotoWebEndpoints {
             o.addProperty("number", HomeWebEndpoints.num(req.param("number"), 0));
             s.supports.add(o);
             return HomeWebEndpoints.ok(new JsonObject());
+        });
+        WebStandIn.register("/mobile/show/singerDetail", req -> {
+            int anchorId = HomeWebEndpoints.num(req.param("anchorId"), 0);
+            JsonObject o = null;
+            int supports = 0;
+            for (Show s : shows.values()) {
+                if (s.anchorId == anchorId) {
+                    if (o == null) {
+                        o = new JsonObject();
+                        o.addProperty("anchorId", anchorId);
+                        o.addProperty("nickName", s.nickName);
+                        o.addProperty("sex", s.sex);
+                        o.addProperty("headImageUrl", "");
+                        o.addProperty("signature", "");
+                    }
+                    for (JsonObject sup : s.supports) {
+                        supports += sup.get("number").getAsInt();
+                    }
+                }
+            }
+            if (o == null) {
+                return fail("no such singer");
+            }
+            int followers = 0;
+            for (java.util.Set<Integer> f : HomeWebEndpoints.follows.values()) {
+                followers += f.contains(anchorId) ? 1 : 0;
+            }
+            o.addProperty("supportNumber", supports);
+            o.addProperty("followNumber", followers);
+            o.addProperty("hasFollowed", HomeWebEndpoints.follows(req.param("duduId"), anchorId) ? 1 : 0);
+            JsonObject data = new JsonObject();
+            data.add("data", o);
+            return HomeWebEndpoints.ok(data);
+        });
+
+        WebStandIn.register("/mobile/show/singerList", req -> {
+            int anchorId = HomeWebEndpoints.num(req.param("anchorId"), 0);
+            int from = HomeWebEndpoints.num(req.param("from"), 0);
+            int number = HomeWebEndpoints.num(req.param("number"), 10);
+            List<Show> list = new ArrayList<>();
+            for (Show s : shows.values()) {
+                if (s.anchorId == anchorId) {
+                    list.add(s);
+                }
+            }
+            list.sort((a, b) -> b.showInfoId - a.showInfoId);
+            JsonArray out = new JsonArray();
+            for (int i = from; i < list.size() && out.size() < number; i++) {
+                out.add(item(list.get(i), req.param("duduId")));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", out);
+            return HomeWebEndpoints.ok(data);
         });
     }
 }

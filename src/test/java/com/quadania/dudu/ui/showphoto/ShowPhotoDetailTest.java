@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.ui.showphoto.activity.ShowSingerActivity;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -38,12 +41,8 @@ public class ShowPhotoDetailTest {
         assertTrue(done.call());
     }
 
-    @Test
-    public void detailShowsTheServersShowAndSendsALike() throws Exception {
+    static void login() throws Exception {
         WebStandIn.start();
-        PhotoWebEndpoints.shows.clear();
-        final PhotoWebEndpoints.Show show = PhotoWebEndpoints.addShow(77, 501, "小甜", "今天的晚霞");
-        show.city = "上海";
         DuduNetServer.reset();
         DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         DuduNetServer.getInstance().savedAccounts.add(dora);
@@ -55,6 +54,14 @@ public class ShowPhotoDetailTest {
                 return CurrentUserInfo.isLogin();
             }
         });
+    }
+
+    @Test
+    public void detailShowsTheServersShowAndSendsALike() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        final PhotoWebEndpoints.Show show = PhotoWebEndpoints.addShow(77, 501, "小甜", "今天的晚霞");
+        show.city = "上海";
+        login();
 
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoDetailActivity.class);
         it.putExtra("showInfoId", 77);
@@ -78,5 +85,37 @@ public class ShowPhotoDetailTest {
         });
         assertEquals(1, show.likes.size());
         assertEquals(CurrentUserInfo.getUID(), show.likes.get(0).get("senderId").getAsInt());
+    }
+
+    @Test
+    public void singerPageListsOnlyThatSingersShows() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        for (int id = 81; id <= 83; id++) {
+            PhotoWebEndpoints.addShow(id, id == 83 ? 502 : 501, id == 83 ? "阿摇" : "小甜", "第" + id).showImageUrls =
+                    new String[]{"http://img.example/" + id + ".jpg"};
+        }
+        login();
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowSingerActivity.class);
+        it.putExtra("anchorId", 501);
+        final ShowSingerActivity singer = Robolectric.buildActivity(ShowSingerActivity.class, it).setup().get();
+        final RecyclerView list = (RecyclerView) singer.findViewById(R.id.spmy_recyclerView);
+        final TextView title = (TextView) singer.findViewById(R.id.spmy_title);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && "小甜".equals(title.getText().toString());
+            }
+        });
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.item_show_singer_content);
+            if (text != null) {
+                shown.append(text.getText()).append(' ');
+            }
+        }
+        // newest first, and the other singer's newer show 83 is not among them
+        assertTrue(shown.toString(), shown.toString().startsWith("第82 ") && !shown.toString().contains("第83"));
+        assertEquals(View.GONE, singer.findViewById(R.id.spmy_noshow).getVisibility());
     }
 }
