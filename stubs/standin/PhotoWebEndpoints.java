@@ -1,4 +1,4 @@
-// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page.
+// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page, upload.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -231,6 +231,29 @@ public final class PhotoWebEndpoints {
             }
             JsonObject data = new JsonObject();
             data.add("list", out);
+            return HomeWebEndpoints.ok(data);
+        });
+        WebStandIn.register("/mobile/show/ShowPic", req -> {
+            int id = 1;
+            for (int known : shows.keySet()) {
+                id = Math.max(id, known + 1);
+            }
+            Show s = addShow(id, HomeWebEndpoints.num(req.param("anchorId"), 0), "", req.param("showText"));
+            for (Show other : shows.values()) {
+                if (other.anchorId == s.anchorId && !other.nickName.isEmpty()) {
+                    s.nickName = other.nickName;
+                }
+            }
+            s.city = req.param("city") == null ? "未知" : req.param("city");
+            s.region = req.param("region") == null ? "未知" : req.param("region");
+            String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+            List<String> urls = new ArrayList<>();
+            for (int at = body.indexOf("name=\"showImages\""); at >= 0; at = body.indexOf("name=\"showImages\"", at + 1)) {
+                urls.add("http://img.example/show/" + id + "_" + urls.size() + ".jpg");
+            }
+            s.showImageUrls = urls.toArray(new String[0]);
+            JsonObject data = new JsonObject();
+            data.addProperty("showInfoId", id);
             return HomeWebEndpoints.ok(data);
         });
     }

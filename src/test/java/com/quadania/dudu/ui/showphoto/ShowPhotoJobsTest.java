@@ -28,9 +28,9 @@ import standin.PhotoWebEndpoints;
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
-/** The photo detail screen as the feed opens it: loads the show from the server, and a like reaches the server. */
+/** The photo show screens as the app opens them: detail (load, like), a singer's page, posting a show. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowPhotoDetailTest {
+public class ShowPhotoJobsTest {
 
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 8000;
@@ -117,5 +117,33 @@ public class ShowPhotoDetailTest {
         // newest first, and the other singer's newer show 83 is not among them
         assertTrue(shown.toString(), shown.toString().startsWith("第82 ") && !shown.toString().contains("第83"));
         assertEquals(View.GONE, singer.findViewById(R.id.spmy_noshow).getVisibility());
+    }
+
+    @Test
+    public void uploadPostsTheTextAndPhotoAsANewShow() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        login();
+        java.io.File png = java.io.File.createTempFile("pick", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EditShowPhotoActivity.class);
+        it.putExtra("picPath", new String[]{png.getAbsolutePath()});
+        final EditShowPhotoActivity edit = Robolectric.buildActivity(EditShowPhotoActivity.class, it).setup().get();
+        ((android.widget.EditText) edit.findViewById(R.id.sp_edit_text)).setText("新的一天");
+        edit.findViewById(R.id.sp_edit_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals(1, PhotoWebEndpoints.shows.size());
+        PhotoWebEndpoints.Show posted = PhotoWebEndpoints.shows.values().iterator().next();
+        assertEquals("新的一天", posted.showText);
+        assertEquals(CurrentUserInfo.getUID(), posted.anchorId);
+        assertEquals(1, posted.showImageUrls.length);
     }
 }
