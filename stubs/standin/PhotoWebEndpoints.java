@@ -1,4 +1,4 @@
-// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page, upload.
+// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page, upload, delete.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * State: the posted shows with their likes, comments and supports. The feed lists shows newest
  * first below "fromId" (type 1: only shows of singers the asking duduId follows, see
  * HomeWebEndpoints.follows; sex and city filter when set); like, comment and support add to a
- * show and answer code 1 for an unknown show.
+ * show and answer code 1 for an unknown show; only a show's owner deletes it, and a comment goes
+ * by its sender or the show's owner.
  */
 public final class PhotoWebEndpoints {
 
@@ -255,6 +256,31 @@ public final class PhotoWebEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("showInfoId", id);
             return HomeWebEndpoints.ok(data);
+        });
+        WebStandIn.register("/mobile/show/delete", req -> {
+            Show s = shows.get(HomeWebEndpoints.num(req.param("showInfoId"), 0));
+            if (s == null || !String.valueOf(s.anchorId).equals(req.param("duduId"))) {
+                return fail("not your show");
+            }
+            shows.remove(s.showInfoId);
+            return HomeWebEndpoints.ok(new JsonObject());
+        });
+
+        WebStandIn.register("/mobile/show/deleteComment", req -> {
+            int commentId = HomeWebEndpoints.num(req.param("commentId"), 0);
+            for (Show s : shows.values()) {
+                for (JsonObject c : s.comments) {
+                    if (c.get("commentId").getAsInt() == commentId) {
+                        String by = req.param("duduId");
+                        if (!String.valueOf(s.anchorId).equals(by) && !String.valueOf(c.get("senderId").getAsInt()).equals(by)) {
+                            return fail("not allowed");
+                        }
+                        s.comments.remove(c);
+                        return HomeWebEndpoints.ok(new JsonObject());
+                    }
+                }
+            }
+            return fail("no such comment");
         });
     }
 }
