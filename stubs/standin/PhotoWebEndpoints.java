@@ -1,4 +1,4 @@
-// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page, upload, delete.
+// Stand-in endpoints of the app's web server for the photo show: feed (index), detail, like, comment, support, singer page, upload, delete, messages.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,8 @@ public final class PhotoWebEndpoints {
 
     public static final Map<Integer, Show> shows = new ConcurrentHashMap<>();
     private static final AtomicInteger commentIds = new AtomicInteger(1);
+    /** uid → time up to which that user has read the messages. */
+    public static final Map<String, Double> readUpTo = new ConcurrentHashMap<>();
 
     private PhotoWebEndpoints() {
     }
@@ -178,6 +180,7 @@ public final class PhotoWebEndpoints {
             }
             JsonObject o = sender(req);
             o.addProperty("number", HomeWebEndpoints.num(req.param("number"), 0));
+            o.addProperty("supportId", commentIds.getAndIncrement());
             s.supports.add(o);
             return HomeWebEndpoints.ok(new JsonObject());
         });
@@ -282,5 +285,92 @@ public final class PhotoWebEndpoints {
             }
             return fail("no such comment");
         });
+        WebStandIn.register("/mobile/show/newMessage", req -> {
+            String uid = req.param("duduId");
+            JsonArray out = new JsonArray();
+            for (JsonObject m : messages(uid)) {
+                out.add(m);
+            }
+            readUpTo.put(uid, (double) System.currentTimeMillis());
+            JsonObject data = new JsonObject();
+            data.add("list", out);
+            return HomeWebEndpoints.ok(data);
+        });
+
+        WebStandIn.register("/mobile/show/newMessageNumber", req -> {
+            String uid = req.param("duduId");
+            double read = readUpTo.getOrDefault(uid, 0d);
+            int n = 0;
+            int sender = 0;
+            for (JsonObject m : messages(uid)) {
+                if (m.get("time").getAsDouble() > read) {
+                    n++;
+                    sender = m.get("senderId").getAsInt();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("messageNumber", n);
+            data.addProperty("senderId", sender);
+            return HomeWebEndpoints.ok(data);
+        });
+
+        WebStandIn.register("/mobile/show/thanks", req -> {
+            int supportId = HomeWebEndpoints.num(req.param("supportId"), 0);
+            for (Show s : shows.values()) {
+                for (JsonObject sup : s.supports) {
+                    if (sup.get("supportId").getAsInt() == supportId) {
+                        if (!String.valueOf(s.anchorId).equals(req.param("senderId"))) {
+                            return fail("not your show");
+                        }
+                        sup.addProperty("thankText", req.param("thankText"));
+                        sup.addProperty("thankTime", (double) System.currentTimeMillis());
+                        return HomeWebEndpoints.ok(new JsonObject());
+                    }
+                }
+            }
+            return fail("no such support");
+        });
+    }
+
+    /** Likes (type 0), comments (1) and supports (2) others gave the user's shows, and thanks (3) for the user's supports; oldest first. */
+    static List<JsonObject> messages(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Show s : shows.values()) {
+            boolean mine = String.valueOf(s.anchorId).equals(uid);
+            for (int type = 0; type < 3; type++) {
+                for (JsonObject o : type == 0 ? s.likes : type == 1 ? s.comments : s.supports) {
+                    boolean bySelf = String.valueOf(o.get("senderId").getAsInt()).equals(uid);
+                    if (mine && !bySelf) {
+                        JsonObject m = message(type, s, o.get("senderId").getAsInt(), o.get("senderNickName"), o.get("time").getAsDouble());
+                        if (type == 1) {
+                            m.add("commentText", o.get("text"));
+                        } else if (type == 2) {
+                            m.add("supportNumber", o.get("number"));
+                            m.add("supportId", o.get("supportId"));
+                        }
+                        out.add(m);
+                    }
+                    if (type == 2 && bySelf && o.has("thankText")) {
+                        JsonObject m = message(3, s, s.anchorId, new com.google.gson.JsonPrimitive(s.nickName), o.get("thankTime").getAsDouble());
+                        m.add("thankText", o.get("thankText"));
+                        m.add("thankNumber", o.get("number"));
+                        out.add(m);
+                    }
+                }
+            }
+        }
+        out.sort((a, b) -> Double.compare(a.get("time").getAsDouble(), b.get("time").getAsDouble()));
+        return out;
+    }
+
+    private static JsonObject message(int type, Show s, int senderId, com.google.gson.JsonElement nick, double time) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("senderId", senderId);
+        m.add("senderNickName", nick);
+        m.addProperty("showInfoId", s.showInfoId);
+        m.addProperty("time", time);
+        m.addProperty("imageUrl", s.showImageUrls.length > 0 ? s.showImageUrls[0] : "");
+        return m;
     }
 }
