@@ -28,7 +28,7 @@ import standin.PhotoWebEndpoints;
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
-/** The photo show screens as the app opens them: detail (load, like), a singer's page, posting a show. */
+/** The photo show screens as the app opens them: detail (load, like), a singer's page, posting a show, the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPhotoJobsTest {
 
@@ -145,5 +145,35 @@ public class ShowPhotoJobsTest {
         assertEquals("新的一天", posted.showText);
         assertEquals(CurrentUserInfo.getUID(), posted.anchorId);
         assertEquals(1, posted.showImageUrls.length);
+    }
+
+    @Test
+    public void messagesListWhatOthersDidToMyShow() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        login();
+        PhotoWebEndpoints.Show mine = PhotoWebEndpoints.addShow(91, CurrentUserInfo.getUID(), "Dora", "我的");
+        mine.showImageUrls = new String[]{"http://img.example/91.jpg"};
+        com.google.gson.JsonObject like = new com.google.gson.JsonObject();
+        like.addProperty("senderId", 601);
+        like.addProperty("senderNickName", "粉丝");
+        like.addProperty("time", 1000d);
+        mine.likes.add(like);
+
+        final ShowPhotoMessageActivity msg = Robolectric.buildActivity(ShowPhotoMessageActivity.class).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) msg.findViewById(R.id.spmsg_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 0;
+            }
+        });
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.spmsg_msg);
+            if (text != null) {
+                shown.append(text.getText());
+            }
+        }
+        assertEquals("为你发布的秀拍点赞", shown.toString());
     }
 }
