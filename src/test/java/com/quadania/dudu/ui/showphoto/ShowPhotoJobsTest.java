@@ -1,0 +1,179 @@
+package com.quadania.dudu.ui.showphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quadania.dudu.R;
+import com.quadania.dudu.ui.showphoto.activity.ShowSingerActivity;
+import com.quadania.newdudu.manager.AppManager;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.LoginHelper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PhotoWebEndpoints;
+import standin.WebStandIn;
+import standin.dudunet.DuduNetServer;
+
+/** The photo show screens as the app opens them: detail (load, like), a singer's page, posting a show, the messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowPhotoJobsTest {
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    static void login() throws Exception {
+        WebStandIn.start();
+        DuduNetServer.reset();
+        DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        DuduNetServer.getInstance().savedAccounts.add(dora);
+        AppManager.getInstance().register();
+        LoginHelper.autoLogin();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CurrentUserInfo.isLogin();
+            }
+        });
+    }
+
+    @Test
+    public void detailShowsTheServersShowAndSendsALike() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        final PhotoWebEndpoints.Show show = PhotoWebEndpoints.addShow(77, 501, "小甜", "今天的晚霞");
+        show.city = "上海";
+        login();
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoDetailActivity.class);
+        it.putExtra("showInfoId", 77);
+        final ShowPhotoDetailActivity detail = Robolectric.buildActivity(ShowPhotoDetailActivity.class, it).setup().get();
+        final TextView content = (TextView) detail.findViewById(R.id.spd_content);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "今天的晚霞".equals(content.getText().toString());
+            }
+        });
+        assertEquals("上海", ((TextView) detail.findViewById(R.id.spd_addr)).getText().toString());
+
+        detail.findViewById(R.id.spd_btn_like).performClick();
+        final TextView tabLike = (TextView) detail.findViewById(R.id.spd_tab_like);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "点赞 1".equals(tabLike.getText().toString());
+            }
+        });
+        assertEquals(1, show.likes.size());
+        assertEquals(CurrentUserInfo.getUID(), show.likes.get(0).get("senderId").getAsInt());
+    }
+
+    @Test
+    public void singerPageListsOnlyThatSingersShows() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        for (int id = 81; id <= 83; id++) {
+            PhotoWebEndpoints.addShow(id, id == 83 ? 502 : 501, id == 83 ? "阿摇" : "小甜", "第" + id).showImageUrls =
+                    new String[]{"http://img.example/" + id + ".jpg"};
+        }
+        login();
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowSingerActivity.class);
+        it.putExtra("anchorId", 501);
+        final ShowSingerActivity singer = Robolectric.buildActivity(ShowSingerActivity.class, it).setup().get();
+        final RecyclerView list = (RecyclerView) singer.findViewById(R.id.spmy_recyclerView);
+        final TextView title = (TextView) singer.findViewById(R.id.spmy_title);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && "小甜".equals(title.getText().toString());
+            }
+        });
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.item_show_singer_content);
+            if (text != null) {
+                shown.append(text.getText()).append(' ');
+            }
+        }
+        // newest first, and the other singer's newer show 83 is not among them
+        assertTrue(shown.toString(), shown.toString().startsWith("第82 ") && !shown.toString().contains("第83"));
+        assertEquals(View.GONE, singer.findViewById(R.id.spmy_noshow).getVisibility());
+    }
+
+    @Test
+    public void uploadPostsTheTextAndPhotoAsANewShow() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        login();
+        java.io.File png = java.io.File.createTempFile("pick", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EditShowPhotoActivity.class);
+        it.putExtra("picPath", new String[]{png.getAbsolutePath()});
+        final EditShowPhotoActivity edit = Robolectric.buildActivity(EditShowPhotoActivity.class, it).setup().get();
+        ((android.widget.EditText) edit.findViewById(R.id.sp_edit_text)).setText("新的一天");
+        edit.findViewById(R.id.sp_edit_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals(1, PhotoWebEndpoints.shows.size());
+        PhotoWebEndpoints.Show posted = PhotoWebEndpoints.shows.values().iterator().next();
+        assertEquals("新的一天", posted.showText);
+        assertEquals(CurrentUserInfo.getUID(), posted.anchorId);
+        assertEquals(1, posted.showImageUrls.length);
+    }
+
+    @Test
+    public void messagesListWhatOthersDidToMyShow() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        login();
+        PhotoWebEndpoints.Show mine = PhotoWebEndpoints.addShow(91, CurrentUserInfo.getUID(), "Dora", "我的");
+        mine.showImageUrls = new String[]{"http://img.example/91.jpg"};
+        com.google.gson.JsonObject like = new com.google.gson.JsonObject();
+        like.addProperty("senderId", 601);
+        like.addProperty("senderNickName", "粉丝");
+        like.addProperty("time", 1000d);
+        mine.likes.add(like);
+
+        final ShowPhotoMessageActivity msg = Robolectric.buildActivity(ShowPhotoMessageActivity.class).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) msg.findViewById(R.id.spmsg_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 0;
+            }
+        });
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.spmsg_msg);
+            if (text != null) {
+                shown.append(text.getText());
+            }
+        }
+        assertEquals("为你发布的秀拍点赞", shown.toString());
+    }
+}
