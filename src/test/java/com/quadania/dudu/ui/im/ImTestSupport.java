@@ -29,8 +29,8 @@ final class ImTestSupport {
     }
 
     static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
+        // Robolectric's System.currentTimeMillis stands still while the looper is paused: count tries
+        for (int i = 0; i < 500 && !check.ok(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
