@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
@@ -14,6 +15,8 @@ final class ImTestSupport {
 
     static DuduNetServer.User login(DuduNetServer server, String account, String nick) throws Exception {
         DuduNetServer.User u = server.addUser(account, "pw", nick);
+        // as StartActivity does: the managers listen for the login request and its replies
+        AppManager.getInstance().register();
         LoginHelper.loginWithPassword(account, "pw");
         waitFor(new Check() {
             @Override
