@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.AppManager;
+import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
@@ -17,6 +19,8 @@ final class ImTestSupport {
         DuduNetServer.User u = server.addUser(account, "pw", nick);
         // as StartActivity does: the managers listen for the login request and its replies
         AppManager.getInstance().register();
+        // the managers outlive a test: end the session an earlier test left, as MeFragment's logout does
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         LoginHelper.loginWithPassword(account, "pw");
         waitFor(new Check() {
             @Override
