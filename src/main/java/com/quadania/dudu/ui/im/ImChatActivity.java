@@ -709,6 +709,7 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
         });
 
         chatAdapter = new ChatContentAdapter(ImChatActivity.this);//聊天内容适配器
+        fillData();
         getHistoryMsg();
         isResumeHistoryMsg = true;
         McLog.e("===========================执行完 onResume=========================================");

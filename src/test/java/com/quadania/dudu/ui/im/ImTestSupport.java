@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.quadania.dudu.core.DuduManager;
 import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.bus.RxBus;
@@ -17,8 +18,9 @@ final class ImTestSupport {
 
     static DuduNetServer.User login(DuduNetServer server, String account, String nick) throws Exception {
         DuduNetServer.User u = server.addUser(account, "pw", nick);
-        // as StartActivity does: the managers listen for the login request and its replies
+        // as StartActivity does: the managers and modules listen for the login request and its replies
         AppManager.getInstance().register();
+        DuduManager.getInstance().init();
         // the managers outlive a test: end the session an earlier test left, as MeFragment's logout does
         RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         LoginHelper.loginWithPassword(account, "pw");
