@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +54,8 @@ import standin.rtmp.RtmpServerStandIn;
 public class PublicLiveJobsTest {
     private RtmpServerStandIn rtmp;
     private DuduNetServer.User dora;
+    /** The live screen a test opened, closed again after it (its streaming and player stop). */
+    private ActivityController<?> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -93,6 +96,9 @@ public class PublicLiveJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         rtmp.close();
     }
 
@@ -138,7 +144,8 @@ public class PublicLiveJobsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PublicLiveRecordActivity.class.getName(), started.getComponent().getClassName());
 
-        final PublicLiveRecordActivity record = Robolectric.buildActivity(PublicLiveRecordActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(PublicLiveRecordActivity.class, started).setup();
+        final PublicLiveRecordActivity record = (PublicLiveRecordActivity) screen.get();
         TextureView preview = findTexture((android.view.ViewGroup) record.findViewById(R.id.video_view));
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         ((EditText) record.findViewById(R.id.et_title)).setText("晚安歌会");
@@ -192,7 +199,8 @@ public class PublicLiveJobsTest {
         assertEquals(PublicLiveWatchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("rtmp://localhost:" + rtmp.getPort() + "/live/" + sam.id, started.getStringExtra("rtmp"));
 
-        final PublicLiveWatchActivity watch = Robolectric.buildActivity(PublicLiveWatchActivity.class, started).setup().get();
+        screen = Robolectric.buildActivity(PublicLiveWatchActivity.class, started).setup();
+        final PublicLiveWatchActivity watch = (PublicLiveWatchActivity) screen.get();
         final TextView singerName = (TextView) watch.findViewById(R.id.quanmin_anchor_nickname);
         waitFor(new Callable<Boolean>() {
             @Override
