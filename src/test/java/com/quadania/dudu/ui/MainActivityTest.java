@@ -18,7 +18,10 @@ import com.quadania.dudu.ui.im.TabDiscoveryFragment;
 import com.quadania.dudu.ui.me.TabMeFragment;
 import com.quadania.dudu.ui.other.ShowYouthModelActivity;
 import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.bus.msg.event.EventCallback;
 import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
+import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
 
 import java.time.Duration;
 
@@ -35,11 +38,22 @@ import standin.dudunet.DuduNetServer;
 public class MainActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
         // a fresh phone: no session left by an earlier test in this JVM
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
+        final boolean[] out = {false};
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
+            @Override
+            public void onSuccess(RtnLogoutResultRespObj r) {
+                out[0] = true;
+            }
+        }));
+        // the logout's answer must be in before the start-up logs in again (only the managers of an earlier test answer it)
+        for (int i = 0; i < 100 && !out[0] && CurrentUserInfo.isLogin(); i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
         DuduSharePreferences.setShowPolicy(1);
     }
 
