@@ -62,10 +62,12 @@ public class GADCSDKApiTest {
         server.createContext("/gadc/upload", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws java.io.IOException {
-                uploads.add(readAll(ex.getRequestBody()));
+                int status = answer.get();
+                byte[] body = readAll(ex.getRequestBody());
                 ex.getResponseHeaders().add("Connection", "close");
-                ex.sendResponseHeaders(answer.get(), -1);
+                ex.sendResponseHeaders(status, -1);
                 ex.close();
+                uploads.add(body);
             }
         });
         server.start();
