@@ -1,16 +1,21 @@
-// Stand-in of the DuDuNet server's profile, follow and reward commands (101/10-40, 103/4, 105/x) used by the me, settings and reward screens.
+// Stand-in of the DuDuNet server's profile, follow, reward and my-channel-list commands (101/10-40, 103/4, 105/x, 102/0, 102/10, 103/14) used by the me, settings and reward screens.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import standin.HomeWebEndpoints;
 
 /**
  * State per user: flowers, friend-verify type, follows, the login-reward card game (rounds of nine
@@ -46,6 +51,9 @@ public class MeCommands {
     final Map<Integer, Reward> rewards = new HashMap<>();
     /** Follower id → the singer ids that user follows. */
     final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    /** uid → ids of the channels that user collected; of the channels the user was in, oldest first. */
+    final Map<Integer, Set<Integer>> favorites = new HashMap<>();
+    final Map<Integer, Set<Integer>> history = new HashMap<>();
     /** Draws the card game; a test may seed it. */
     public Random random = new Random();
 
@@ -74,6 +82,14 @@ public class MeCommands {
             follows.put(uid, s);
         }
         return s;
+    }
+
+    public synchronized Set<Integer> favorites(int uid) {
+        return favorites.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+    }
+
+    public synchronized Set<Integer> history(int uid) {
+        return history.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
     /** How many users follow singerId. */
@@ -174,6 +190,69 @@ public class MeCommands {
             }
         });
         me.registerRewards();
+        me.registerChannelLists();
+    }
+
+    /** The channel groups of the me screens: 2 the user's own (its singer), 3 collected, 4 history (latest first). */
+    void registerChannelLists() {
+        on(102, 0, new Cmd() {
+            public JsonObject serve(DuduNetServer.User u, JsonObject in) {
+                int group = DuduNetServer.num(in, "GroupId");
+                List<Integer> ids = new ArrayList<>();
+                for (HomeWebEndpoints.Channel c : HomeWebEndpoints.channels.values()) {
+                    if (group == 2 && c.singerId == u.id) {
+                        ids.add(c.id);
+                    }
+                }
+                ids.addAll(group == 3 ? favorites(u.id) : group == 4 ? history(u.id) : new ArrayList<Integer>());
+                if (group == 4) {
+                    Collections.reverse(ids);
+                }
+                JsonArray list = new JsonArray();
+                for (int id : ids) {
+                    HomeWebEndpoints.Channel c = HomeWebEndpoints.channels.get(id);
+                    if (c != null) {
+                        JsonObject item = obj("ChannelId", c.id);
+                        item.addProperty("ChannelName", c.name);
+                        item.addProperty("ChannelShowId", c.showId);
+                        item.addProperty("MemberSize", c.online + c.members.size());
+                        list.add(item);
+                    }
+                }
+                JsonObject o = obj("GroupId", group);
+                o.add("ChannelList", list);
+                return o;
+            }
+        });
+        on(103, 14, new Cmd() {
+            public JsonObject serve(DuduNetServer.User u, JsonObject in) {
+                int id = DuduNetServer.num(in, "ChannelId");
+                if (!HomeWebEndpoints.channels.containsKey(id)) {
+                    return null;
+                }
+                if (DuduNetServer.num(in, "IsCollect") == 1) {
+                    favorites(u.id).add(id);
+                } else {
+                    favorites(u.id).remove(id);
+                }
+                JsonObject o = obj("ChannelId", id);
+                o.addProperty("IsCollect", favorites(u.id).contains(id) ? 1 : 0);
+                return o;
+            }
+        });
+        // channel id 0 clears the whole history
+        on(102, 10, new Cmd() {
+            public JsonObject serve(DuduNetServer.User u, JsonObject in) {
+                int id = DuduNetServer.num(in, "ChannelId");
+                boolean removed = id == 0 || history(u.id).remove(id);
+                if (id == 0) {
+                    history(u.id).clear();
+                }
+                JsonObject o = obj("ChannelId", id);
+                o.addProperty("IsSucess", removed ? 1 : 0);
+                return o;
+            }
+        });
     }
 
     /** Login reward card game, daily flower and carnival. */

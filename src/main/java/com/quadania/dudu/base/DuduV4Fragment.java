@@ -40,7 +40,8 @@ public abstract class DuduV4Fragment extends RxSupportFragment implements IV4Fra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(getLayoutId(), container, false);
+        // a layout id of 0: the fragment has no view of its own
+        contentView = getLayoutId() == 0 ? null : inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, contentView);
         init(savedInstanceState);
         return contentView;

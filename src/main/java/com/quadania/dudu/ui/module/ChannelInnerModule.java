@@ -1322,6 +1322,12 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 		return (currenChannelState == ChannelState.RUN);
 	}
 
+	/** A collect change of channelId (isCollect 1: collected) updates the current channel's mark. */
+	public void onChannelCollectChange(int channelId, int isCollect) {
+		if (currentChannelInfo.channelId == channelId)
+			currentChannelInfo.isFav = isCollect == 1;
+	}
+
 	public ChannelInfo getCurrentChannelInfo() {
 		return currentChannelInfo;
 	}

@@ -544,6 +544,15 @@ public class AppConfig {
         }
     }
 
+    /**
+     * The channel's head image: the configured base URL plus the show id, with the image's time
+     * from the image list (when listed) as query, so a changed image gets a new cache entry.
+     */
+    public String makeChannelHeadImageUrl(int channelShowId) {
+        String time = channelImageTimeMap.get(String.valueOf(channelShowId));
+        return channelHeadImgUrl + channelShowId + (time == null ? "" : "?" + time);
+    }
+
     public MountListItem getMountItem(int mountId) {
         return mountListMap ==null ? null : mountListMap.get(mountId);
     }
