@@ -1,0 +1,85 @@
+package com.quadania.dudu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quadania.dudu.R;
+import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.dudu.ui.login.LoginDialogActivity;
+import com.quadania.dudu.widget.dialog.WiFiGiftPackageDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.MeWebEndpoints;
+import standin.dudunet.DuduNetServer;
+import standin.dudunet.MeCommands;
+
+/** The me tab as MainActivity shows it after the start, and the WiFi gift entry of a logged-out start. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    MainActivityTest start = new MainActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        start.setUp();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void meTabShowsTheUserCardGoldAndVerifyStateOfTheLoggedInUser() throws Exception {
+        DuduNetServer server = DuduNetServer.getInstance();
+        DuduNetServer.User eve = server.addUser("eve", "pw", "Eve");
+        eve.coins = 1250;
+        server.savedAccounts.add(eve);
+        MeWebEndpoints.account(eve.id).income = 88.5;
+        MeWebEndpoints.account(eve.id).singerState = 2;
+        MeCommands.get().follows(server.addUser("fan", "pw", "Fan").id).add(eve.id);
+
+        MainActivity main = start.startFromLauncher();
+        main.findViewById(R.id.rbMainMenuMe).performClick();
+        MainActivityTest.idle(500);
+        View me = main.getSupportFragmentManager().findFragmentByTag("tag_module_me").getView();
+        for (int i = 0; i < 100 && !(text(me, R.id.tvTabMeVerifyState).equals("签约艺人")
+                && text(me, R.id.tv_me_money).equals("88.5") && text(me, R.id.tvTabMeFans).equals("粉丝 1")
+                && text(me, R.id.tv_me_nickname).equals("Eve")); i++) {
+            MainActivityTest.idle(100);
+            Thread.sleep(10);
+        }
+        assertEquals("Eve", text(me, R.id.tv_me_nickname));
+        assertEquals("12.5嘟币", text(me, R.id.tvTabMeCoins));
+        assertEquals("88.5", text(me, R.id.tv_me_money));
+        assertEquals("签约艺人", text(me, R.id.tvTabMeVerifyState));
+        assertEquals("粉丝 1", text(me, R.id.tvTabMeFans));
+    }
+
+    @Test
+    public void wifiGiftEntryOfALoggedOutStartLeadsToLogin() {
+        MainActivity main = start.startFromLauncher();
+        assertFalse(UIHelper.checkLogin());
+        // the start shows it only in the WiFi-package build (isPackageForWifi); shown, it is the claim entry
+        assertFalse(main.dialogType3.isShowing());
+        main.dialogType3.show();
+        assertEquals(WiFiGiftPackageDialog.getCurrentDate(), DuduSharePreferences.getGiftCurrentDate());
+        View receive = main.dialogType3.findViewById(R.id.wifi_gift_receive_btn);
+        assertEquals(View.VISIBLE, receive.getVisibility());
+        receive.performClick();
+
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginDialogActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(315, login.requestCode);
+        assertFalse(main.dialogType3.isShowing());
+    }
+}
