@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups, chat messages and history, friend requests.
+// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages and history, friend requests; and other users' cards (101/34).
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -27,10 +27,11 @@ public class ImCommands {
         public long created;
     }
 
-    /** A group: its name and members. */
+    /** A group (type 0) or discussion (type 1): its name and members, the first its founder. */
     public static class Flock {
         public int id;
         public String name;
+        public int type;
         public final Set<Integer> members = new LinkedHashSet<>();
     }
 
@@ -86,7 +87,7 @@ public class ImCommands {
                         o.addProperty("Id", f.id);
                         o.addProperty("Name", f.name);
                         o.addProperty("FlockType", 0);
-                        o.addProperty("Type", 0);
+                        o.addProperty("Type", f.type);
                         o.addProperty("MemberSize", f.members.size());
                         list.add(o);
                     }
@@ -109,6 +110,7 @@ public class ImCommands {
                 data.addProperty("MsgId", m.id);
                 data.addProperty("SendMessage", m.text);
                 s.reply(req, 0, data);
+                im.pushRecent(s);
             }
         });
         server.handle(IM, 16, new DuduNetServer.Handler() {
@@ -174,7 +176,61 @@ public class ImCommands {
                 s.reply(req, 0, data);
             }
         });
+        // the members of a group (100/20) and of a discussion (100/22), for one of its members
+        server.handle(IM, 20, (req, s) -> im.members(req, s, DuduNetServer.num(req.data, "FlockId"), 0));
+        server.handle(IM, 22, (req, s) -> im.members(req, s, DuduNetServer.num(req.data, "DiscussId"), 1));
+        // another user's card (101/34)
+        server.handle(101, 34, (req, s) -> {
+            DuduNetServer.User u = s.users.get(DuduNetServer.num(req.data, "DuDuId"));
+            if (u == null) {
+                s.reply(req, 1, null);
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("DuDuId", u.id);
+            data.addProperty("DuDuShowId", u.id);
+            data.addProperty("DisplayName", u.nickname);
+            data.addProperty("FaceFile", "");
+            data.addProperty("Mood", u.mood);
+            data.addProperty("IsFriend", s.loggedIn != null && im.friendsOf(s.loggedIn.id).contains(u.id) ? 1 : 0);
+            s.reply(req, 0, data);
+        });
         return im;
+    }
+
+    void members(DuduNetServer.Request req, DuduNetServer s, int id, int type) {
+        Flock f = flocks.get(id);
+        if (f == null || f.type != type || s.loggedIn == null || !f.members.contains(s.loggedIn.id)) {
+            s.reply(req, 1, null);
+            return;
+        }
+        JsonArray list = new JsonArray();
+        for (int m : f.members) {
+            DuduNetServer.User u = s.users.get(m);
+            JsonObject o = new JsonObject();
+            o.addProperty("DisplayName", u.nickname);
+            o.addProperty("DuDuId", u.id);
+            o.addProperty("DuDuShowId", u.id);
+            o.addProperty("OnlineState", u == s.loggedIn || u.loginState > 0 ? 3 : 0);
+            o.addProperty("AdminMask", list.size() == 0 ? 1 : 0);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("MemberList", list);
+        s.reply(req, 0, data);
+    }
+
+    /** Makes a group (type 0) or discussion (type 1) of the given users, the first its founder. */
+    public Flock flock(String name, int type, int... members) {
+        Flock f = new Flock();
+        f.id = 30001 + flocks.size();
+        f.name = name;
+        f.type = type;
+        for (int m : members) {
+            f.members.add(m);
+        }
+        flocks.put(f.id, f);
+        return f;
     }
 
     Set<Integer> friendsOf(int id) {
@@ -214,8 +270,40 @@ public class ImCommands {
         data.addProperty("FaceFile", "");
         data.addProperty("IsStranger", !friendsOf(from.id).contains(s.loggedIn.id));
         data.addProperty("Message", text);
-        data.addProperty("Timestamp", m.created);
+        data.addProperty("Timestamp", m.created / 1000);
         s.notify(IM, 101, data);
+        pushRecent(s);
+    }
+
+    /** The logged-in user's recent contacts, newest first, as DuDuNet pushes them after a message (100/131). */
+    void pushRecent(DuduNetServer s) {
+        int me = s.loggedIn.id;
+        Map<Long, Message> last = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Message m = messages.get(i);
+            long other = m.from == me ? m.to : m.to == me ? m.from : -1;
+            if (other >= 0 && !last.containsKey(other)) {
+                last.put(other, m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Message m : last.values()) {
+            DuduNetServer.User u = s.users.get((int) (m.from == me ? m.to : m.from));
+            JsonObject o = new JsonObject();
+            o.addProperty("msgId", m.id);
+            o.addProperty("chat_type", friendsOf(me).contains(u.id) ? 1 : 4);
+            o.addProperty("id", u.id);
+            o.addProperty("contacter_name", u.nickname);
+            o.addProperty("from_uid", m.from);
+            o.addProperty("from_nick", s.users.get(m.from).nickname);
+            o.addProperty("content", m.text);
+            o.addProperty("timestamp", m.created / 1000);
+            o.addProperty("facefile", "");
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        s.notify(IM, 131, data);
     }
 
     /** User from asks the logged-in user to be friends: kept, and pushed to the app as 100/113. */

@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.im;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.quadania.dudu.R;
@@ -16,27 +17,32 @@ import standin.dudunet.DuduNetServer;
 public class DuduHelperTest {
 
     @Test
-    public void acceptingAFriendRequestMakesTheServerKeepTheFriendship() throws Exception {
+    public void acceptingAndDenyingFriendRequestsReachTheServer() throws Exception {
         DuduNetServer.reset();
         final DuduNetServer server = DuduNetServer.getInstance();
         final DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User carl = server.addUser("carl", "pw", "Carl");
+        final DuduNetServer.User dan = server.addUser("dan", "pw", "Dan");
         server.im.requestFriend(server, carl, "hi");
+        server.im.requestFriend(server, dan, "hello");
 
         final DuduHelperActivity activity = Robolectric.buildActivity(DuduHelperActivity.class).setup().get();
+        ImTestSupport.rowWith(activity, R.id.lv, "Carl").findViewById(R.id.tv_item_agreen).performClick();
         ImTestSupport.waitFor(new ImTestSupport.Check() {
             @Override
             public boolean ok() {
-                return activity.findViewById(R.id.tv_item_agreen) != null;
+                return !server.im.requests.get(me.id).contains(carl.id);
             }
         });
-        activity.findViewById(R.id.tv_item_agreen).performClick();
+        ImTestSupport.rowWith(activity, R.id.lv, "Dan").findViewById(R.id.tv_item_reject).performClick();
         ImTestSupport.waitFor(new ImTestSupport.Check() {
             @Override
             public boolean ok() {
-                return server.im.friends.containsKey(me.id) && server.im.friends.get(me.id).contains(carl.id);
+                return server.im.requests.get(me.id).isEmpty();
             }
         });
+        assertTrue(server.im.requests.get(me.id).isEmpty());
         assertTrue(server.im.friends.get(me.id).contains(carl.id));
+        assertFalse(server.im.friends.get(me.id).contains(dan.id));
     }
 }

@@ -1,12 +1,27 @@
 package com.quadania.dudu.ui.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.evtatra.voicechat.contants.VoiceMessageParam;
+import com.evtatra.voicechat.util.FileUtils;
+import com.evtatra.voicechat.vcinterface.VoiceChatInterface;
+
 import com.quadania.dudu.R;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.VoiceServer;
 import standin.dudunet.DuduNetServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +65,53 @@ public class ImChatTest {
             }
         });
         assertTrue(ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "hi amy"));
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndSentAsAVoiceMessage() throws Exception {
+        final VoiceServer voices = VoiceServer.startForApp();
+        try {
+            DuduNetServer.reset();
+            final DuduNetServer server = DuduNetServer.getInstance();
+            DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
+            DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
+            server.im.befriend(me.id, bob.id);
+            // as StartActivity does
+            VoiceChatInterface.initSDK(RuntimeEnvironment.getApplication(), 100, 100, 0);
+            ImTestSupport.waitFor(new ImTestSupport.Check() {
+                @Override
+                public boolean ok() {
+                    return VoiceMessageParam.voicePort == voices.getPort();
+                }
+            });
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
+                    .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
+            ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+            activity.findViewById(R.id.im_chat_type_btn).performClick();
+            View record = activity.findViewById(R.id.im_chat_voice_btn);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // held past the 200 ms that starts recording
+            // the microphone's stand-in: what MediaRecorder would have written
+            byte[] voice = new byte[20000];
+            Arrays.fill(voice, (byte) 7);
+            voice[0] = '#';
+            try (FileOutputStream out = new FileOutputStream(FileUtils.AMR_PATH + "RecordAudio.amr")) {
+                out.write(voice);
+            }
+            Thread.sleep(1300); // longer than the shortest voice kept (1 s)
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            ImTestSupport.waitFor(new ImTestSupport.Check() {
+                @Override
+                public boolean ok() {
+                    return !server.im.messages.isEmpty();
+                }
+            });
+            Matcher m = Pattern.compile("【voice/(\\d+):(\\d+)】").matcher(server.im.messages.get(0).text);
+            assertTrue(server.im.messages.get(0).text, m.matches());
+            assertArrayEquals(voice, voices.getVoice(Long.parseLong(m.group(1))));
+        } finally {
+            voices.close();
+        }
     }
 }
