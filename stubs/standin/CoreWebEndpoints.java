@@ -1,10 +1,18 @@
-// Stand-in endpoints of the app's web server for the core parts: the server list (productlist.xml), channel types, live socket addresses.
+// Stand-in endpoints of the app's web server for the core parts: the server list (productlist.xml), channel types, live socket addresses, log upload.
 package standin;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 /**
  * The endpoints WebStandIn.start() registers. State: the DuDuNet server ports the product list
@@ -16,6 +24,8 @@ public final class CoreWebEndpoints {
     public static final Map<String, Integer> serverPorts = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Channel id → channel type (3: a channel the app enters). */
     public static final Map<Integer, Integer> channelTypes = new ConcurrentHashMap<>();
+    /** The lines of the event logs the app uploaded (Logmon), unpacked. */
+    public static final List<String> uploadedLogs = new CopyOnWriteArrayList<>();
 
     static {
         serverPorts.put("FLServerTelecom", 9001);
@@ -64,6 +74,22 @@ public final class CoreWebEndpoints {
             return WebStandIn.Response.json("{\"code\":0,\"error\":\"\",\"data\":{\"serverList\":[{\"ip\":\""
                     + SocketStandIn.address() + "\",\"port\":" + SocketStandIn.port() + "}]}}");
         });
+
+        WebStandIn.register("/mobile/stats/uploadLog", CoreWebEndpoints::uploadLog);
+    }
+
+    /** Takes the gzipped file of a multipart upload, keeps its lines, confirms with code 0. */
+    static WebStandIn.Response uploadLog(WebStandIn.Request req) throws Exception {
+        String all = new String(req.body, StandardCharsets.ISO_8859_1);
+        int start = all.indexOf("\r\n\r\n", all.indexOf("filename=")) + 4;
+        byte[] gz = Arrays.copyOfRange(req.body, start, all.indexOf("\r\n--", start));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                new GZIPInputStream(new ByteArrayInputStream(gz)), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                uploadedLogs.add(line);
+            }
+        }
+        return WebStandIn.Response.json("{\"code\":0,\"error\":\"\",\"data\":{}}");
     }
 
     private static boolean isBlankOrZero(String s) {

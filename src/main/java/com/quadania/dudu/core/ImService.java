@@ -69,8 +69,10 @@ public class ImService extends Service {
     }
 
     void doAutoLogin() {
-        DuduSharePreferences.getAppSp().getBoolean("system_setting_exit_app_recv_msg",
-                PreferenceDefault.DEFAULT_SYSTEM_SETTING_EXIT_APP_RECV_IMAGE);
+        if (DuduSharePreferences.getAppSp().getBoolean("system_setting_exit_app_recv_msg",
+                PreferenceDefault.DEFAULT_SYSTEM_SETTING_EXIT_APP_RECV_IMAGE)) {
+            doGetAccountList();
+        }
     }
 
 

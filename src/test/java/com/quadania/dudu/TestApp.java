@@ -1,0 +1,95 @@
+package com.quadania.dudu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.dudu.ui.MainActivity;
+import com.quadania.dudu.ui.StartActivity;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.EventCallback;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
+import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.WebStandIn;
+import standin.dudunet.DuduNetServer;
+
+/** The tests' start-up: a fresh session on the stand-ins, then the app from its launcher to the main screen. */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /**
+     * Web stand-in up, a new DuDuNet stand-in, consent given; ends the session an earlier test of
+     * this JVM left (the app keeps it in statics) and waits for the logout's answer.
+     */
+    public static DuduNetServer fresh() throws Exception {
+        WebStandIn.start();
+        DuduNetServer.reset();
+        DuduSharePreferences.setShowPolicy(1);
+        final boolean[] out = {false};
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
+            @Override
+            public void onSuccess(RtnLogoutResultRespObj r) {
+                out[0] = true;
+            }
+        }));
+        // only the managers of an earlier test answer it
+        waitFor(() -> out[0] || !CurrentUserInfo.isLogin());
+        return DuduNetServer.getInstance();
+    }
+
+    /**
+     * StartActivity, then MainActivity with the intent the start-up sends; returns once the
+     * start-up's auto-login (the server's saved account, else a guest) is answered.
+     */
+    public static ActivityController<MainActivity> toMain() throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(1500);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup();
+        waitFor(() -> CurrentUserInfo.isLogin());
+        return main;
+    }
+
+    /** Creates and starts the service of this type the start-up asked for (Robolectric runs none by itself). */
+    public static <T extends Service> ServiceController<T> startedService(Class<T> type) {
+        Intent asked;
+        while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (type.getName().equals(asked.getComponent().getClassName())) {
+                return Robolectric.buildService(type, asked).create().startCommand(0, 1);
+            }
+        }
+        throw new AssertionError(type.getName() + " was not started");
+    }
+
+    /** Runs the main looper and gives the app's threads time, in bounded tries, until done holds. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        // Robolectric's clock stands still while the looper is paused: count tries
+        boolean ok = done.call();
+        for (int i = 0; i < 400 && !ok; i++) {
+            idle(20);
+            Thread.sleep(10);
+            ok = done.call();
+        }
+        assertTrue(ok);
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
