@@ -1,5 +1,5 @@
 # Unpacks the AARs (classes.jar into target/classes, res/ into aapt), makes R for the app, the WiFi
-# module and the AARs' packages, and the resource package Robolectric reads.
+# module and the AARs' packages, and the resource package (with src/main/assets) Robolectric reads.
 set -e
 t=target; mkdir -p $t/generated-sources/r $t/test-classes/com/android/tools $t/classes
 S=""; P="com.evtatra.wifi"
@@ -11,7 +11,7 @@ for f in $t/aar-files/*.aar; do
   pk=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)
   [ -n "$pk" ] && [ -d $d/res ] && P="$P:$pk"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages $P \
   -J $t/generated-sources/r -F $t/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.quadania.dudu\n' \

@@ -123,6 +123,7 @@ public final class WebStandIn {
         HomeWebEndpoints.register();
         PublicLiveEndpoints.register();
         PhotoWebEndpoints.register();
+        ConfigWebEndpoints.register();
     }
 
     public static synchronized void stop() {

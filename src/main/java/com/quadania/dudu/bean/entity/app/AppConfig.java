@@ -544,6 +544,15 @@ public class AppConfig {
         }
     }
 
+    /**
+     * The channel's head image under the configured base. The time the image list gives the
+     * channel is added as a query, so a changed image gets a new URL.
+     */
+    public String makeChannelHeadImageUrl(int channelShowId) {
+        String time = channelImageTimeMap == null ? null : channelImageTimeMap.get(String.valueOf(channelShowId));
+        return channelHeadImgUrl + channelShowId + ".jpg" + (TextUtils.isEmpty(time) ? "" : "?" + time);
+    }
+
     public MountListItem getMountItem(int mountId) {
         return mountListMap ==null ? null : mountListMap.get(mountId);
     }
