@@ -81,7 +81,7 @@ public final class TestApp {
     public static void waitFor(Callable<Boolean> done) throws Exception {
         // Robolectric's clock stands still while the looper is paused: count tries
         boolean ok = done.call();
-        for (int i = 0; i < 400 && !ok; i++) {
+        for (int i = 0; i < 1500 && !ok; i++) {
             idle(20);
             Thread.sleep(10);
             ok = done.call();

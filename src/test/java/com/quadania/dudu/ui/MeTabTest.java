@@ -66,7 +66,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void wifiGiftEntryOfALoggedOutStartLeadsToLogin() {
+    public void wifiGiftEntryOfALoggedOutStartLeadsToLogin() throws Exception {
         MainActivity main = start.startFromLauncher();
         assertFalse(UIHelper.checkLogin());
         // the start shows it only in the WiFi-package build (isPackageForWifi); shown, it is the claim entry

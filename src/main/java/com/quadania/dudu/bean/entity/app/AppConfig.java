@@ -549,7 +549,7 @@ public class AppConfig {
      * from the image list (when listed) as query, so a changed image gets a new cache entry.
      */
     public String makeChannelHeadImageUrl(int channelShowId) {
-        String time = channelImageTimeMap.get(String.valueOf(channelShowId));
+        String time = channelImageTimeMap == null ? null : channelImageTimeMap.get(String.valueOf(channelShowId));
         return channelHeadImgUrl + channelShowId + (time == null ? "" : "?" + time);
     }
 
