@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * State: the posted shows with their likes, comments and supports. The feed lists shows newest
  * first below "fromId" (type 1: only shows of singers the asking duduId follows, see
- * HomeWebEndpoints.follows; sex and city filter when set); like, comment and support add to a
+ * HomeWebEndpoints.follows; sex 0 female, 1 male, 2 all; city filters when set); like, comment and support add to a
  * show and answer code 1 for an unknown show; only a show's owner deletes it, and a comment goes
  * by its sender or the show's owner.
  */
@@ -112,7 +112,7 @@ public final class PhotoWebEndpoints {
     static void register() {
         WebStandIn.register("/mobile/show/index", req -> {
             int type = HomeWebEndpoints.num(req.param("type"), 0);
-            int sex = HomeWebEndpoints.num(req.param("sex"), 0);
+            int sex = HomeWebEndpoints.num(req.param("sex"), 2);
             int from = HomeWebEndpoints.num(req.param("fromId"), 0);
             int number = HomeWebEndpoints.num(req.param("number"), 10);
             String city = req.param("city");
@@ -124,7 +124,7 @@ public final class PhotoWebEndpoints {
                 if (out.size() >= number) {
                     break;
                 }
-                if ((from > 0 && s.showInfoId >= from) || (sex != 0 && s.sex != sex)
+                if ((from > 0 && s.showInfoId >= from) || (sex != 2 && s.sex != sex)
                         || (city != null && !city.isEmpty() && !city.equals(s.city))
                         || (type == 1 && !HomeWebEndpoints.follows(uid, s.anchorId))) {
                     continue;
@@ -322,7 +322,8 @@ public final class PhotoWebEndpoints {
                         if (!String.valueOf(s.anchorId).equals(req.param("senderId"))) {
                             return fail("not your show");
                         }
-                        sup.addProperty("thankText", req.param("thankText"));
+                        // the app URL-encodes the text once more itself (ShowPhotoMessageActivity.reqThankData)
+                        sup.addProperty("thankText", java.net.URLDecoder.decode(req.param("thankText"), "UTF-8"));
                         sup.addProperty("thankTime", (double) System.currentTimeMillis());
                         return HomeWebEndpoints.ok(new JsonObject());
                     }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
+import com.quadania.dudu.ui.common.DuduCommonRequestParam;
+import com.quadania.dudu.ui.common.ICommon;
 import com.quadania.dudu.ui.showphoto.activity.ShowSingerActivity;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
@@ -24,27 +27,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.HomeWebEndpoints;
 import standin.PhotoWebEndpoints;
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
-/** The photo show screens as the app opens them: detail (load, like), a singer's page, posting a show, the messages. */
+/** The photo show screens as the app opens them: the feed, detail (load, like, comment, support), a singer's page, picking and posting a show, the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPhotoJobsTest {
 
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(done.call());
     }
 
     static void login() throws Exception {
+        login(0);
+    }
+
+    static void login(long coins) throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
         DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        dora.coins = coins;
         DuduNetServer.getInstance().savedAccounts.add(dora);
         AppManager.getInstance().register();
         LoginHelper.autoLogin();
@@ -54,6 +63,73 @@ public class ShowPhotoJobsTest {
                 return CurrentUserInfo.isLogin();
             }
         });
+    }
+
+    /** The texts a list's adapter shows under the given view id, in order. */
+    static String shown(android.widget.Adapter adapter, android.view.ViewGroup parent, int id) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView text = (TextView) adapter.getView(i, null, parent).findViewById(id);
+            out.append(text == null ? "" : text.getText() + " ");
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void feedListsTheServersShowsByFollowAndFilterWithTheUnreadCount() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        HomeWebEndpoints.follows.clear();
+        login();
+        PhotoWebEndpoints.addShow(101, 501, "小甜", "海边");
+        PhotoWebEndpoints.addShow(102, 502, "阿强", "山顶").sex = 1;
+        HomeWebEndpoints.follow(CurrentUserInfo.getUID(), 501);
+        com.google.gson.JsonObject like = new com.google.gson.JsonObject();
+        like.addProperty("senderId", 601);
+        like.addProperty("senderNickName", "粉丝");
+        like.addProperty("time", 1000d);
+        PhotoWebEndpoints.addShow(100, CurrentUserInfo.getUID(), "Dora", "我的").likes.add(like);
+
+        // the feed in the app's own fragment host
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), DuduCommonFragmentActivity.class);
+        it.putExtra(ICommon.REQUEST_PARAM, new DuduCommonRequestParam(TabShowPhoto.class));
+        final DuduCommonFragmentActivity host = Robolectric.buildActivity(DuduCommonFragmentActivity.class, it).setup().get();
+        final TabShowPhoto tab = (TabShowPhoto) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.groudFm != null && tab.groudFm.adapter != null && tab.llNewMsg.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("山顶 海边 我的 ", shown(tab.groudFm.adapter, tab.groudFm.listView, R.id.sp_content));
+        assertEquals("1条新消息", tab.tvNewMsgText.getText().toString());
+
+        // the follow page: only the followed singer's shows
+        tab.tvAtten.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.attenFm.adapter != null;
+            }
+        });
+        assertEquals("海边 ", shown(tab.attenFm.adapter, tab.attenFm.listView, R.id.sp_content));
+
+        // the filter screen: men only
+        tab.tvGround.performClick();
+        tab.tvChoose.performClick();
+        Intent choose = shadowOf(host).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationShowPhotoActivity location = Robolectric.buildActivity(LocationShowPhotoActivity.class, choose).setup().get();
+        location.findViewById(R.id.sp_sex_male).performClick();
+        location.findViewById(R.id.sp_location_send).performClick();
+        shadowOf(host).receiveResult(choose, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.groudFm.adapter.getCount() == 1;
+            }
+        });
+        assertEquals("山顶 ", shown(tab.groudFm.adapter, tab.groudFm.listView, R.id.sp_content));
     }
 
     @Test
