@@ -164,6 +164,57 @@ public class ShowPhotoJobsTest {
     }
 
     @Test
+    public void detailSendsACommentAndASupportOrOffersRechargeWhenShortOfCoins() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        final PhotoWebEndpoints.Show show = PhotoWebEndpoints.addShow(78, 501, "小甜", "花");
+        login(500);
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoDetailActivity.class);
+        it.putExtra("showInfoId", 78);
+        final ShowPhotoDetailActivity detail = Robolectric.buildActivity(ShowPhotoDetailActivity.class, it).setup().get();
+        final TextView content = (TextView) detail.findViewById(R.id.spd_content);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "花".equals(content.getText().toString());
+            }
+        });
+
+        detail.findViewById(R.id.spd_tab_comment).performClick();
+        detail.findViewById(R.id.spd_btn_comment).performClick();
+        ((android.widget.EditText) detail.findViewById(R.id.sp_comment_edit)).setText("真美");
+        detail.findViewById(R.id.sp_comment_send).performClick();
+        final TextView tabComment = (TextView) detail.findViewById(R.id.spd_tab_comment);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "评论 1".equals(tabComment.getText().toString());
+            }
+        });
+        assertEquals("真美", show.comments.get(0).get("text").getAsString());
+        assertEquals("真美 ", shown(detail.commentAdapter, detail.listView, R.id.spc_text));
+
+        // 1314 costs 13140 coins: not enough, so the dialog leads to the recharge screen
+        detail.findViewById(R.id.spd_btn_support).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sp_support_1314).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_normal_dialog_ok).performClick();
+        assertEquals(com.quadania.dudu.ui.alipay.PayNumberActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, show.supports.size());
+
+        detail.findViewById(R.id.spd_btn_support).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sp_support_10).performClick();
+        final TextView tabSupport = (TextView) detail.findViewById(R.id.spd_tab_support);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "赞赏 10".equals(tabSupport.getText().toString());
+            }
+        });
+        assertEquals(10, show.supports.get(0).get("number").getAsInt());
+    }
+
+    @Test
     public void singerPageListsOnlyThatSingersShows() throws Exception {
         PhotoWebEndpoints.shows.clear();
         for (int id = 81; id <= 83; id++) {
@@ -224,7 +275,7 @@ public class ShowPhotoJobsTest {
     }
 
     @Test
-    public void messagesListWhatOthersDidToMyShow() throws Exception {
+    public void messagesListWhatOthersDidToMyShowAndSendThanks() throws Exception {
         PhotoWebEndpoints.shows.clear();
         login();
         PhotoWebEndpoints.Show mine = PhotoWebEndpoints.addShow(91, CurrentUserInfo.getUID(), "Dora", "我的");
@@ -234,6 +285,13 @@ public class ShowPhotoJobsTest {
         like.addProperty("senderNickName", "粉丝");
         like.addProperty("time", 1000d);
         mine.likes.add(like);
+        com.google.gson.JsonObject support = new com.google.gson.JsonObject();
+        support.addProperty("senderId", 602);
+        support.addProperty("senderNickName", "老板");
+        support.addProperty("time", 2000d);
+        support.addProperty("number", 10);
+        support.addProperty("supportId", 5);
+        mine.supports.add(support);
 
         final ShowPhotoMessageActivity msg = Robolectric.buildActivity(ShowPhotoMessageActivity.class).setup().get();
         final android.widget.ListView list = (android.widget.ListView) msg.findViewById(R.id.spmsg_list);
@@ -244,12 +302,29 @@ public class ShowPhotoJobsTest {
             }
         });
         StringBuilder shown = new StringBuilder();
+        TextView thank = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = (TextView) list.getChildAt(i).findViewById(R.id.spmsg_msg);
             if (text != null) {
                 shown.append(text.getText());
             }
+            View btn = list.getChildAt(i).findViewById(R.id.spmsg_btn);
+            thank = btn != null && btn.getVisibility() == View.VISIBLE ? (TextView) btn : thank;
         }
-        assertEquals("为你发布的秀拍点赞", shown.toString());
+        assertEquals("为你发布的秀拍点赞支持了", shown.toString());
+
+        // thanking the supporter
+        thank.performClick();
+        Thread.sleep(300); // the input module brings up the keyboard 100 ms later
+        ((android.widget.EditText) msg.findViewById(R.id.sp_comment_edit)).setText("谢谢老板");
+        msg.findViewById(R.id.sp_comment_send).performClick();
+        final TextView thanked = thank;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已答谢".equals(thanked.getText().toString());
+            }
+        });
+        assertEquals("谢谢老板", support.get("thankText").getAsString());
     }
 }
