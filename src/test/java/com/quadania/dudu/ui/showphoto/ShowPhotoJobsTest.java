@@ -246,8 +246,47 @@ public class ShowPhotoJobsTest {
         assertEquals(View.GONE, singer.findViewById(R.id.spmy_noshow).getVisibility());
     }
 
+    /** The phone's image store: one row per picked path. */
+    public static class Images extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+            for (String p : paths) {
+                c.addRow(new Object[]{p});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void uploadPostsTheTextAndPhotoAsANewShow() throws Exception {
+    public void photoPickedOnMySingerPageIsPostedAsANewShow() throws Exception {
         PhotoWebEndpoints.shows.clear();
         login();
         java.io.File png = java.io.File.createTempFile("pick", ".png");
@@ -255,10 +294,28 @@ public class ShowPhotoJobsTest {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+        Images.paths.clear();
+        Images.paths.add(png.getAbsolutePath());
+        Robolectric.setupContentProvider(Images.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.LOCATION_HARDWARE, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), EditShowPhotoActivity.class);
-        it.putExtra("picPath", new String[]{png.getAbsolutePath()});
-        final EditShowPhotoActivity edit = Robolectric.buildActivity(EditShowPhotoActivity.class, it).setup().get();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowSingerActivity.class);
+        it.putExtra("anchorId", CurrentUserInfo.getUID());
+        ShowSingerActivity singer = Robolectric.buildActivity(ShowSingerActivity.class, it).setup().get();
+        singer.findViewById(R.id.spmy_send2).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.spsend_picture).performClick();
+        Intent pick = shadowOf(singer).getNextStartedActivity();
+        com.quadania.dudu.ui.floder.imageloader.FloderActivity floder =
+                Robolectric.buildActivity(com.quadania.dudu.ui.floder.imageloader.FloderActivity.class, pick).setup().get();
+        android.widget.ListView images = (android.widget.ListView) floder.findViewById(R.id.floder_list);
+        shadowOf(images).performItemClick(0);
+        floder.findViewById(R.id.floder_ok).performClick();
+        shadowOf(singer).receiveResult(pick, shadowOf(floder).getResultCode(), shadowOf(floder).getResultIntent());
+
+        final EditShowPhotoActivity edit = Robolectric.buildActivity(EditShowPhotoActivity.class,
+                shadowOf(singer).getNextStartedActivity()).setup().get();
         ((android.widget.EditText) edit.findViewById(R.id.sp_edit_text)).setText("新的一天");
         edit.findViewById(R.id.sp_edit_send).performClick();
         waitFor(new Callable<Boolean>() {
