@@ -88,7 +88,11 @@ public final class PublicLiveEndpoints {
             return MeWebEndpoints.json("serverList", servers, "config", config);
         });
         MeWebEndpoints.on("/mobile/live/follow", (u, a, req) -> {
-            HomeWebEndpoints.follow(u.id, Integer.parseInt(req.param("otherId")));
+            if ("0".equals(req.param("follow"))) {
+                HomeWebEndpoints.follows.getOrDefault(u.id, new java.util.HashSet<>()).remove(Integer.parseInt(req.param("otherId")));
+            } else {
+                HomeWebEndpoints.follow(u.id, Integer.parseInt(req.param("otherId")));
+            }
             return null;
         });
         WebStandIn.register("/mobile/live/mobileLiveCount", req -> {

@@ -215,8 +215,9 @@ public class ShowPhotoJobsTest {
     }
 
     @Test
-    public void singerPageListsOnlyThatSingersShows() throws Exception {
+    public void singerPageListsOnlyThatSingersShowsAndFollowsThem() throws Exception {
         PhotoWebEndpoints.shows.clear();
+        HomeWebEndpoints.follows.clear();
         for (int id = 81; id <= 83; id++) {
             PhotoWebEndpoints.addShow(id, id == 83 ? 502 : 501, id == 83 ? "阿摇" : "小甜", "第" + id).showImageUrls =
                     new String[]{"http://img.example/" + id + ".jpg"};
@@ -244,6 +245,25 @@ public class ShowPhotoJobsTest {
         // newest first, and the other singer's newer show 83 is not among them
         assertTrue(shown.toString(), shown.toString().startsWith("第82 ") && !shown.toString().contains("第83"));
         assertEquals(View.GONE, singer.findViewById(R.id.spmy_noshow).getVisibility());
+
+        // follow, then unfollow after the confirmation
+        singer.findViewById(R.id.spmy_follow).performClick();
+        final android.widget.ImageView follow = (android.widget.ImageView) singer.findViewById(R.id.spmy_follow);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.show_btn_exfollow_down;
+            }
+        });
+        assertTrue(HomeWebEndpoints.follows.get(CurrentUserInfo.getUID()).contains(501));
+        singer.findViewById(R.id.spmy_follow).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_normal_dialog_ok).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !HomeWebEndpoints.follows.get(CurrentUserInfo.getUID()).contains(501);
+            }
+        });
     }
 
     /** The phone's image store: one row per picked path. */
