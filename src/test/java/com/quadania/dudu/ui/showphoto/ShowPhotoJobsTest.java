@@ -15,6 +15,10 @@ import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.common.DuduCommonRequestParam;
 import com.quadania.dudu.ui.common.ICommon;
 import com.quadania.dudu.ui.showphoto.activity.ShowSingerActivity;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.EventCallback;
+import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
+import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -52,7 +56,19 @@ public class ShowPhotoJobsTest {
     static void login(long coins) throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
-        DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        // an earlier test's session lives on in the app's statics: log it out, so this test's user logs in afresh
+        final boolean[] out = {false};
+        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
+            @Override
+            public void onSuccess(RtnLogoutResultRespObj r) {
+                out[0] = true;
+            }
+        }));
+        for (int i = 0; i < 100 && !out[0] && CurrentUserInfo.isLogin(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        final DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         dora.coins = coins;
         DuduNetServer.getInstance().savedAccounts.add(dora);
         AppManager.getInstance().register();
@@ -60,7 +76,7 @@ public class ShowPhotoJobsTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CurrentUserInfo.isLogin();
+                return CurrentUserInfo.isLogin() && String.valueOf(CurrentUserInfo.getToken()).equals(dora.token);
             }
         });
     }
@@ -78,6 +94,7 @@ public class ShowPhotoJobsTest {
     @Test
     public void feedListsTheServersShowsByFollowAndFilterWithTheUnreadCount() throws Exception {
         PhotoWebEndpoints.shows.clear();
+        PhotoWebEndpoints.readUpTo.clear();
         HomeWebEndpoints.follows.clear();
         login();
         PhotoWebEndpoints.addShow(101, 501, "小甜", "海边");
