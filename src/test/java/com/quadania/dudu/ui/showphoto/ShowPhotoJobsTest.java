@@ -150,10 +150,11 @@ public class ShowPhotoJobsTest {
     }
 
     @Test
-    public void detailShowsTheServersShowAndSendsALike() throws Exception {
+    public void detailShowsTheServersShowSendsALikeAndOpensAPhotoFullScreen() throws Exception {
         PhotoWebEndpoints.shows.clear();
         final PhotoWebEndpoints.Show show = PhotoWebEndpoints.addShow(77, 501, "小甜", "今天的晚霞");
         show.city = "上海";
+        show.showImageUrls = new String[]{"http://img.example/77a.jpg", "http://img.example/77b.jpg"};
         login();
 
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoDetailActivity.class);
@@ -178,6 +179,15 @@ public class ShowPhotoJobsTest {
         });
         assertEquals(1, show.likes.size());
         assertEquals(CurrentUserInfo.getUID(), show.likes.get(0).get("senderId").getAsInt());
+
+        // the second photo full screen, in the app's fragment host
+        shadowOf((android.widget.AdapterView<?>) detail.findViewById(R.id.spd_gridview)).performItemClick(1);
+        DuduCommonFragmentActivity full = Robolectric.buildActivity(DuduCommonFragmentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) full.findViewById(R.id.photo_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, ((android.view.ViewGroup) full.findViewById(R.id.photo_dot_group)).getChildCount());
     }
 
     @Test
