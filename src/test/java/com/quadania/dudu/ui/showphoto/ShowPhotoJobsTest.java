@@ -191,6 +191,47 @@ public class ShowPhotoJobsTest {
     }
 
     @Test
+    public void detailFollowsTheSingerThenOpensTheChatWithAFriend() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        HomeWebEndpoints.follows.clear();
+        com.quadania.dudu.core.DuduManager.getInstance().init(); // as the start-up does: the IM module's listeners
+        login();
+        DuduNetServer.User yao = DuduNetServer.getInstance().addUser("yao", "pw", "阿瑶");
+        PhotoWebEndpoints.addShow(79, yao.id, "阿瑶", "雨");
+        DuduNetServer.getInstance().im.befriend(CurrentUserInfo.getUID(), yao.id);
+        RxBus.getDefault().post(new com.quadania.newdudu.bus.msg.event.im.ImEvent.RelationalEvent.ReqGetFriendListEvent(null));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return com.quadania.dudu.ui.module.ImModule.getInstance().getFriendsListObj() != null;
+            }
+        });
+
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowPhotoDetailActivity.class);
+        it.putExtra("showInfoId", 79);
+        final ShowPhotoDetailActivity detail = Robolectric.buildActivity(ShowPhotoDetailActivity.class, it).setup().get();
+        final TextView button = (TextView) detail.findViewById(R.id.btn_addFriendOrSendMsg);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "加关注".equals(button.getText().toString());
+            }
+        });
+        button.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "私信".equals(button.getText().toString());
+            }
+        });
+        assertTrue(HomeWebEndpoints.follows.get(CurrentUserInfo.getUID()).contains(yao.id));
+        button.performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.quadania.dudu.ui.im.ImChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(yao.id, chat.getLongExtra("duDuId", 0));
+    }
+
+    @Test
     public void detailSendsACommentAndASupportOrOffersRechargeWhenShortOfCoins() throws Exception {
         PhotoWebEndpoints.shows.clear();
         final PhotoWebEndpoints.Show show = PhotoWebEndpoints.addShow(78, 501, "小甜", "花");
