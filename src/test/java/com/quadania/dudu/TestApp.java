@@ -41,6 +41,7 @@ public final class TestApp {
         WebStandIn.start();
         DuduNetServer.reset();
         DuduSharePreferences.setShowPolicy(1);
+        boolean session = CurrentUserInfo.isLogin();
         final boolean[] out = {false};
         RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
             @Override
@@ -48,8 +49,11 @@ public final class TestApp {
                 out[0] = true;
             }
         }));
-        // only the managers of an earlier test answer it
-        waitFor(() -> out[0] || !CurrentUserInfo.isLogin());
+        // the logout clears isLogin at once; its answer (from the managers of an earlier test) must be in
+        // before the next login, or it logs that one out
+        if (session) {
+            waitFor(() -> out[0]);
+        }
         return DuduNetServer.getInstance();
     }
 
@@ -58,12 +62,16 @@ public final class TestApp {
      * start-up's auto-login (the server's saved account, else a guest) is answered.
      */
     public static ActivityController<MainActivity> toMain() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle(1500);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = launch();
         waitFor(() -> CurrentUserInfo.isLogin());
         return main;
+    }
+
+    /** StartActivity, then MainActivity with the intent the start-up sends, not waiting for the login. */
+    public static ActivityController<MainActivity> launch() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(1500);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
     }
 
     /** Creates and starts the service of this type the start-up asked for (Robolectric runs none by itself). */

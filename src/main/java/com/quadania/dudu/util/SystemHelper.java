@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -30,7 +31,17 @@ public class SystemHelper {
         return fast;
     }
 
-    public static void showSoftInput(View view) {
+    public static void showSoftInput(final View view) {
+        // callers also ask from timer threads; focus and keyboard belong to the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    showSoftInput(view);
+                }
+            });
+            return;
+        }
         view.requestFocus();
         imm(view).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }

@@ -64,7 +64,8 @@ public class MainActivityTest {
     @Test
     public void youthModeOpensItsNoticeFirst() throws Exception {
         DuduSharePreferences.getAppSp().edit().putBoolean("exit_youth", false).commit();
-        MainActivity main = startFromLauncher();
+        // the notice comes first, whatever the login does (the last test of this JVM: no login is waited for)
+        MainActivity main = TestApp.launch().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowYouthModelActivity.class.getName(), next.getComponent().getClassName());
     }
