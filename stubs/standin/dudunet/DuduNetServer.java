@@ -89,6 +89,7 @@ public class DuduNetServer {
         im = ImCommands.register(this);
         ChannelCommands.register(this);
         games = GameCommands.register(this);
+        handle(106, 2, standin.PublicLiveEndpoints::crc32Code);
     }
 
     public void setSink(Sink sink) {

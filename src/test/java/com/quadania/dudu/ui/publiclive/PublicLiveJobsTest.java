@@ -11,16 +11,23 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.TextureView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.bean.entity.app.SceneJsonObj;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
+import com.quadania.dudu.ui.alipay.PayNumberActivity;
+import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
+import com.quadania.dudu.ui.common.DuduCommonRequestParam;
+import com.quadania.dudu.ui.me.StatisticFragment;
 import com.quadania.dudu.ui.me.SingerVerifyActivity;
+import com.quadania.dudu.ui.publiclive.widget.GuardListWidget;
 import com.quadania.dudu.util.SystemHelper;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.HomeWebEndpoints;
 import standin.MeWebEndpoints;
@@ -49,12 +57,13 @@ import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 import standin.rtmp.RtmpServerStandIn;
 
-/** Starting one's own public live from the home screen, and watching one. */
+/** Starting one's own public live from the home screen, and watching one: gifts, boards, guards, red packets, the end. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicLiveJobsTest {
     private RtmpServerStandIn rtmp;
     private DuduNetServer.User dora;
-    /** The live screen a test opened, closed again after it (its streaming and player stop). */
+    private DuduNetServer.User sam;
+    /** The live screen a test opened, closed again after it. */
     private ActivityController<?> screen;
 
     @Before
@@ -64,8 +73,16 @@ public class PublicLiveJobsTest {
         PublicLiveEndpoints.rtmpHost = "localhost:" + rtmp.getPort();
         HomeWebEndpoints.channels.clear();
         MeWebEndpoints.reset();
+        PublicLiveEndpoints.reset();
         DuduNetServer.reset();
         dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        dora.coins = 10000;
+        sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");
+        // the live gifts' names and pictures, as the app keeps them from its last config download
+        DuduSharePreferences.saveJsonToSharedPreferences(DuduSharePreferences.getAppSp(), SceneJsonObj.class,
+                "{\"version\":1,\"imageUrl\":\"http://main.example/scene/\",\"pSceneList\":["
+                        + "{\"sceneId\":10,\"sceneName\":\"玫瑰\",\"sceneImage\":\"10.png\",\"visible\":true,\"sort\":1},"
+                        + "{\"sceneId\":11,\"sceneName\":\"跑车\",\"sceneImage\":\"11.png\",\"visible\":true,\"sort\":2}]}");
         DuduNetServer.getInstance().savedAccounts.add(dora);
         if (CurrentUserInfo.isLogin()) {
             // an earlier test's login lives on in the app's statics: the new server knows its token
@@ -97,6 +114,11 @@ public class PublicLiveJobsTest {
     @After
     public void tearDown() throws Exception {
         if (screen != null) {
+            // left as a user leaves it: the room through its close button, which finishes it
+            if (screen.get() instanceof PublicLiveWatchActivity) {
+                ((PublicLiveWatchActivity) screen.get()).getPresenter().detachView();
+            }
+            screen.get().finish();
             screen.pause().stop().destroy();
         }
         rtmp.close();
@@ -184,31 +206,7 @@ public class PublicLiveJobsTest {
 
     @Test
     public void viewerEntersARoomFollowsTheSingerAndChats() throws Exception {
-        final DuduNetServer.User sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");
-        HomeWebEndpoints.addChannel(sam.id, sam.id, "Sam", sam.id, "Sam", 5).mobileLive = true;
-
-        final MainActivity main = startFromLauncher();
-        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(sam.id));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(PublicLiveWatchActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("rtmp://localhost:" + rtmp.getPort() + "/live/" + sam.id, started.getStringExtra("rtmp"));
-
-        screen = Robolectric.buildActivity(PublicLiveWatchActivity.class, started).setup();
-        final PublicLiveWatchActivity watch = (PublicLiveWatchActivity) screen.get();
-        final TextView singerName = (TextView) watch.findViewById(R.id.quanmin_anchor_nickname);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Sam".equals(singerName.getText().toString());
-            }
-        });
-
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
         watch.findViewById(R.id.tv_attention).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -219,23 +217,192 @@ public class PublicLiveJobsTest {
 
         ((EditText) watch.findViewById(R.id.et_live_input_edit)).setText("晚上好");
         watch.findViewById(R.id.tv_live_input_send).performClick();
-        final RecyclerView chat = (RecyclerView) watch.findViewById(R.id.rv_chat_list);
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "晚上好"));
+    }
+
+    @Test
+    public void giftFromTheGiftPanelCostsCoinsAndShowsInTheRoomAndOnItsBoard() throws Exception {
+        PublicLiveEndpoints.gifts.put(10, 500);
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        View panel = openGiftPanel(watch, "玫瑰");
+        panel.findViewById(R.id.btn_sendGift).performClick();
+
+        waitFor(shows(panel.findViewById(R.id.tv_goldNum), "95.0"));
+        assertEquals(9500, dora.coins);
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "Dora 送了1个玫瑰"));
+        waitFor(shows(watch.findViewById(R.id.user_send_gift_info1), "送了1个玫瑰"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                chat.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                chat.layout(0, 0, 720, 4000);
-                for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
-                    RecyclerView.ViewHolder holder = chat.findViewHolderForAdapterPosition(i);
-                    TextView text = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.tv_public_chat_txt);
-                    if (text != null && text.getText().toString().contains("晚上好")) {
-                        return true;
-                    }
-                }
-                return false;
+                return watch.getPresenter().getVipWeekList().size() == 1;
             }
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        watch.findViewById(R.id.ll_publiclive_vip).performClick();
+        waitFor(shows(watch.vipWidget.getContentView(), "贡献 500"));
+    }
+
+    @Test
+    public void giftAboveTheBalanceLeadsToTheRechargeScreen() throws Exception {
+        PublicLiveEndpoints.gifts.put(11, 20000);
+        PublicLiveWatchActivity watch = enterRoomOf(sam);
+        openGiftPanel(watch, "跑车").findViewById(R.id.btn_sendGift).performClick();
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(shows(offer.getWindow().getDecorView(), "嘟币不足").call());
+        offer.findViewById(R.id.btn_normal_dialog_cancel).performClick();
+        Intent started = shadowOf(watch).getNextStartedActivity();
+        assertEquals(PayNumberActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(10000, dora.coins);
+    }
+
+    @Test
+    public void guardButtonListsTheSingersGuards() throws Exception {
+        DuduNetServer.User gus = DuduNetServer.getInstance().addUser("gus", "pw", "Gus");
+        PublicLiveEndpoints.guards.put(sam.id, new java.util.TreeMap<Integer, Integer>());
+        PublicLiveEndpoints.guards.get(sam.id).put(gus.id, 2);
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        watch.findViewById(R.id.btn_publiclive_guard).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return shown instanceof GuardListWidget && shows(shown.getContentView(), "Gus").call();
+            }
+        });
+    }
+
+    @Test
+    public void redPacketGivenInTheRoomIsGrabbedFromIt() throws Exception {
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        watch.findViewById(R.id.btn_publiclive_redpacket).performClick();
+        View form = watch.redPacketWidget.getContentView();
+        ((EditText) form.findViewById(R.id.et_rp_num)).setText("10");
+        ((EditText) form.findViewById(R.id.et_rp_cost)).setText("20");
+        form.findViewById(R.id.tv_rp_send).performClick();
+
+        final ViewGroup room = watch.rlRoot;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View packet = room.findViewById(R.id.fl_rp);
+                return packet != null && packet.isEnabled();
+            }
+        });
+        assertEquals(8000, dora.coins);
+        room.findViewById(R.id.fl_rp).performClick();
+        waitFor(shows(room, "2.0嘟币红包"));
+        assertEquals(8200, dora.coins);
+    }
+
+    @Test
+    public void endedLiveOffersTheOtherLivesAndOpensTheChosenOne() throws Exception {
+        HomeWebEndpoints.Channel night = HomeWebEndpoints.addChannel(30001, 30001, "Tom", 30001, "Tom", 9);
+        night.mobileLive = true;
+        night.title = "夜曲";
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        PublicLiveEndpoints.endLive(sam.id, sam.id);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return watch.endWidget != null && shows(watch.endWidget.getContentView(), "夜曲").call();
+            }
+        });
+        watch.endWidget.getContentView().findViewById(R.id.rl_more1).performClick();
+        Intent next = shadowOf(watch).getNextStartedActivity();
+        assertEquals("com.quadania.dudu.action.CHANGE_LIVE_CHANNEL", next.getAction());
+        assertEquals(30001, next.getLongExtra("channelId", 0));
+        assertTrue(watch.isFinishing());
+    }
+
+    @Test
+    public void shareFromTheRoomTellsThatNoPlatformTookIt() throws Exception {
+        PublicLiveWatchActivity watch = enterRoomOf(sam);
+        watch.findViewById(R.id.btn_publiclive_share).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void singerStatisticsShowTodaysAndThisMonthsLiveTime() throws Exception {
+        PublicLiveEndpoints.singer(dora.id).todayMinutes = 135;
+        PublicLiveEndpoints.singer(dora.id).monthMinutes = 1500;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DuduCommonFragmentActivity.class);
+        i.putExtra("request_param", new DuduCommonRequestParam(StatisticFragment.class));
+        screen = Robolectric.buildActivity(DuduCommonFragmentActivity.class, i).setup();
+        View page = ((DuduCommonFragmentActivity) screen.get()).getWindow().getDecorView();
+        waitFor(shows(page.findViewById(R.id.statistic_today_time), "2小时15分"));
+        assertTrue(shows(page.findViewById(R.id.statistic_mon_time), "25小时").call());
+    }
+
+    /** The home screen goes into the singer's live room, whose header names the singer. */
+    private PublicLiveWatchActivity enterRoomOf(DuduNetServer.User singer) throws Exception {
+        HomeWebEndpoints.addChannel(singer.id, singer.id, singer.nickname, singer.id, singer.nickname, 5).mobileLive = true;
+        final MainActivity main = startFromLauncher();
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(singer.id));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublicLiveWatchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("rtmp://localhost:" + rtmp.getPort() + "/live/" + singer.id, started.getStringExtra("rtmp"));
+
+        screen = Robolectric.buildActivity(PublicLiveWatchActivity.class, started).setup();
+        final PublicLiveWatchActivity watch = (PublicLiveWatchActivity) screen.get();
+        waitFor(shows(watch.findViewById(R.id.quanmin_anchor_nickname), singer.nickname));
+        return watch;
+    }
+
+    /** Opens the gift panel once the room has its gift list and picks the named gift. */
+    private static View openGiftPanel(final PublicLiveWatchActivity watch, String gift) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return watch.getPresenter().sceneListDataRes.isSceneListDataNotNull();
+            }
+        });
+        watch.findViewById(R.id.btn_publiclive_liwu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = watch.giftWidget.getContentView();
+        shows(panel, "").call();
+        GridView page = (GridView) ((ViewGroup) panel.findViewById(R.id.gv_quanmin_gift)).getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (shows(page.getChildAt(i), gift).call()) {
+                page.performItemClick(page.getChildAt(i), i, i);
+                return panel;
+            }
+        }
+        throw new AssertionError("no gift " + gift + " in the panel");
+    }
+
+    /** Whether the view, laid out on a phone-sized screen, shows the text in a visible TextView. */
+    static Callable<Boolean> shows(final View view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                view.layout(0, 0, 720, 4000);
+                return holds(view, text);
+            }
+        };
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holds(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static TextureView findTexture(android.view.ViewGroup group) {
