@@ -82,7 +82,8 @@ public class PublicLiveJobsTest {
         DuduSharePreferences.saveJsonToSharedPreferences(DuduSharePreferences.getAppSp(), SceneJsonObj.class,
                 "{\"version\":1,\"imageUrl\":\"http://main.example/scene/\",\"pSceneList\":["
                         + "{\"sceneId\":10,\"sceneName\":\"玫瑰\",\"sceneImage\":\"10.png\",\"visible\":true,\"sort\":1},"
-                        + "{\"sceneId\":11,\"sceneName\":\"跑车\",\"sceneImage\":\"11.png\",\"visible\":true,\"sort\":2}]}");
+                        + "{\"sceneId\":11,\"sceneName\":\"跑车\",\"sceneImage\":\"11.png\",\"visible\":true,\"sort\":2},"
+                        + "{\"sceneId\":36,\"sceneName\":\"守护之心\",\"sceneImage\":\"36.png\",\"visible\":true,\"sort\":3}]}");
         DuduNetServer.getInstance().savedAccounts.add(dora);
         if (CurrentUserInfo.isLogin()) {
             // an earlier test's login lives on in the app's statics: the new server knows its token
@@ -257,6 +258,15 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void guardGiftOfAViewerWhoIsNoGuardOffersTheGuardInstead() throws Exception {
+        PublicLiveEndpoints.gifts.put(36, 100);
+        PublicLiveWatchActivity watch = enterRoomOf(sam);
+        openGiftPanel(watch, "守护之心");
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "此道具只有该主播守护可赠送").call());
+        assertTrue(!watch.giftWidget.isShowing());
+    }
+
+    @Test
     public void guardButtonListsTheSingersGuards() throws Exception {
         DuduNetServer.User gus = DuduNetServer.getInstance().addUser("gus", "pw", "Gus");
         PublicLiveEndpoints.guards.put(sam.id, new java.util.TreeMap<Integer, Integer>());
@@ -301,6 +311,7 @@ public class PublicLiveJobsTest {
         night.mobileLive = true;
         night.title = "夜曲";
         final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        // the singer stops on the phone: the server ends the room
         PublicLiveEndpoints.endLive(sam.id, sam.id);
         waitFor(new Callable<Boolean>() {
             @Override
