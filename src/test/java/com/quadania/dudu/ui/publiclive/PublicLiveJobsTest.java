@@ -24,8 +24,6 @@ import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
 import com.quadania.dudu.ui.alipay.PayNumberActivity;
 import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
-import com.quadania.dudu.ui.common.DuduCommonRequestParam;
-import com.quadania.dudu.ui.me.StatisticFragment;
 import com.quadania.dudu.ui.me.SingerVerifyActivity;
 import com.quadania.dudu.ui.publiclive.widget.GuardListWidget;
 import com.quadania.dudu.util.SystemHelper;
@@ -258,6 +256,22 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void giftTheServerRefusesForWantOfCoinsIsReportedAsFailed() throws Exception {
+        PublicLiveEndpoints.gifts.put(10, 500);
+        PublicLiveWatchActivity watch = enterRoomOf(sam);
+        // spent elsewhere since the app last learnt the balance
+        dora.coins = 100;
+        openGiftPanel(watch, "玫瑰").findViewById(R.id.btn_sendGift).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "赠送失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(100, dora.coins);
+    }
+
+    @Test
     public void guardGiftOfAViewerWhoIsNoGuardOffersTheGuardInstead() throws Exception {
         PublicLiveEndpoints.gifts.put(36, 100);
         PublicLiveWatchActivity watch = enterRoomOf(sam);
@@ -335,11 +349,22 @@ public class PublicLiveJobsTest {
 
     @Test
     public void singerStatisticsShowTodaysAndThisMonthsLiveTime() throws Exception {
+        MeWebEndpoints.account(dora.id).singerState = 2;
         PublicLiveEndpoints.singer(dora.id).todayMinutes = 135;
         PublicLiveEndpoints.singer(dora.id).monthMinutes = 1500;
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DuduCommonFragmentActivity.class);
-        i.putExtra("request_param", new DuduCommonRequestParam(StatisticFragment.class));
-        screen = Robolectric.buildActivity(DuduCommonFragmentActivity.class, i).setup();
+        final MainActivity main = startFromLauncher();
+        main.findViewById(R.id.rbMainMenuMe).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        final View me = main.getSupportFragmentManager().findFragmentByTag("tag_module_me").getView();
+        // the entry opens once the tab has the singer's verification from the server
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                me.findViewById(R.id.llTabMeStatistic).performClick();
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        screen = Robolectric.buildActivity(DuduCommonFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         View page = ((DuduCommonFragmentActivity) screen.get()).getWindow().getDecorView();
         waitFor(shows(page.findViewById(R.id.statistic_today_time), "2小时15分"));
         assertTrue(shows(page.findViewById(R.id.statistic_mon_time), "25小时").call());
