@@ -25,8 +25,9 @@ import standin.dudunet.DuduNetServer;
 /**
  * A singer's room is the channel with the singer's uid. The room is on the live list while its
  * singer performs; the minutes between perform and unperform add up to the singer's statistics.
- * The statistics give today in minutes and the month in whole hours. getVideoAddr gives the push address (ispush=1, verified singers only) or the pull address of
- * the room. Socket frames are answered as BaseMsg{msg} followed by the answer's own fields.
+ * The statistics give today in minutes and the month in whole hours. getVideoAddr gives the
+ * push address (ispush=1, verified singers only) or the pull address of the room. Socket
+ * frames are answered as BaseMsg{msg} followed by the answer's own fields.
  * Gifts cost their price (coin hundredths) times the number from the giver's coins, or come out
  * of the giver's package; each sent gift adds to the giver's score on the singer's day and week
  * boards, which go to the room with the gift. A red packet takes its coins from the giver at

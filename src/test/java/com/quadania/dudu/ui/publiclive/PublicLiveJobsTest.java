@@ -283,8 +283,7 @@ public class PublicLiveJobsTest {
     @Test
     public void guardButtonListsTheSingersGuards() throws Exception {
         DuduNetServer.User gus = DuduNetServer.getInstance().addUser("gus", "pw", "Gus");
-        PublicLiveEndpoints.guards.put(sam.id, new java.util.TreeMap<Integer, Integer>());
-        PublicLiveEndpoints.guards.get(sam.id).put(gus.id, 2);
+        PublicLiveEndpoints.guards.computeIfAbsent(sam.id, k -> new java.util.TreeMap<>()).put(gus.id, 2);
         final PublicLiveWatchActivity watch = enterRoomOf(sam);
         watch.findViewById(R.id.btn_publiclive_guard).performClick();
         waitFor(new Callable<Boolean>() {
