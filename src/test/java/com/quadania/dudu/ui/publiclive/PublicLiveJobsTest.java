@@ -81,7 +81,8 @@ public class PublicLiveJobsTest {
                 "{\"version\":1,\"imageUrl\":\"http://main.example/scene/\",\"pSceneList\":["
                         + "{\"sceneId\":10,\"sceneName\":\"玫瑰\",\"sceneImage\":\"10.png\",\"visible\":true,\"sort\":1},"
                         + "{\"sceneId\":11,\"sceneName\":\"跑车\",\"sceneImage\":\"11.png\",\"visible\":true,\"sort\":2},"
-                        + "{\"sceneId\":36,\"sceneName\":\"守护之心\",\"sceneImage\":\"36.png\",\"visible\":true,\"sort\":3}]}");
+                        + "{\"sceneId\":36,\"sceneName\":\"守护之心\",\"sceneImage\":\"36.png\",\"visible\":true,\"sort\":3}],"
+                        + "\"packageList\":[{\"packageId\":10,\"packageName\":\"玫瑰\",\"packageImage\":\"p10.png\"}]}");
         DuduNetServer.getInstance().savedAccounts.add(dora);
         if (CurrentUserInfo.isLogin()) {
             // an earlier test's login lives on in the app's statics: the new server knows its token
@@ -256,6 +257,28 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void giftFromThePackageTabComesOutOfThePackage() throws Exception {
+        PublicLiveEndpoints.gifts.put(11, 20000);
+        PublicLiveEndpoints.packages.computeIfAbsent(dora.id, k -> new java.util.TreeMap<>()).put(10, 3);
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return watch.getPresenter().getPackageRealList().size() == 1;
+            }
+        });
+        View panel = openGiftPanel(watch, "跑车");
+        panel.findViewById(R.id.tv_package).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(panel, R.id.gv_quanmin_package, "玫瑰");
+        panel.findViewById(R.id.btn_sendGift).performClick();
+
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "Dora 送了1个玫瑰"));
+        assertEquals(2, (int) PublicLiveEndpoints.packages.get(dora.id).get(10));
+        assertEquals(10000, dora.coins);
+    }
+
+    @Test
     public void giftTheServerRefusesForWantOfCoinsIsReportedAsFailed() throws Exception {
         PublicLiveEndpoints.gifts.put(10, 500);
         PublicLiveWatchActivity watch = enterRoomOf(sam);
@@ -401,15 +424,22 @@ public class PublicLiveJobsTest {
         watch.findViewById(R.id.btn_publiclive_liwu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View panel = watch.giftWidget.getContentView();
+        pick(panel, R.id.gv_quanmin_gift, gift);
+        return panel;
+    }
+
+    /** Taps the named item's cell on the first page of the panel's grid. */
+    private static void pick(View panel, int grid, String item) throws Exception {
         shows(panel, "").call();
-        GridView page = (GridView) ((ViewGroup) panel.findViewById(R.id.gv_quanmin_gift)).getChildAt(0);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (shows(page.getChildAt(i), gift).call()) {
-                page.performItemClick(page.getChildAt(i), i, i);
-                return panel;
+        GridView page = (GridView) ((ViewGroup) panel.findViewById(grid)).getChildAt(0);
+        for (int i = 0; i < page.getAdapter().getCount(); i++) {
+            View cell = page.getAdapter().getView(i, null, page);
+            if (shows(cell, item).call()) {
+                page.performItemClick(cell, i, i);
+                return;
             }
         }
-        throw new AssertionError("no gift " + gift + " in the panel");
+        throw new AssertionError("no " + item + " in the panel");
     }
 
     /** Whether the view, laid out on a phone-sized screen, shows the text in a visible TextView. */
