@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.quadania.dudu.R;
 import com.quadania.dudu.ui.login.LoginDialogActivity;
 import com.quadania.dudu.ui.login.RegisterActivity;
+import com.quadania.dudu.ui.match.MatchActivity;
 import com.quadania.dudu.ui.test.EngineerActivity;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
@@ -83,6 +84,11 @@ public class UIHelper {
         Intent intent = new Intent(context, RegisterActivity.class);
         context.startActivityForResult(intent, requestCode);
         context.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    public static void gotoMatch(Activity context) {
+        context.startActivity(new Intent(context, MatchActivity.class));
+        doGotoAnim(context);
     }
 
     public static void gotoChannelFromMatch(Activity context, int cid, int sid) {
