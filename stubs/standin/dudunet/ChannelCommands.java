@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103, sports vote 105/20): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers, votes.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers, votes.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import standin.HomeWebEndpoints;
@@ -35,6 +36,7 @@ public class ChannelCommands {
         spent.clear();
         sportVotes.clear();
         flowers.clear();
+        HomeWebEndpoints.follows.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
         server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
         server.handle(INNER, 0, (req, s) -> s.reply(req, 0, channelInfo(current(s))));
@@ -48,6 +50,11 @@ public class ChannelCommands {
         });
         server.handle(INNER, 12, (req, s) -> chat(req, s));
         server.handle(105, 20, (req, s) -> {
+            // one command for two callers: a contest singer's vote follows the match rule, else a sports vote
+            if (s.match.find(DuduNetServer.num(req.data, "SingerId")) != null) {
+                s.match.vote(req, s);
+                return;
+            }
             long num;
             try {
                 num = Long.parseLong(DuduNetServer.str(req.data, "ItemNum"));
@@ -56,27 +63,32 @@ public class ChannelCommands {
             }
             if (s.loggedIn == null) {
                 s.reply(req, 103, null);
-            } else if (num <= 0) {
+            } else if (num <= 0 || num * 100 > s.loggedIn.coins) {
                 s.reply(req, 1, null);
             } else {
+                s.loggedIn.coins -= num * 100;
                 sportVotes.merge(DuduNetServer.num(req.data, "SingerId"), num, Long::sum);
                 s.reply(req, 0, null);
             }
         });
         server.handle(INNER, 4, (req, s) -> {
+            int singerId = DuduNetServer.num(req.data, "SingerId");
             if (s.loggedIn == null) {
                 s.reply(req, 103, null);
                 return;
             }
-            int singerId = DuduNetServer.num(req.data, "SingerId");
-            boolean follow = DuduNetServer.num(req.data, "IsFollow") == 1;
-            if (follow) {
-                HomeWebEndpoints.follow(s.loggedIn.id, singerId);
-            } else if (HomeWebEndpoints.follows.containsKey(s.loggedIn.id)) {
-                HomeWebEndpoints.follows.get(s.loggedIn.id).remove(singerId);
+            if (!s.users.containsKey(singerId) && !isSinger(singerId)) {
+                s.reply(req, 1, null);
+                return;
+            }
+            Set<Integer> mine = HomeWebEndpoints.follows.computeIfAbsent(s.loggedIn.id, k -> ConcurrentHashMap.newKeySet());
+            if (DuduNetServer.num(req.data, "IsFollow") == 1) {
+                mine.add(singerId);
+            } else {
+                mine.remove(singerId);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("IsFollow", follow ? 1 : 0);
+            data.addProperty("IsFollow", mine.contains(singerId) ? 1 : 0);
             s.reply(req, 0, data);
         });
         server.handle(INNER, 30, (req, s) -> members(req, s));
@@ -93,6 +105,15 @@ public class ChannelCommands {
             s.reply(req, 0, null);
             notifyFlowers(s);
         });
+    }
+
+    static boolean isSinger(int id) {
+        for (HomeWebEndpoints.Channel c : HomeWebEndpoints.channels.values()) {
+            if (c.singerId == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static HomeWebEndpoints.Channel current(DuduNetServer s) {
@@ -167,6 +188,14 @@ public class ChannelCommands {
         s.reply(req, 0, data);
         if (data.has("IsEnterSucess") && data.get("IsEnterSucess").getAsInt() == 1) {
             notifyFlowers(s);
+            // the singer on the mic (ToUI 103/111)
+            JsonObject singer = new JsonObject();
+            singer.addProperty("DuDuId", c.singerId);
+            singer.addProperty("DuDuShowId", c.singerId);
+            singer.addProperty("DisplayName", c.singerNick);
+            Set<Integer> mine = HomeWebEndpoints.follows.get(s.loggedIn.id);
+            singer.addProperty("IsFollow", mine != null && mine.contains(c.singerId) ? 1 : 0);
+            s.notify(INNER, 111, singer);
         }
     }
 

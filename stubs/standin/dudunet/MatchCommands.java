@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/30 stage, 105/32 ranking, 105/20 paid vote): schedule, contestants and votes kept in memory.
+// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/30 stage, 105/32 ranking, the paid vote of 105/20 that ChannelCommands hands on): schedule, contestants and votes kept in memory.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -75,21 +75,20 @@ public class MatchCommands {
                         DuduNetServer.num(req.data, "indexStart"), DuduNetServer.num(req.data, "indexEnd")));
             }
         });
-        server.handle(105, 20, new DuduNetServer.Handler() {
-            @Override
-            public void serve(DuduNetServer.Request req, DuduNetServer s) {
-                Singer singer = m.find(DuduNetServer.num(req.data, "SingerId"));
-                int n = DuduNetServer.num(req.data, "ItemNum");
-                if (s.loggedIn == null || singer == null || n <= 0 || (long) n * 10 > s.loggedIn.coins) {
-                    s.reply(req, 1, null);
-                    return;
-                }
-                s.loggedIn.coins -= (long) n * 10;
-                singer.stars += (long) n * 30;
-                s.reply(req, 0, null);
-            }
-        });
         return m;
+    }
+
+    /** A paid vote (105/20) for a singer of the contest; ChannelCommands hands it on. */
+    void vote(DuduNetServer.Request req, DuduNetServer s) {
+        Singer singer = find(DuduNetServer.num(req.data, "SingerId"));
+        int n = DuduNetServer.num(req.data, "ItemNum");
+        if (s.loggedIn == null || singer == null || n <= 0 || (long) n * 10 > s.loggedIn.coins) {
+            s.reply(req, 1, null);
+            return;
+        }
+        s.loggedIn.coins -= (long) n * 10;
+        singer.stars += (long) n * 30;
+        s.reply(req, 0, null);
     }
 
     Singer find(long id) {

@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's profile, follow and reward commands (101/10-40, 103/4, 105/x) used by the me, settings and reward screens.
+// Stand-in of the DuDuNet server's profile, follow and reward commands (101/10-40, 105/x; follows are ChannelCommands' 103/4) used by the me, settings and reward screens.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -7,10 +7,12 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standin.HomeWebEndpoints;
 
 /**
  * State per user: flowers, friend-verify type, follows, the login-reward card game (rounds of nine
@@ -44,8 +46,6 @@ public class MeCommands {
 
     final DuduNetServer server;
     final Map<Integer, Reward> rewards = new HashMap<>();
-    /** Follower id → the singer ids that user follows. */
-    final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** Draws the card game; a test may seed it. */
     public Random random = new Random();
 
@@ -67,19 +67,15 @@ public class MeCommands {
         return r;
     }
 
+    /** The singers uid follows: the follow list the channel commands (103/4) keep. */
     public synchronized Set<Integer> follows(int uid) {
-        Set<Integer> s = follows.get(uid);
-        if (s == null) {
-            s = new LinkedHashSet<>();
-            follows.put(uid, s);
-        }
-        return s;
+        return HomeWebEndpoints.follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
     }
 
     /** How many users follow singerId. */
     public synchronized int fansOf(int singerId) {
         int n = 0;
-        for (Set<Integer> s : follows.values()) {
+        for (Set<Integer> s : HomeWebEndpoints.follows.values()) {
             n += s.contains(singerId) ? 1 : 0;
         }
         return n;
@@ -157,20 +153,6 @@ public class MeCommands {
                 JsonObject o = new JsonObject();
                 o.add("FollowList", list);
                 return o;
-            }
-        });
-        me.on(103, 4, new Cmd() {
-            public JsonObject serve(DuduNetServer.User u, JsonObject in) {
-                int singer = DuduNetServer.num(in, "SingerId");
-                if (!me.server.users.containsKey(singer)) {
-                    return null;
-                }
-                if (DuduNetServer.num(in, "IsFollow") == 1) {
-                    me.follows(u.id).add(singer);
-                } else {
-                    me.follows(u.id).remove(singer);
-                }
-                return obj("IsFollow", me.follows(u.id).contains(singer) ? 1 : 0);
             }
         });
         me.registerRewards();

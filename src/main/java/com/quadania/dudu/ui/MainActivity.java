@@ -1169,6 +1169,8 @@ public class MainActivity extends BaseActivity implements IMain, PageHotFragment
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        // 频道在后台时显示浮标，点击回到频道
+        DuduIconMangaer.getInstance().showIcon();
     }
 
     @Override

@@ -230,6 +230,15 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
 
         sportsModule = new SportsModule(this, rlRoot, SportsModule.RoomType.COMMON);
         innerModule.setSportsModule(sportsModule);
+        sportsModule.setIsCheckLoginSport(new SportsModule.isCheckLoginSport() {
+            @Override
+            public void login(int singerId, String name, int rank, int ticketRate) {
+                // 网页里的投票：登录后弹出投票框
+                if (checkLogin()) {
+                    sportsModule.sportDialogFragment.sportDialog(singerId, name, rank, ticketRate);
+                }
+            }
+        });
 
         btnBack.setOnClickListener(this);
         tvMoreVip.setOnClickListener(this);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.HomeWebEndpoints;
@@ -51,6 +52,7 @@ public class HomeJobsTest {
         HomeWebEndpoints.addChannel(9002, 802, "摇滚频道", 502, "阿摇", 300);
         DuduNetServer.reset();
         final DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
+        dora.coins = 2000;
         DuduNetServer.getInstance().savedAccounts.add(dora);
         AppManager.getInstance().register();
         // The app's login state outlives a test and a logged-in client skips login: log out first.
@@ -116,10 +118,8 @@ public class HomeJobsTest {
         assertEquals(802, res.showId);
     }
 
-    @Test
-    public void enteredRoomSendsChatAndStaysInTheBackgroundOnBack() throws Exception {
-        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(9001));
+    /** Waits for MainActivity to open the room the app is entering (request 316) and starts it. */
+    static ActivityController<ChannelActivity> openRoom(final MainActivity main, int channelId) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -129,9 +129,15 @@ public class HomeJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(316, started.requestCode);
         assertEquals(ChannelActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(9001, ((ChannelParam) started.intent.getSerializableExtra("channel_param")).channelId);
+        assertEquals(channelId, ((ChannelParam) started.intent.getSerializableExtra("channel_param")).channelId);
+        return Robolectric.buildActivity(ChannelActivity.class, started.intent).setup();
+    }
 
-        ChannelActivity room = Robolectric.buildActivity(ChannelActivity.class, started.intent).setup().get();
+    @Test
+    public void enteredRoomSendsChatAndStaysInTheBackgroundOnBack() throws Exception {
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(9001));
+        ChannelActivity room = openRoom(main, 9001).get();
         ((EditText) room.findViewById(R.id.et_comment)).setText("大家好");
         room.findViewById(R.id.btn_send).performClick();
         final ListView chat = (ListView) room.findViewById(R.id.lv_gongliao);

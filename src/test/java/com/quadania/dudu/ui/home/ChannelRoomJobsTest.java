@@ -1,0 +1,188 @@
+package com.quadania.dudu.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadania.dudu.R;
+import com.quadania.dudu.ui.MainActivity;
+import com.quadania.dudu.ui.alipay.PayNumberActivity;
+import com.quadania.dudu.third.umeng.UmengParams;
+import com.quadania.dudu.third.umeng.Umengs;
+import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.HomeWebEndpoints;
+import standin.dudunet.ChannelCommands;
+import standin.dudunet.DuduNetServer;
+
+/** In a room and back to it: the ways back from MainActivity, the room's features, the sports vote. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelRoomJobsTest {
+
+    ActivityController<MainActivity> mainCtl;
+    MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        new HomeJobsTest().setUp();
+        mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainCtl.get();
+    }
+
+    ActivityController<ChannelActivity> enter(int channelId) throws Exception {
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(channelId));
+        return HomeJobsTest.openRoom(main, channelId);
+    }
+
+    /** Back from the room: MainActivity gets the result and the room screen closes; the channel stays. */
+    void leave(ActivityController<ChannelActivity> room) {
+        room.get().onBackPressed();
+        shadowOf(main).receiveResult(room.getIntent(), Activity.RESULT_CANCELED, null);
+        room.pause().stop().destroy();
+    }
+
+    Intent startedWith(String action) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("DBG started " + i);
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started with " + action);
+    }
+
+    @Test
+    public void backgroundBarOnMainReopensTheRoom() throws Exception {
+        leave(enter(9001));
+        View bar = main.findViewById(R.id.bgm_channel);
+        assertNotNull(bar);
+        bar.performClick();
+        HomeJobsTest.openRoom(main, 9001);
+    }
+
+    @Test
+    public void floatingIconTapOpensMainWhichReentersTheRoom() throws Exception {
+        leave(enter(9002));
+        main.onBackPressed();
+        shadowOf(main).getNextStartedActivityForResult(); // the launcher
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View icon = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.icon) != null) {
+                icon = v;
+            }
+        }
+        assertNotNull(icon);
+        long t = SystemClock.uptimeMillis();
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        mainCtl.newIntent(startedWith("com.quadania.dudu.action.ICON_GOTO_CHANNEL"));
+        HomeJobsTest.openRoom(main, 9002);
+    }
+
+    @Test
+    public void fulinmenNoticeInTheBackgroundLeadsBackToTheRoom() throws Exception {
+        leave(enter(9001));
+        JsonObject o = new JsonObject();
+        o.addProperty("qwChannelId", 9001);
+        o.addProperty("qwChannelOuterId", 801);
+        o.addProperty("byDoorType", 3);
+        DuduNetServer.getInstance().notify(103, 151, o);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        HomeJobsTest.waitFor(() -> shadowOf(nm).getNotification(3333) != null);
+        Notification n = shadowOf(nm).getNotification(3333);
+        assertEquals("频道801的吉祥门快要开启了，赶紧去抢钱吧", shadowOf(n).getContentText().toString());
+
+        mainCtl.newIntent(shadowOf(n.contentIntent).getSavedIntent());
+        HomeJobsTest.openRoom(main, 9001);
+    }
+
+    @Test
+    public void flowersGivenInTheRoomRankTheGiverOnTheRichListAndVipSeats() throws Exception {
+        ChannelCommands.flowers.put(DuduNetServer.getInstance().loggedIn.id, 100);
+        final ChannelActivity room = enter(9001).get();
+        HomeJobsTest.waitFor(() -> room.innerModule.getFlowerAndCDTime() != null);
+        room.findViewById(R.id.btn_bottom_flower).performClick();
+        room.popupDialog.getPopupWindow().getContentView().findViewById(R.id.tv_flower_2).performClick();
+        HomeJobsTest.waitFor(() -> ChannelCommands.flowers.get(DuduNetServer.getInstance().loggedIn.id) == 1);
+
+        room.findViewById(R.id.tv_menu_rich).performClick();
+        HomeJobsTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vip_list) != null);
+        ListView rich = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vip_list);
+        HomeJobsTest.waitFor(() -> rich.getCount() > 0);
+        View row = rich.getAdapter().getView(0, null, rich);
+        assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
+    }
+
+    @Test
+    public void giftPanelPayButtonOpensTheChargeScreen() throws Exception {
+        ActivityController<ChannelActivity> room = enter(9001);
+        room.get().findViewById(R.id.btn_bottom_gift).performClick();
+        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
+        gift.findViewById(R.id.btn_pay).performClick();
+        assertEquals(PayNumberActivity.class.getName(), shadowOf(room.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sportsVoteFromTheEventPageReachesTheServer() throws Exception {
+        Umengs.onlineParams.put(UmengParams.COMMON_SPORTS_ENABLE, "1");
+        JsonObject config = new JsonObject();
+        config.addProperty("isOpen", 1);
+        config.addProperty("webUrl", "http://act.example/sports.html");
+        config.add("btn1Action", new JsonObject());
+        config.add("btn2Action", new JsonObject());
+        HomeWebEndpoints.sportsConfig = config;
+        final ChannelActivity room = enter(9001).get();
+        HomeJobsTest.waitFor(() -> room.sportsModule.sportDialogFragment == null && hasClick(room.findViewById(R.id.sport_desc)));
+        room.findViewById(R.id.sport_desc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SportDialogFragment page = room.sportsModule.sportDialogFragment;
+        // the event page's script calls native.vote(token, singerId, name, rank, ticketRate)
+        page.new SportsShareBrigeForJS().vote("t", 501, "小甜", 2, 10);
+        View vote = ShadowDialog.getLatestDialog().findViewById(R.id.sport_dialog_commit);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sport_dialog_edit)).setText("5");
+        vote.performClick();
+        HomeJobsTest.waitFor(() -> "投票成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5L, (long) ChannelCommands.sportVotes.get(501));
+        assertEquals(1500L, DuduNetServer.getInstance().loggedIn.coins);
+    }
+
+    static boolean hasClick(View v) {
+        return v.hasOnClickListeners();
+    }
+}
