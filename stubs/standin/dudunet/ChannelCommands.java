@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers, votes.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, votes.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -91,6 +91,7 @@ public class ChannelCommands {
             data.addProperty("IsFollow", mine.contains(singerId) ? 1 : 0);
             s.reply(req, 0, data);
         });
+        server.handle(INNER, 18, (req, s) -> subChannels(req, s));
         server.handle(INNER, 30, (req, s) -> members(req, s));
         server.handle(INNER, 44, (req, s) -> vipSeats(req, s));
         server.handle(INNER, 6, (req, s) -> {
@@ -226,6 +227,28 @@ public class ChannelCommands {
         msg.addProperty("Text", text);
         msg.addProperty("Timestamp", System.currentTimeMillis() / 1000);
         s.notify(INNER, 123, msg);
+    }
+
+    /** The channel tree (103/18): here one level, the server's channels by id with their online counts. */
+    static void subChannels(DuduNetServer.Request req, DuduNetServer s) {
+        HomeWebEndpoints.Channel cur = current(s);
+        List<HomeWebEndpoints.Channel> all = new ArrayList<>(HomeWebEndpoints.channels.values());
+        all.sort((a, b) -> a.id - b.id);
+        JsonArray list = new JsonArray();
+        for (HomeWebEndpoints.Channel c : all) {
+            if (!c.mobileLive) {
+                JsonObject o = new JsonObject();
+                o.addProperty("m_wSelfChannelID", c.id);
+                o.addProperty("m_name", c.name);
+                o.addProperty("MemberSize", c.online + c.members.size());
+                o.addProperty("VerfiyType", 0);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("CurrentChannleID", cur == null ? 0 : cur.id);
+        data.add("SubChannelList1", list);
+        s.reply(req, 0, data);
     }
 
     static void members(DuduNetServer.Request req, DuduNetServer s) {

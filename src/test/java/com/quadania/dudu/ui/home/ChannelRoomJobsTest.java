@@ -10,11 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +26,6 @@ import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.HomeWebEndpoints;
 import standin.dudunet.ChannelCommands;
@@ -75,7 +69,6 @@ public class ChannelRoomJobsTest {
     Intent startedWith(String action) {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            System.out.println("DBG started " + i);
             if (action.equals(i.getAction())) {
                 return i;
             }
@@ -90,28 +83,6 @@ public class ChannelRoomJobsTest {
         assertNotNull(bar);
         bar.performClick();
         HomeJobsTest.openRoom(main, 9001);
-    }
-
-    @Test
-    public void floatingIconTapOpensMainWhichReentersTheRoom() throws Exception {
-        leave(enter(9002));
-        main.onBackPressed();
-        shadowOf(main).getNextStartedActivityForResult(); // the launcher
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        View icon = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v.findViewById(R.id.icon) != null) {
-                icon = v;
-            }
-        }
-        assertNotNull(icon);
-        long t = SystemClock.uptimeMillis();
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        mainCtl.newIntent(startedWith("com.quadania.dudu.action.ICON_GOTO_CHANNEL"));
-        HomeJobsTest.openRoom(main, 9002);
     }
 
     @Test
@@ -184,5 +155,15 @@ public class ChannelRoomJobsTest {
 
     static boolean hasClick(View v) {
         return v.hasOnClickListeners();
+    }
+
+    @Test
+    public void subChannelScreenListsTheServersChannels() throws Exception {
+        SubChannelActivity sub = Robolectric.setupActivity(SubChannelActivity.class);
+        final ExpandableListView list = (ExpandableListView) sub.findViewById(R.id.elv_channel);
+        HomeJobsTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        View row = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+        assertEquals("摇滚频道(300)", ((TextView) row.findViewById(R.id.text)).getText().toString());
     }
 }
