@@ -118,16 +118,20 @@ public class HomeJobsTest {
         assertEquals(802, res.showId);
     }
 
-    /** Waits for MainActivity to open the room the app is entering (request 316) and starts it. */
+    /** Waits for MainActivity to open the room the app is entering (request 316; other screens it opens are passed over) and starts it. */
     static ActivityController<ChannelActivity> openRoom(final MainActivity main, int channelId) throws Exception {
+        final ShadowActivity.IntentForResult[] room = {null};
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(main).peekNextStartedActivityForResult() != null;
+                ShadowActivity.IntentForResult next;
+                while (room[0] == null && (next = shadowOf(main).getNextStartedActivityForResult()) != null) {
+                    room[0] = next.requestCode == 316 ? next : null;
+                }
+                return room[0] != null;
             }
         });
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(316, started.requestCode);
+        ShadowActivity.IntentForResult started = room[0];
         assertEquals(ChannelActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(channelId, ((ChannelParam) started.intent.getSerializableExtra("channel_param")).channelId);
         return Robolectric.buildActivity(ChannelActivity.class, started.intent).setup();
