@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, votes.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, lucky box, Fu Lin Men reminders, votes.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,6 +29,13 @@ public class ChannelCommands {
     public static final Map<Integer, Integer> flowers = new ConcurrentHashMap<>();
     /** singer id → sports votes received. */
     public static final Map<Integer, Long> sportVotes = new ConcurrentHashMap<>();
+    /** Fu Lin Men doors: channel id → progress in percent (100: opening). */
+    public static final Map<Integer, Integer> fulinmen = new ConcurrentHashMap<>();
+    /** The lucky box: coins (hundredths) in its pool, and the keys each user holds (uid → keys). */
+    public static long boxPool;
+    public static final Map<Integer, Integer> boxKeys = new ConcurrentHashMap<>();
+    /** Draws the box's award level; a run may seed it. */
+    public static Random random = new Random();
     /** channel id → (uid → coins spent). */
     static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
 
@@ -36,6 +44,9 @@ public class ChannelCommands {
         spent.clear();
         sportVotes.clear();
         flowers.clear();
+        boxKeys.clear();
+        fulinmen.clear();
+        boxPool = 0;
         HomeWebEndpoints.follows.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
         server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
@@ -92,6 +103,18 @@ public class ChannelCommands {
             s.reply(req, 0, data);
         });
         server.handle(INNER, 18, (req, s) -> subChannels(req, s));
+        server.handle(INNER, 46, (req, s) -> {
+            JsonObject data = boxState(s);
+            data.addProperty("bCanLottery", boxPool > 0 ? 1 : 0);
+            s.reply(req, 0, data);
+        });
+        server.handle(INNER, 48, (req, s) -> openBox(req, s));
+        server.handle(INNER, 42, (req, s) -> {
+            s.reply(req, 0, null);
+            if (DuduNetServer.num(req.data, "bOpenOrClose") == 1) {
+                notifyFulinmen(s);
+            }
+        });
         server.handle(INNER, 30, (req, s) -> members(req, s));
         server.handle(INNER, 44, (req, s) -> vipSeats(req, s));
         server.handle(INNER, 6, (req, s) -> {
@@ -227,6 +250,63 @@ public class ChannelCommands {
         msg.addProperty("Text", text);
         msg.addProperty("Timestamp", System.currentTimeMillis() / 1000);
         s.notify(INNER, 123, msg);
+    }
+
+    /** The channels with a Fu Lin Men door, to a user who turned its reminder on (ToUI 103/157). */
+    static void notifyFulinmen(DuduNetServer s) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : fulinmen.entrySet()) {
+            HomeWebEndpoints.Channel c = HomeWebEndpoints.channels.get(e.getKey());
+            if (c != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("qwChannelId", c.id);
+                o.addProperty("qwChannelShowID", c.showId);
+                o.addProperty("dwPerformerId", c.singerId);
+                o.addProperty("strSingerNickName", c.singerNick);
+                o.addProperty("byOpening", e.getValue() >= 100 ? 1 : 0);
+                o.addProperty("dwPercent", Math.min(e.getValue(), 100));
+                o.addProperty("byCurDoorType", 0);
+                o.addProperty("strChannelIcon", "");
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("RemindList", list);
+        s.notify(INNER, 157, data);
+    }
+
+    static JsonObject boxState(DuduNetServer s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dwCurPrizePoolMoney", boxPool);
+        o.addProperty("dwCurKeyNumber", s.loggedIn == null ? 0 : boxKeys.getOrDefault(s.loggedIn.id, 0));
+        return o;
+    }
+
+    /**
+     * Opening the box (103/48) takes dwKeyNum keys; each key draws a level 0..7: level n wins
+     * 1/2^(n+1) of the pool, level 7 nothing. The award moves from the pool to the user's coins.
+     */
+    static void openBox(DuduNetServer.Request req, DuduNetServer s) {
+        int keys = DuduNetServer.num(req.data, "dwKeyNum");
+        if (s.loggedIn == null || keys <= 0 || boxKeys.getOrDefault(s.loggedIn.id, 0) < keys) {
+            s.reply(req, 1, null);
+            return;
+        }
+        boxKeys.merge(s.loggedIn.id, -keys, Integer::sum);
+        JsonArray awards = new JsonArray();
+        for (int i = 0; i < keys; i++) {
+            int level = random.nextInt(8);
+            long coins = level == 7 ? 0 : boxPool >> (level + 1);
+            boxPool -= coins;
+            s.loggedIn.coins += coins;
+            JsonObject a = new JsonObject();
+            a.addProperty("dwAwardLevel", level);
+            a.addProperty("dwCoinNumber", coins);
+            awards.add(a);
+        }
+        JsonObject data = boxState(s);
+        data.add("AwardList", awards);
+        s.reply(req, 0, data);
     }
 
     /** The channel tree (103/18): here one level, the server's channels by id with their online counts. */

@@ -406,8 +406,11 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         });
     }
 
+    FuLinMenWidget fulinmenWidget;
+
     void showFulinmenWidget() {
         final FuLinMenWidget widget = new FuLinMenWidget(this, innerModule.getDataList());
+        fulinmenWidget = widget;
         widget.setActivity(this);
         widget.setOnCallback(new FuLinMenWidget.OnFulinmenCallback() {
             @Override
@@ -641,6 +644,9 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
 
     @Override
     public void onFulinmenRemind(List<FulinmenData> lists) {
+        if (fulinmenWidget != null) {
+            fulinmenWidget.updateUI(lists);
+        }
     }
 
     @Override

@@ -9,11 +9,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HomeWebEndpoints;
@@ -112,8 +118,8 @@ public class ChannelRoomJobsTest {
         HomeJobsTest.waitFor(() -> ChannelCommands.flowers.get(DuduNetServer.getInstance().loggedIn.id) == 1);
 
         room.findViewById(R.id.tv_menu_rich).performClick();
-        HomeJobsTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vip_list) != null);
-        ListView rich = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vip_list);
+        HomeJobsTest.waitFor(() -> popup(R.id.vip_list) != null);
+        ListView rich = (ListView) popup(R.id.vip_list);
         HomeJobsTest.waitFor(() -> rich.getCount() > 0);
         View row = rich.getAdapter().getView(0, null, rich);
         assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
@@ -153,6 +159,12 @@ public class ChannelRoomJobsTest {
         assertEquals(1500L, DuduNetServer.getInstance().loggedIn.coins);
     }
 
+    /** The view of the latest popup window with the given id, or null. */
+    static View popup(int id) {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w == null ? null : w.getContentView().findViewById(id);
+    }
+
     static boolean hasClick(View v) {
         return v.hasOnClickListeners();
     }
@@ -165,5 +177,42 @@ public class ChannelRoomJobsTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View row = list.getExpandableListAdapter().getGroupView(1, false, null, list);
         assertEquals("摇滚频道(300)", ((TextView) row.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void luckyBoxOpenedByShakingSpendsAKeyAndPaysFromThePool() throws Exception {
+        DuduNetServer.User me = DuduNetServer.getInstance().loggedIn;
+        ChannelCommands.boxPool = 80000;
+        ChannelCommands.boxKeys.put(me.id, 2);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ChannelActivity room = enter(9001).get();
+        room.findViewById(R.id.tv_menu_box).performClick();
+        HomeJobsTest.waitFor(() -> popup(R.id.box_key) != null);
+        final View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("2", ((TextView) box.findViewById(R.id.box_key)).getText().toString());
+        assertEquals("8", ((TextView) box.findViewById(R.id.box_num2)).getText().toString());
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {20, 0, 0}).build());
+        HomeJobsTest.waitFor(() -> "1".equals(((TextView) box.findViewById(R.id.box_key)).getText().toString()));
+        assertEquals(1, (int) ChannelCommands.boxKeys.get(me.id));
+        assertEquals(80000, ChannelCommands.boxPool + me.coins - 2000);
+    }
+
+    @Test
+    public void fulinmenPanelListsOpenDoorsAndSwitchesToThatRoom() throws Exception {
+        ChannelCommands.fulinmen.put(9002, 100);
+        ActivityController<ChannelActivity> room = enter(9001);
+        room.get().findViewById(R.id.tv_menu_fulinmen).performClick();
+        final GridView doors = (GridView) room.get().popupDialog.getPopupWindow().getContentView().findViewById(R.id.fulinmen_gridview);
+        HomeJobsTest.waitFor(() -> doors.getAdapter().getCount() == 1);
+        doors.performItemClick(null, 0, 0);
+        Intent change = startedWith("com.quadania.dudu.action.CHANGE_CHANNEL");
+        // MainActivity is singleTask: bringing it back closes the room above it
+        room.get().finish();
+        room.pause().stop().destroy();
+        mainCtl.newIntent(change);
+        HomeJobsTest.openRoom(main, 9002);
     }
 }
