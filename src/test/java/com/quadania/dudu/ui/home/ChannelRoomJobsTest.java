@@ -123,6 +123,12 @@ public class ChannelRoomJobsTest {
         HomeJobsTest.waitFor(() -> rich.getCount() > 0);
         View row = rich.getAdapter().getView(0, null, rich);
         assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
+
+        room.findViewById(R.id.ll_channel_more_vip).performClick();
+        final ListView seats = (ListView) popup(R.id.vip_list);
+        HomeJobsTest.waitFor(() -> seats != rich && seats.getCount() > 1);
+        row = seats.getAdapter().getView(0, null, seats);
+        assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
     }
 
     @Test
