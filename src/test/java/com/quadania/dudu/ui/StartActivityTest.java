@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quadania.dudu.TestApp;
 import com.quadania.dudu.core.DuduService;
 import com.quadania.dudu.core.ImService;
 import com.quadania.dudu.core.data.DuduSharePreferences;
@@ -98,11 +99,7 @@ public class StartActivityTest {
         assertTrue(services.toString(), services.contains(DuduService.class.getName()));
         assertTrue(services.toString(), services.contains(ImService.class.getName()));
 
-        long end = System.currentTimeMillis() + 5000;
-        while ((!ini.exists() || !CurrentUserInfo.checkLogin()) && System.currentTimeMillis() < end) {
-            idle(50);
-            Thread.sleep(20);
-        }
+        TestApp.waitFor(() -> ini.exists() && CurrentUserInfo.checkLogin());
         String lines = new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8);
         assertTrue(lines, lines.contains("[Server]FLServerAddressTelecom=" + WebStandIn.address()));
         assertTrue(lines, lines.contains("[Server]IDLoginPortTelecom=9002"));
@@ -112,23 +109,14 @@ public class StartActivityTest {
     }
 
     @Test
-    public void secondStartSkipsTheConsent() {
+    public void secondStartSkipsTheConsent() throws Exception {
         DuduSharePreferences.setShowPolicy(1);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         idle(1500);
-        waitForLogin();
+        TestApp.waitFor(() -> CurrentUserInfo.isLogin());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Waits for the start-up's login to be answered, so no request is left open for the next test. */
-    static void waitForLogin() {
-        long end = System.currentTimeMillis() + 5000;
-        while (!CurrentUserInfo.isLogin() && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-        assertTrue(CurrentUserInfo.isLogin());
     }
 
     static void idle(long ms) {
