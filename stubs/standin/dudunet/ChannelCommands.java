@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103, sports vote 105/20): search, enter, channel info, leave, follow, public chat, members, VIP seats, flowers, votes.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, lucky box, Fu Lin Men reminders, votes.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import standin.HomeWebEndpoints;
@@ -27,6 +29,13 @@ public class ChannelCommands {
     public static final Map<Integer, Integer> flowers = new ConcurrentHashMap<>();
     /** singer id → sports votes received. */
     public static final Map<Integer, Long> sportVotes = new ConcurrentHashMap<>();
+    /** Fu Lin Men doors: channel id → progress in percent (100: opening). */
+    public static final Map<Integer, Integer> fulinmen = new ConcurrentHashMap<>();
+    /** The lucky box: coins (hundredths) in its pool, and the keys each user holds (uid → keys). */
+    public static long boxPool;
+    public static final Map<Integer, Integer> boxKeys = new ConcurrentHashMap<>();
+    /** Draws the box's award level; a run may seed it. */
+    public static Random random = new Random();
     /** channel id → (uid → coins spent). */
     static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
 
@@ -35,6 +44,10 @@ public class ChannelCommands {
         spent.clear();
         sportVotes.clear();
         flowers.clear();
+        boxKeys.clear();
+        fulinmen.clear();
+        boxPool = 0;
+        HomeWebEndpoints.follows.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
         server.handle(CHANNEL, 4, (req, s) -> enter(req, s));
         server.handle(INNER, 0, (req, s) -> s.reply(req, 0, channelInfo(current(s))));
@@ -48,6 +61,11 @@ public class ChannelCommands {
         });
         server.handle(INNER, 12, (req, s) -> chat(req, s));
         server.handle(105, 20, (req, s) -> {
+            // one command for two callers: a contest singer's vote follows the match rule, else a sports vote
+            if (s.match.find(DuduNetServer.num(req.data, "SingerId")) != null) {
+                s.match.vote(req, s);
+                return;
+            }
             long num;
             try {
                 num = Long.parseLong(DuduNetServer.str(req.data, "ItemNum"));
@@ -56,28 +74,46 @@ public class ChannelCommands {
             }
             if (s.loggedIn == null) {
                 s.reply(req, 103, null);
-            } else if (num <= 0) {
+            } else if (num <= 0 || num * 100 > s.loggedIn.coins) {
                 s.reply(req, 1, null);
             } else {
+                s.loggedIn.coins -= num * 100;
                 sportVotes.merge(DuduNetServer.num(req.data, "SingerId"), num, Long::sum);
                 s.reply(req, 0, null);
             }
         });
         server.handle(INNER, 4, (req, s) -> {
+            int singerId = DuduNetServer.num(req.data, "SingerId");
             if (s.loggedIn == null) {
                 s.reply(req, 103, null);
                 return;
             }
-            int singerId = DuduNetServer.num(req.data, "SingerId");
-            boolean follow = DuduNetServer.num(req.data, "IsFollow") == 1;
-            if (follow) {
-                HomeWebEndpoints.follow(s.loggedIn.id, singerId);
-            } else if (HomeWebEndpoints.follows.containsKey(s.loggedIn.id)) {
-                HomeWebEndpoints.follows.get(s.loggedIn.id).remove(singerId);
+            if (!s.users.containsKey(singerId) && !isSinger(singerId)) {
+                s.reply(req, 1, null);
+                return;
+            }
+            Set<Integer> mine = HomeWebEndpoints.follows.computeIfAbsent(s.loggedIn.id, k -> ConcurrentHashMap.newKeySet());
+            if (DuduNetServer.num(req.data, "IsFollow") == 1) {
+                mine.add(singerId);
+            } else {
+                mine.remove(singerId);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("IsFollow", follow ? 1 : 0);
+            data.addProperty("IsFollow", mine.contains(singerId) ? 1 : 0);
             s.reply(req, 0, data);
+        });
+        server.handle(INNER, 18, (req, s) -> subChannels(req, s));
+        server.handle(INNER, 46, (req, s) -> {
+            JsonObject data = boxState(s);
+            data.addProperty("bCanLottery", boxPool > 0 ? 1 : 0);
+            s.reply(req, 0, data);
+        });
+        server.handle(INNER, 48, (req, s) -> openBox(req, s));
+        server.handle(INNER, 42, (req, s) -> {
+            s.reply(req, 0, null);
+            if (DuduNetServer.num(req.data, "bOpenOrClose") == 1) {
+                notifyFulinmen(s);
+            }
         });
         server.handle(INNER, 30, (req, s) -> members(req, s));
         server.handle(INNER, 44, (req, s) -> vipSeats(req, s));
@@ -93,6 +129,15 @@ public class ChannelCommands {
             s.reply(req, 0, null);
             notifyFlowers(s);
         });
+    }
+
+    static boolean isSinger(int id) {
+        for (HomeWebEndpoints.Channel c : HomeWebEndpoints.channels.values()) {
+            if (c.singerId == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static HomeWebEndpoints.Channel current(DuduNetServer s) {
@@ -167,6 +212,14 @@ public class ChannelCommands {
         s.reply(req, 0, data);
         if (data.has("IsEnterSucess") && data.get("IsEnterSucess").getAsInt() == 1) {
             notifyFlowers(s);
+            // the singer on the mic (ToUI 103/111)
+            JsonObject singer = new JsonObject();
+            singer.addProperty("DuDuId", c.singerId);
+            singer.addProperty("DuDuShowId", c.singerId);
+            singer.addProperty("DisplayName", c.singerNick);
+            Set<Integer> mine = HomeWebEndpoints.follows.get(s.loggedIn.id);
+            singer.addProperty("IsFollow", mine != null && mine.contains(c.singerId) ? 1 : 0);
+            s.notify(INNER, 111, singer);
         }
     }
 
@@ -197,6 +250,85 @@ public class ChannelCommands {
         msg.addProperty("Text", text);
         msg.addProperty("Timestamp", System.currentTimeMillis() / 1000);
         s.notify(INNER, 123, msg);
+    }
+
+    /** The channels with a Fu Lin Men door, to a user who turned its reminder on (ToUI 103/157). */
+    static void notifyFulinmen(DuduNetServer s) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : fulinmen.entrySet()) {
+            HomeWebEndpoints.Channel c = HomeWebEndpoints.channels.get(e.getKey());
+            if (c != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("qwChannelId", c.id);
+                o.addProperty("qwChannelShowID", c.showId);
+                o.addProperty("dwPerformerId", c.singerId);
+                o.addProperty("strSingerNickName", c.singerNick);
+                o.addProperty("byOpening", e.getValue() >= 100 ? 1 : 0);
+                o.addProperty("dwPercent", Math.min(e.getValue(), 100));
+                o.addProperty("byCurDoorType", 0);
+                o.addProperty("strChannelIcon", "");
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("RemindList", list);
+        s.notify(INNER, 157, data);
+    }
+
+    static JsonObject boxState(DuduNetServer s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dwCurPrizePoolMoney", boxPool);
+        o.addProperty("dwCurKeyNumber", s.loggedIn == null ? 0 : boxKeys.getOrDefault(s.loggedIn.id, 0));
+        return o;
+    }
+
+    /**
+     * Opening the box (103/48) takes dwKeyNum keys; each key draws a level 0..7: level n wins
+     * 1/2^(n+1) of the pool, level 7 nothing. The award moves from the pool to the user's coins.
+     */
+    static void openBox(DuduNetServer.Request req, DuduNetServer s) {
+        int keys = DuduNetServer.num(req.data, "dwKeyNum");
+        if (s.loggedIn == null || keys <= 0 || boxKeys.getOrDefault(s.loggedIn.id, 0) < keys) {
+            s.reply(req, 1, null);
+            return;
+        }
+        boxKeys.merge(s.loggedIn.id, -keys, Integer::sum);
+        JsonArray awards = new JsonArray();
+        for (int i = 0; i < keys; i++) {
+            int level = random.nextInt(8);
+            long coins = level == 7 ? 0 : boxPool >> (level + 1);
+            boxPool -= coins;
+            s.loggedIn.coins += coins;
+            JsonObject a = new JsonObject();
+            a.addProperty("dwAwardLevel", level);
+            a.addProperty("dwCoinNumber", coins);
+            awards.add(a);
+        }
+        JsonObject data = boxState(s);
+        data.add("AwardList", awards);
+        s.reply(req, 0, data);
+    }
+
+    /** The channel tree (103/18): here one level, the server's channels by id with their online counts. */
+    static void subChannels(DuduNetServer.Request req, DuduNetServer s) {
+        HomeWebEndpoints.Channel cur = current(s);
+        List<HomeWebEndpoints.Channel> all = new ArrayList<>(HomeWebEndpoints.channels.values());
+        all.sort((a, b) -> a.id - b.id);
+        JsonArray list = new JsonArray();
+        for (HomeWebEndpoints.Channel c : all) {
+            if (!c.mobileLive) {
+                JsonObject o = new JsonObject();
+                o.addProperty("m_wSelfChannelID", c.id);
+                o.addProperty("m_name", c.name);
+                o.addProperty("MemberSize", c.online + c.members.size());
+                o.addProperty("VerfiyType", 0);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("CurrentChannleID", cur == null ? 0 : cur.id);
+        data.add("SubChannelList1", list);
+        s.reply(req, 0, data);
     }
 
     static void members(DuduNetServer.Request req, DuduNetServer s) {

@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's profile, follow, reward and my-channel-list commands (101/10-40, 103/4, 105/x, 102/0, 102/10, 103/14) used by the me, settings and reward screens.
+// Stand-in of the DuDuNet server's profile, follow list, reward and my-channel-list commands (101/10-40, 105/x, 102/0, 102/10, 103/14; follows are ChannelCommands' 103/4) used by the me, settings and reward screens.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import standin.HomeWebEndpoints;
 
@@ -49,8 +50,6 @@ public class MeCommands {
 
     final DuduNetServer server;
     final Map<Integer, Reward> rewards = new HashMap<>();
-    /** Follower id → the singer ids that user follows. */
-    final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** uid → ids of the channels that user collected; of the channels the user was in, oldest first. */
     final Map<Integer, Set<Integer>> favorites = new HashMap<>();
     final Map<Integer, Set<Integer>> history = new HashMap<>();
@@ -75,13 +74,9 @@ public class MeCommands {
         return r;
     }
 
+    /** The singers uid follows: the follow list the channel commands (103/4) keep. */
     public synchronized Set<Integer> follows(int uid) {
-        Set<Integer> s = follows.get(uid);
-        if (s == null) {
-            s = new LinkedHashSet<>();
-            follows.put(uid, s);
-        }
-        return s;
+        return HomeWebEndpoints.follows.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
     }
 
     public synchronized Set<Integer> favorites(int uid) {
@@ -95,7 +90,7 @@ public class MeCommands {
     /** How many users follow singerId. */
     public synchronized int fansOf(int singerId) {
         int n = 0;
-        for (Set<Integer> s : follows.values()) {
+        for (Set<Integer> s : HomeWebEndpoints.follows.values()) {
             n += s.contains(singerId) ? 1 : 0;
         }
         return n;
@@ -173,20 +168,6 @@ public class MeCommands {
                 JsonObject o = new JsonObject();
                 o.add("FollowList", list);
                 return o;
-            }
-        });
-        me.on(103, 4, new Cmd() {
-            public JsonObject serve(DuduNetServer.User u, JsonObject in) {
-                int singer = DuduNetServer.num(in, "SingerId");
-                if (!me.server.users.containsKey(singer)) {
-                    return null;
-                }
-                if (DuduNetServer.num(in, "IsFollow") == 1) {
-                    me.follows(u.id).add(singer);
-                } else {
-                    me.follows(u.id).remove(singer);
-                }
-                return obj("IsFollow", me.follows(u.id).contains(singer) ? 1 : 0);
             }
         });
         me.registerRewards();

@@ -1,0 +1,224 @@
+package com.quadania.dudu.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quadania.dudu.R;
+import com.quadania.dudu.ui.MainActivity;
+import com.quadania.dudu.ui.alipay.PayNumberActivity;
+import com.quadania.dudu.third.umeng.UmengParams;
+import com.quadania.dudu.third.umeng.Umengs;
+import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.HomeWebEndpoints;
+import standin.dudunet.ChannelCommands;
+import standin.dudunet.DuduNetServer;
+
+/** In a room and back to it: the ways back from MainActivity, the room's features, the sports vote. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelRoomJobsTest {
+
+    ActivityController<MainActivity> mainCtl;
+    MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        new HomeJobsTest().setUp();
+        mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainCtl.get();
+    }
+
+    ActivityController<ChannelActivity> enter(int channelId) throws Exception {
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(channelId));
+        return HomeJobsTest.openRoom(main, channelId);
+    }
+
+    /** Back from the room: MainActivity gets the result and the room screen closes; the channel stays. */
+    void leave(ActivityController<ChannelActivity> room) {
+        room.get().onBackPressed();
+        shadowOf(main).receiveResult(room.getIntent(), Activity.RESULT_CANCELED, null);
+        room.pause().stop().destroy();
+    }
+
+    Intent startedWith(String action) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started with " + action);
+    }
+
+    @Test
+    public void backgroundBarOnMainReopensTheRoom() throws Exception {
+        leave(enter(9001));
+        View bar = main.findViewById(R.id.bgm_channel);
+        assertNotNull(bar);
+        bar.performClick();
+        HomeJobsTest.openRoom(main, 9001);
+    }
+
+    @Test
+    public void fulinmenNoticeInTheBackgroundLeadsBackToTheRoom() throws Exception {
+        leave(enter(9001));
+        JsonObject o = new JsonObject();
+        o.addProperty("qwChannelId", 9001);
+        o.addProperty("qwChannelOuterId", 801);
+        o.addProperty("byDoorType", 3);
+        DuduNetServer.getInstance().notify(103, 151, o);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        HomeJobsTest.waitFor(() -> shadowOf(nm).getNotification(3333) != null);
+        Notification n = shadowOf(nm).getNotification(3333);
+        assertEquals("频道801的吉祥门快要开启了，赶紧去抢钱吧", shadowOf(n).getContentText().toString());
+
+        mainCtl.newIntent(shadowOf(n.contentIntent).getSavedIntent());
+        HomeJobsTest.openRoom(main, 9001);
+    }
+
+    @Test
+    public void flowersGivenInTheRoomRankTheGiverOnTheRichListAndVipSeats() throws Exception {
+        ChannelCommands.flowers.put(DuduNetServer.getInstance().loggedIn.id, 100);
+        final ChannelActivity room = enter(9001).get();
+        HomeJobsTest.waitFor(() -> room.innerModule.getFlowerAndCDTime() != null);
+        room.findViewById(R.id.btn_bottom_flower).performClick();
+        room.popupDialog.getPopupWindow().getContentView().findViewById(R.id.tv_flower_2).performClick();
+        HomeJobsTest.waitFor(() -> ChannelCommands.flowers.get(DuduNetServer.getInstance().loggedIn.id) == 1);
+
+        room.findViewById(R.id.tv_menu_rich).performClick();
+        HomeJobsTest.waitFor(() -> popup(R.id.vip_list) != null);
+        ListView rich = (ListView) popup(R.id.vip_list);
+        HomeJobsTest.waitFor(() -> rich.getCount() > 0);
+        View row = rich.getAdapter().getView(0, null, rich);
+        assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
+
+        room.findViewById(R.id.ll_channel_more_vip).performClick();
+        final ListView seats = (ListView) popup(R.id.vip_list);
+        HomeJobsTest.waitFor(() -> seats != rich && seats.getCount() > 1);
+        row = seats.getAdapter().getView(0, null, seats);
+        assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
+    }
+
+    @Test
+    public void giftPanelPayButtonOpensTheChargeScreen() throws Exception {
+        ActivityController<ChannelActivity> room = enter(9001);
+        room.get().findViewById(R.id.btn_bottom_gift).performClick();
+        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
+        gift.findViewById(R.id.btn_pay).performClick();
+        assertEquals(PayNumberActivity.class.getName(), shadowOf(room.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sportsVoteFromTheEventPageReachesTheServer() throws Exception {
+        Umengs.onlineParams.put(UmengParams.COMMON_SPORTS_ENABLE, "1");
+        JsonObject config = new JsonObject();
+        config.addProperty("isOpen", 1);
+        config.addProperty("webUrl", "http://act.example/sports.html");
+        config.add("btn1Action", new JsonObject());
+        config.add("btn2Action", new JsonObject());
+        HomeWebEndpoints.sportsConfig = config;
+        final ChannelActivity room = enter(9001).get();
+        HomeJobsTest.waitFor(() -> room.sportsModule.sportDialogFragment == null && hasClick(room.findViewById(R.id.sport_desc)));
+        room.findViewById(R.id.sport_desc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SportDialogFragment page = room.sportsModule.sportDialogFragment;
+        // the event page's script calls native.vote(token, singerId, name, rank, ticketRate)
+        page.new SportsShareBrigeForJS().vote("t", 501, "小甜", 2, 10);
+        View vote = ShadowDialog.getLatestDialog().findViewById(R.id.sport_dialog_commit);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sport_dialog_edit)).setText("5");
+        vote.performClick();
+        HomeJobsTest.waitFor(() -> "投票成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5L, (long) ChannelCommands.sportVotes.get(501));
+        assertEquals(1500L, DuduNetServer.getInstance().loggedIn.coins);
+    }
+
+    /** The view of the latest popup window with the given id, or null. */
+    static View popup(int id) {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w == null ? null : w.getContentView().findViewById(id);
+    }
+
+    static boolean hasClick(View v) {
+        return v.hasOnClickListeners();
+    }
+
+    @Test
+    public void subChannelScreenListsTheServersChannels() throws Exception {
+        SubChannelActivity sub = Robolectric.setupActivity(SubChannelActivity.class);
+        final ExpandableListView list = (ExpandableListView) sub.findViewById(R.id.elv_channel);
+        HomeJobsTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        View row = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+        assertEquals("摇滚频道(300)", ((TextView) row.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void luckyBoxOpenedByShakingSpendsAKeyAndPaysFromThePool() throws Exception {
+        DuduNetServer.User me = DuduNetServer.getInstance().loggedIn;
+        ChannelCommands.boxPool = 80000;
+        ChannelCommands.boxKeys.put(me.id, 2);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ChannelActivity room = enter(9001).get();
+        room.findViewById(R.id.tv_menu_box).performClick();
+        HomeJobsTest.waitFor(() -> popup(R.id.box_key) != null);
+        final View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("2", ((TextView) box.findViewById(R.id.box_key)).getText().toString());
+        assertEquals("8", ((TextView) box.findViewById(R.id.box_num2)).getText().toString());
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {20, 0, 0}).build());
+        HomeJobsTest.waitFor(() -> "1".equals(((TextView) box.findViewById(R.id.box_key)).getText().toString()));
+        assertEquals(1, (int) ChannelCommands.boxKeys.get(me.id));
+        assertEquals(80000, ChannelCommands.boxPool + me.coins - 2000);
+    }
+
+    @Test
+    public void fulinmenPanelListsOpenDoorsAndSwitchesToThatRoom() throws Exception {
+        ChannelCommands.fulinmen.put(9002, 100);
+        ActivityController<ChannelActivity> room = enter(9001);
+        room.get().findViewById(R.id.tv_menu_fulinmen).performClick();
+        final GridView doors = (GridView) room.get().popupDialog.getPopupWindow().getContentView().findViewById(R.id.fulinmen_gridview);
+        HomeJobsTest.waitFor(() -> doors.getAdapter().getCount() == 1);
+        doors.performItemClick(null, 0, 0);
+        Intent change = startedWith("com.quadania.dudu.action.CHANGE_CHANNEL");
+        // MainActivity is singleTask: bringing it back closes the room above it
+        room.get().finish();
+        room.pause().stop().destroy();
+        mainCtl.newIntent(change);
+        HomeJobsTest.openRoom(main, 9002);
+    }
+}
