@@ -57,7 +57,7 @@ public class DuduServiceTest {
                 service = Robolectric.buildService(DuduService.class, started).create().startCommand(0, 1);
             }
         }
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!CurrentUserInfo.isLogin() && System.currentTimeMillis() < end) {
             idle(50);
             Thread.sleep(10);

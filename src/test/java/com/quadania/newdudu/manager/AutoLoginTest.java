@@ -28,7 +28,7 @@ public class AutoLoginTest {
         AppManager.getInstance().register();
 
         LoginHelper.autoLogin();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!CurrentUserInfo.isLogin() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

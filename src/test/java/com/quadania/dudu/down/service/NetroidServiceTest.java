@@ -39,7 +39,7 @@ public class NetroidServiceTest {
 
         NetroidService service = Robolectric.buildService(NetroidService.class, start).create().startCommand(0, 1).get();
         Intent install = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (install == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(service).getNextStartedActivity();

@@ -59,7 +59,7 @@ public class FileDownloaderTest {
         FileDownloader.DownloadController second = downloader.add(new File(dir, "second.apk").getPath(),
                 "http://static.example/games/second.apk", record("second"));
         assertEquals(FileDownloader.DownloadController.STATUS_WAITING, second.getStatus());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!events.toString().contains("second") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

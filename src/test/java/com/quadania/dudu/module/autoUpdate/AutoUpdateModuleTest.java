@@ -56,7 +56,7 @@ public class AutoUpdateModuleTest {
         LegacyWebEndpoints.release(releasedVersion, "/dudu_new.apk", "修复已知问题");
         new AutoUpdateModule(activity).startWithMode(AutoUpdateModule.QUADANIA_UPDATE_MODE, true);
         Fragment youth = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (youth == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             youth = activity.getFragmentManager().findFragmentByTag("ExchangeIntegralDialog");

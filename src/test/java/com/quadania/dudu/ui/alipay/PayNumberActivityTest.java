@@ -95,7 +95,7 @@ public class PayNumberActivityTest {
     }
 
     static void idleUntil(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!check.ok() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

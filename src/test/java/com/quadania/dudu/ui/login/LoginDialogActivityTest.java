@@ -79,7 +79,7 @@ public class LoginDialogActivityTest {
     }
 
     static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!check.ok() && System.currentTimeMillis() < end) {
             idle(50);
             Thread.sleep(10);

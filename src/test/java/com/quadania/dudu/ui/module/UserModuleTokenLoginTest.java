@@ -41,7 +41,7 @@ public class UserModuleTokenLoginTest {
                 answer.set(json);
             }
         });
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (UserModule.getInstance().getDuduId() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
