@@ -10,12 +10,10 @@ import android.os.Looper;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
-import com.quadania.newdudu.bus.RxBus;
-import com.quadania.newdudu.bus.msg.event.EventCallback;
-import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
-import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
+import com.quadania.newdudu.manager.user.UserManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -33,28 +31,26 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /**
-     * Web stand-in up, a new DuDuNet stand-in, consent given; ends the session an earlier test of
-     * this JVM left (the app keeps it in statics) and waits for the logout's answer.
-     */
+    /** Web stand-in up, a new DuDuNet stand-in, consent given, no session left by an earlier test of this JVM. */
     public static DuduNetServer fresh() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
         DuduSharePreferences.setShowPolicy(1);
-        boolean session = CurrentUserInfo.isLogin();
-        final boolean[] out = {false};
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
-            @Override
-            public void onSuccess(RtnLogoutResultRespObj r) {
-                out[0] = true;
-            }
-        }));
-        // the logout clears isLogin at once; its answer (from the managers of an earlier test) must be in
-        // before the next login, or it logs that one out
-        if (session) {
-            waitFor(() -> out[0]);
-        }
+        newProcess();
         return DuduNetServer.getInstance();
+    }
+
+    /**
+     * The login state the app keeps in statics starts over, as in a new process: an earlier test's
+     * answer still on its main looper, which Robolectric drops, would leave a login pending forever.
+     */
+    public static void newProcess() throws Exception {
+        Object login = UserManager.getInstance().getLoginComponent();
+        for (String flag : new String[]{"isLogin", "isLoggingIn"}) {
+            Field f = login.getClass().getDeclaredField(flag);
+            f.setAccessible(true);
+            f.setBoolean(login, false);
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class DuduServiceTest {
     public void startTheApp() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduSharePreferences.setShowPolicy(1);
         app = RuntimeEnvironment.getApplication();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

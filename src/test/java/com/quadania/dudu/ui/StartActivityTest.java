@@ -46,9 +46,10 @@ public class StartActivityTest {
     File ini = new File("data/data/com.quadania.dudu/files/imsetup.ini");
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
+        TestApp.newProcess();
         // a fresh phone: no session left by an earlier test in this JVM
         RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         ini.delete();

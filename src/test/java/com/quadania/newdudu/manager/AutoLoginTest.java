@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.os.Looper;
 
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
@@ -22,6 +23,7 @@ public class AutoLoginTest {
     @Test
     public void autoLoginLogsInWithTheSavedAccountsToken() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer server = DuduNetServer.getInstance();
         DuduNetServer.User carol = server.addUser("carol", "pw", "Carol");
         server.savedAccounts.add(carol);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.os.Looper;
 
 import com.quadania.dudu.bean.json.ReqJson;
@@ -31,6 +32,7 @@ public class Java2CppLoginTest {
     @Test
     public void loginAnswerReachesCallbackAndBus() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer.getInstance().addUser("alice", "secret1", "Alice");
         final List<ReturnLoginResultRespObj> onBus = new CopyOnWriteArrayList<>();
         Disposable d = RxBus.getDefault().toObservable(ReturnLoginResultRespObj.class)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.os.Looper;
 
 import com.quadania.dudu.core.data.DuduSharePreferences;
@@ -31,6 +32,7 @@ public class SocketManagerTest {
     public void loginFrameRoundTrip() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer server = DuduNetServer.getInstance();
         server.savedAccounts.add(server.addUser("dora", "pw", "Dora"));
         AppManager.getInstance().register();

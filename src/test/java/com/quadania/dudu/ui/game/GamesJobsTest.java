@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,7 @@ public class GamesJobsTest {
     @Before
     public void logIn() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         games = DuduNetServer.getInstance().games;
         ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");
         ann.coins = 10000;

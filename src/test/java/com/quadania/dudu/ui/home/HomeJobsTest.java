@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -51,6 +52,7 @@ public class HomeJobsTest {
         HomeWebEndpoints.addChannel(9001, 801, "甜歌频道", 501, "小甜", 120);
         HomeWebEndpoints.addChannel(9002, 802, "摇滚频道", 502, "阿摇", 300);
         DuduNetServer.reset();
+        TestApp.newProcess();
         final DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         dora.coins = 2000;
         DuduNetServer.getInstance().savedAccounts.add(dora);

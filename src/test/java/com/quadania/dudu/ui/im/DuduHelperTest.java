@@ -3,6 +3,7 @@ package com.quadania.dudu.ui.im;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quadania.dudu.TestApp;
 import com.quadania.dudu.R;
 import com.quadania.dudu.ui.im.duduhelper.DuduHelperActivity;
 
@@ -19,6 +20,7 @@ public class DuduHelperTest {
     @Test
     public void acceptingAndDenyingFriendRequestsReachTheServer() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         final DuduNetServer server = DuduNetServer.getInstance();
         final DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User carl = server.addUser("carl", "pw", "Carl");

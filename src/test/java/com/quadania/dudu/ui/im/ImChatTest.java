@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ public class ImChatTest {
     @Test
     public void sentMessageReachesTheServerAndAnAnswerShowsInTheList() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         final DuduNetServer server = DuduNetServer.getInstance();
         DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
@@ -72,6 +74,7 @@ public class ImChatTest {
         final VoiceServer voices = VoiceServer.startForApp();
         try {
             DuduNetServer.reset();
+            TestApp.newProcess();
             final DuduNetServer server = DuduNetServer.getInstance();
             DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
             DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -30,6 +31,7 @@ public class ImHomeTest {
     @Test
     public void friendsTabListsTheFriendsTheServerKeeps() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         final DuduNetServer server = DuduNetServer.getInstance();
         DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
@@ -55,6 +57,7 @@ public class ImHomeTest {
     @Test
     public void incomingMessageShowsAsANotificationThatOpensTheRecentChats() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer server = DuduNetServer.getInstance();
         DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,7 @@ public class ImMembersTest {
     @Test
     public void groupScreenListsItsMembersAndOpensAMembersCard() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer server = DuduNetServer.getInstance();
         DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
@@ -65,6 +67,7 @@ public class ImMembersTest {
     @Test
     public void discussionScreenListsItsMembers() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer server = DuduNetServer.getInstance();
         DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User carl = server.addUser("carl", "pw", "Carl");

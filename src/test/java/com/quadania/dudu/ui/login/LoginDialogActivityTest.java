@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,6 +38,7 @@ public class LoginDialogActivityTest {
     public void aGuestGoingLiveLogsInThroughTheDialog() throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
+        TestApp.newProcess();
         // a fresh phone: no session left by an earlier test in this JVM
         RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         DuduNetServer.User erin = DuduNetServer.getInstance().addUser("erin", "secret", "Erin");

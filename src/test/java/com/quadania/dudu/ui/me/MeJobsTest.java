@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -75,6 +76,7 @@ public class MeJobsTest {
     @Before
     public void logIn() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         MeWebEndpoints.reset();
         WebStandIn.start();
         ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.os.Looper;
 
 import com.quadania.dudu.bean.json.RespJson;
@@ -28,6 +29,7 @@ public class UserModuleTokenLoginTest {
     @Test
     public void tokenLoginReachesCallbackAndFillsCharacterInfo() throws Exception {
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         DuduManager.getInstance().init();
         GetAccountListObj.AccountListItem item = new GetAccountListObj.AccountListItem();

@@ -3,6 +3,7 @@ package com.quadania.dudu.ui.publiclive;
 import static com.quadania.dudu.ui.publiclive.PublicLiveJobsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ public class LiveChatFilterTest {
         RtmpServerStandIn rtmp = new RtmpServerStandIn();
         PublicLiveEndpoints.rtmpHost = "localhost:" + rtmp.getPort();
         DuduNetServer.reset();
+        TestApp.newProcess();
         DuduNetServer.User dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         DuduNetServer.getInstance().savedAccounts.add(dora);
         DuduNetServer.User sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");

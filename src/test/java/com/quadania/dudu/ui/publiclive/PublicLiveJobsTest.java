@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class PublicLiveJobsTest {
         MeWebEndpoints.reset();
         PublicLiveEndpoints.reset();
         DuduNetServer.reset();
+        TestApp.newProcess();
         dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         dora.coins = 10000;
         sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");

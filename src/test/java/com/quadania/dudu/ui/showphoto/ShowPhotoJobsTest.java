@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.TestApp;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,7 @@ public class ShowPhotoJobsTest {
     static void login(long coins) throws Exception {
         WebStandIn.start();
         DuduNetServer.reset();
+        TestApp.newProcess();
         // an earlier test's session lives on in the app's statics: log it out, so this test's user logs in afresh
         final boolean[] out = {false};
         RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
