@@ -16,8 +16,6 @@ import com.quadania.dudu.TestApp;
 import com.quadania.dudu.core.DuduService;
 import com.quadania.dudu.core.ImService;
 import com.quadania.dudu.core.data.DuduSharePreferences;
-import com.quadania.newdudu.bus.RxBus;
-import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.io.File;
@@ -50,8 +48,6 @@ public class StartActivityTest {
         WebStandIn.start();
         DuduNetServer.reset();
         TestApp.newProcess();
-        // a fresh phone: no session left by an earlier test in this JVM
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         ini.delete();
     }
 

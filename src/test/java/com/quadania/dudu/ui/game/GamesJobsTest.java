@@ -29,7 +29,6 @@ import com.quadania.newdudu.bus.msg.event.game.GuessGameEvent;
 import com.quadania.newdudu.bus.msg.event.game.RacingGameEvent;
 import com.quadania.newdudu.bus.msg.event.game.RollingGameEvent;
 import com.quadania.newdudu.bus.msg.event.inner.InnerEvent;
-import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -62,7 +61,6 @@ public class GamesJobsTest {
         ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");
         ann.coins = 10000;
         AppManager.getInstance().register();
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null)); // an earlier test's session
         LoginHelper.loginWithPassword("ann", "pw1");
         waitFor(() -> DuduNetServer.getInstance().loggedIn == ann && CurrentUserInfo.checkLogin());
     }

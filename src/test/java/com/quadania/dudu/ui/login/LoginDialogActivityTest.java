@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -15,8 +14,6 @@ import com.quadania.dudu.R;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
-import com.quadania.newdudu.bus.RxBus;
-import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.time.Duration;
@@ -39,8 +36,6 @@ public class LoginDialogActivityTest {
         WebStandIn.start();
         DuduNetServer.reset();
         TestApp.newProcess();
-        // a fresh phone: no session left by an earlier test in this JVM
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
         DuduNetServer.User erin = DuduNetServer.getInstance().addUser("erin", "secret", "Erin");
         DuduSharePreferences.setShowPolicy(1);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -81,9 +81,6 @@ public class MeJobsTest {
         WebStandIn.start();
         ann = DuduNetServer.getInstance().addUser("ann", "pw1", "Ann");
         AppManager.getInstance().register();
-        // the managers outlive a test: log the last test's user out first, as the app does
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(null));
-        shadowOf(Looper.getMainLooper()).idle();
         LoginHelper.loginWithPassword("ann", "pw1");
         waitFor(() -> DuduNetServer.getInstance().loggedIn == ann && ann.token.equals(String.valueOf(CurrentUserInfo.getToken()))
                 && "Ann".equals(CurrentUserInfo.getNickname()));

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.HomeWebEndpoints;
 import standin.MeWebEndpoints;
+import standin.ConfigWebEndpoints;
 import standin.PublicLiveEndpoints;
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
@@ -78,13 +79,18 @@ public class PublicLiveJobsTest {
         dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         dora.coins = 10000;
         sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");
-        // the live gifts' names and pictures, as the app keeps them from its last config download
+        // the live gifts' names and pictures, as the app keeps them from its last config download, and as
+        // the config server (dudu.cfg's scene list) serves them again at this start
         DuduSharePreferences.saveJsonToSharedPreferences(DuduSharePreferences.getAppSp(), SceneJsonObj.class,
-                "{\"version\":1,\"imageUrl\":\"http://main.example/scene/\",\"pSceneList\":["
-                        + "{\"sceneId\":10,\"sceneName\":\"玫瑰\",\"sceneImage\":\"10.png\",\"visible\":true,\"sort\":1},"
-                        + "{\"sceneId\":11,\"sceneName\":\"跑车\",\"sceneImage\":\"11.png\",\"visible\":true,\"sort\":2},"
-                        + "{\"sceneId\":36,\"sceneName\":\"守护之心\",\"sceneImage\":\"36.png\",\"visible\":true,\"sort\":3}],"
-                        + "\"packageList\":[{\"packageId\":10,\"packageName\":\"玫瑰\",\"packageImage\":\"p10.png\"}]}");
+                "{\"version\":1,\"imageUrl\":\"http://img.example/scene/\",\"pSceneList\":["
+                        + "{\"sceneId\":10,\"sceneName\":\"玫瑰\",\"sceneImage\":\"10.png\",\"visible\":true},"
+                        + "{\"sceneId\":11,\"sceneName\":\"跑车\",\"sceneImage\":\"11.png\",\"visible\":true},"
+                        + "{\"sceneId\":36,\"sceneName\":\"守护之心\",\"sceneImage\":\"36.png\",\"visible\":true}],"
+                        + "\"packageList\":[{\"packageId\":10,\"packageName\":\"玫瑰\",\"packageImage\":\"10.png\"}]}");
+        ConfigWebEndpoints.liveGifts.put(10, "玫瑰");
+        ConfigWebEndpoints.liveGifts.put(11, "跑车");
+        ConfigWebEndpoints.liveGifts.put(36, "守护之心");
+        ConfigWebEndpoints.packages.put(10, "玫瑰");
         DuduNetServer.getInstance().savedAccounts.add(dora);
         if (CurrentUserInfo.isLogin()) {
             // an earlier test's login lives on in the app's statics: the new server knows its token
