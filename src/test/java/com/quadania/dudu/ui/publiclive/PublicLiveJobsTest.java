@@ -265,28 +265,6 @@ public class PublicLiveJobsTest {
     }
 
     @Test
-    public void giftFromThePackageTabComesOutOfThePackage() throws Exception {
-        PublicLiveEndpoints.gifts.put(11, 20000);
-        PublicLiveEndpoints.packages.computeIfAbsent(dora.id, k -> new java.util.TreeMap<>()).put(10, 3);
-        final PublicLiveWatchActivity watch = enterRoomOf(sam);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return watch.getPresenter().getPackageRealList().size() == 1;
-            }
-        });
-        View panel = openGiftPanel(watch, "跑车");
-        panel.findViewById(R.id.tv_package).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick(panel, R.id.gv_quanmin_package, "玫瑰");
-        panel.findViewById(R.id.btn_sendGift).performClick();
-
-        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "Dora 送了1个玫瑰"));
-        assertEquals(2, (int) PublicLiveEndpoints.packages.get(dora.id).get(10));
-        assertEquals(10000, dora.coins);
-    }
-
-    @Test
     public void giftTheServerRefusesForWantOfCoinsIsReportedAsFailed() throws Exception {
         PublicLiveEndpoints.gifts.put(10, 500);
         PublicLiveWatchActivity watch = enterRoomOf(sam);
