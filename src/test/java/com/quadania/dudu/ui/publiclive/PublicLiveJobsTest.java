@@ -376,6 +376,8 @@ public class PublicLiveJobsTest {
         View page = ((DuduCommonFragmentActivity) screen.get()).getWindow().getDecorView();
         waitFor(shows(page.findViewById(R.id.statistic_today_time), "2小时15分"));
         assertTrue(shows(page.findViewById(R.id.statistic_mon_time), "25小时").call());
+        // the user card's answer comes too; none is left to reach a later test's screen
+        waitFor(() -> ((TextView) page.findViewById(R.id.statistic_total_follow)).length() > 0);
     }
 
     /** The home screen goes into the singer's live room, whose header names the singer. */
