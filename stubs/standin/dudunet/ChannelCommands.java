@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, lucky box, Fu Lin Men reminders, votes.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20, stamps 107/50-52): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, gift prices, lucky box, Fu Lin Men reminders, votes, stamps.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.ConfigWebEndpoints;
 import standin.HomeWebEndpoints;
 
 /**
@@ -18,6 +19,8 @@ import standin.HomeWebEndpoints;
  * each user spent in a channel today (flowers count one coin each), which the VIP seat list ranks.
  * Flowers are the user's own count (set by whoever runs the server); giving more than held fails.
  * Entering a phone live room answers error 203, the code the app turns into the public live room.
+ * On entering, the room's gifts (103/11) are the config server's gifts, each at its price here.
+ * Every stamp costs stampPrice (hundredths) per half hour.
  */
 public class ChannelCommands {
     static final int CHANNEL = 102;
@@ -36,6 +39,11 @@ public class ChannelCommands {
     public static final Map<Integer, Integer> boxKeys = new ConcurrentHashMap<>();
     /** Draws the box's award level; a run may seed it. */
     public static Random random = new Random();
+    /** Gift (scene) id → price in hundredths; a gift of ConfigWebEndpoints without one costs 100. */
+    public static final Map<Integer, Integer> scenePrices = new ConcurrentHashMap<>();
+    public static long stampPrice = 100;
+    /** uid → the stamp last put on that user. */
+    public static final Map<Integer, Integer> stamps = new ConcurrentHashMap<>();
     /** channel id → (uid → coins spent). */
     static final Map<Integer, Map<Integer, Long>> spent = new ConcurrentHashMap<>();
 
@@ -46,6 +54,9 @@ public class ChannelCommands {
         flowers.clear();
         boxKeys.clear();
         fulinmen.clear();
+        scenePrices.clear();
+        stamps.clear();
+        stampPrice = 100;
         boxPool = 0;
         HomeWebEndpoints.follows.clear();
         server.handle(CHANNEL, 6, (req, s) -> search(req, s));
@@ -114,6 +125,33 @@ public class ChannelCommands {
             if (DuduNetServer.num(req.data, "bOpenOrClose") == 1) {
                 notifyFulinmen(s);
             }
+        });
+        server.handle(107, 50, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < 80; i++) {
+                // the stamp widget's slots: hot 1-38, family 201-202, VIP 301-340
+                JsonObject o = new JsonObject();
+                o.addProperty("itemId", i < 38 ? i + 1 : i < 40 ? i + 163 : i + 261);
+                o.addProperty("price30Min", stampPrice);
+                o.addProperty("price60Min", stampPrice * 2);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("StampItemList", list);
+            s.reply(req, 0, data);
+        });
+        server.handle(107, 52, (req, s) -> {
+            long cost = stampPrice * DuduNetServer.num(req.data, "dwTime") / 30;
+            int target = DuduNetServer.num(req.data, "dwUserID");
+            boolean ok = s.loggedIn != null && cost > 0 && s.loggedIn.coins >= cost
+                    && (s.users.containsKey(target) || isSinger(target));
+            if (ok) {
+                s.loggedIn.coins -= cost;
+                stamps.put(target, DuduNetServer.num(req.data, "dwStampID"));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("ERetCode", ok ? 0 : 1);
+            s.reply(req, 0, data);
         });
         server.handle(INNER, 30, (req, s) -> members(req, s));
         server.handle(INNER, 44, (req, s) -> vipSeats(req, s));
@@ -212,6 +250,17 @@ public class ChannelCommands {
         s.reply(req, 0, data);
         if (data.has("IsEnterSucess") && data.get("IsEnterSucess").getAsInt() == 1) {
             notifyFlowers(s);
+            JsonArray scenes = new JsonArray();
+            for (Integer gift : ConfigWebEndpoints.gifts.keySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("SceneId", gift);
+                o.addProperty("SceneName", ConfigWebEndpoints.gifts.get(gift));
+                o.addProperty("Price", scenePrices.getOrDefault(gift, 100));
+                scenes.add(o);
+            }
+            JsonObject sceneList = new JsonObject();
+            sceneList.add("SceneList", scenes);
+            s.notify(INNER, 11, sceneList);
             // the singer on the mic (ToUI 103/111)
             JsonObject singer = new JsonObject();
             singer.addProperty("DuDuId", c.singerId);

@@ -3,13 +3,15 @@ package com.quadania.dudu.core.thread;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.quadania.dudu.core.DuduManager;
+
 import org.liushui.mycommons.android.log.McLog;
 
 import java.util.List;
 
 /**
- * Watches, while DuduService runs, whether the app's process is in the foreground and logs each
- * change.
+ * Watches, while DuduService runs, whether the app's process is in the foreground; each change is
+ * logged and kept in DuduManager.isAppOnForeground.
  */
 public class WatchAppThread extends Thread {
     private static final long WATCH_INTERVAL = 5000;
@@ -39,6 +41,7 @@ public class WatchAppThread extends Thread {
             boolean now = isForeground();
             if (now != foreground) {
                 foreground = now;
+                DuduManager.isAppOnForeground = now;
                 McLog.i("app foreground = " + foreground);
             }
             try {

@@ -47,6 +47,7 @@ import com.quadania.dudu.bean.json.resp.inner.NotifySingerFollowNumRespObj;
 import com.quadania.dudu.bean.json.resp.inner.NotifySingerPhotoList;
 import com.quadania.dudu.bean.json.resp.inner.NotifySingerSunShineNumRespObj;
 import com.quadania.dudu.bean.json.resp.inner.NotifySomeOneAward;
+import com.quadania.dudu.bean.json.resp.inner.NotifyStarWishProgressRespObj;
 import com.quadania.dudu.bean.json.resp.inner.NotifySunShineInfoRespObj;
 import com.quadania.dudu.bean.json.resp.inner.NotifyUserHitsEndRespData;
 import com.quadania.dudu.bean.json.resp.inner.NotifyUserJoinChannelRespObj;
@@ -774,6 +775,15 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 			@Override
 			public void accept(@NonNull NotifySingerFollowNumRespObj notifySingerFollowNumRespObj) throws Exception {
 				currentSingerInfo.followNum = notifySingerFollowNumRespObj.followNum;
+			}
+		});
+
+		addSubscribe(NotifyStarWishProgressRespObj.class, new Consumer<NotifyStarWishProgressRespObj>() {
+			@Override
+			public void accept(@NonNull NotifyStarWishProgressRespObj obj) throws Exception {
+				starWishInfo.curStar = obj.dwCurScore;
+				starWishInfo.maxStar = obj.dwMaxScore;
+				starWishInfo.burst = obj.bBurst == 1;
 			}
 		});
 

@@ -28,6 +28,7 @@ import com.quadania.dudu.core.Urls;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.core.http.VolleyUtil;
 import com.quadania.dudu.core.push.DuduPushManager;
+import com.quadania.dudu.ui.module.UserModule;
 import com.quadania.dudu.util.MultipartRequest;
 import com.quadania.dudu.util.UtilText;
 import com.quadania.newdudu.bus.msg.MsgHelper;
@@ -357,6 +358,8 @@ public class InfoComponent extends BaseComponent {
     private void setCurrentUserInfo(GetMainCharInfoObj currentUserInfo) {
         Log.d("debug:InfoComponent", "setCurrentUserInfo: 收到用户信息更新");
         this.currentUserInfo = currentUserInfo;
+        // the older screens (seal, pay, match vote) read the same info from UserModule
+        UserModule.getInstance().setMainCharInfoObj(currentUserInfo);
 
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,20 +14,26 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadania.dudu.R;
+import com.quadania.dudu.bean.json.resp.inner.ReturnSceneListRespObj;
+import com.quadania.dudu.module.emoji.DuduSceneHelper;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.alipay.PayNumberActivity;
 import com.quadania.dudu.third.umeng.UmengParams;
 import com.quadania.dudu.third.umeng.Umengs;
 import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
+import com.quadania.dudu.ui.home.widget.SealWidget;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
 
@@ -42,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ConfigWebEndpoints;
 import standin.HomeWebEndpoints;
 import standin.dudunet.ChannelCommands;
 import standin.dudunet.DuduNetServer;
@@ -55,6 +63,8 @@ public class ChannelRoomJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the rooms' gifts as the config server lists them, before the app first reads its config
+        ConfigWebEndpoints.gifts.put(10, "玫瑰");
         new HomeJobsTest().setUp();
         mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainCtl.get();
@@ -132,13 +142,62 @@ public class ChannelRoomJobsTest {
     }
 
     @Test
-    public void giftPanelPayButtonOpensTheChargeScreen() throws Exception {
+    public void giftShortOfCoinsIsNotSentAndThePayButtonOpensTheChargeScreen() throws Exception {
+        ChannelCommands.scenePrices.put(10, 5000);
+        HomeJobsTest.waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
         ActivityController<ChannelActivity> room = enter(9001);
+        HomeJobsTest.waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
         room.get().findViewById(R.id.btn_bottom_gift).performClick();
         View gift = room.get().popupDialog.getPopupWindow().getContentView();
         assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
+        HomeJobsTest.waitFor(() -> giftItem(gift, 10) != null);
+        giftItem(gift, 10).performClick();
+        gift.findViewById(R.id.btn_give).performClick();
+        assertEquals("嘟币不足，请先充值", ShadowToast.getTextOfLatestToast());
         gift.findViewById(R.id.btn_pay).performClick();
         assertEquals(PayNumberActivity.class.getName(), shadowOf(room.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2000L, DuduNetServer.getInstance().loggedIn.coins);
+    }
+
+    static View giftItem(View v, int sceneId) {
+        if (v.getTag() instanceof ReturnSceneListRespObj.SceneListItem && ((ReturnSceneListRespObj.SceneListItem) v.getTag()).sceneId == sceneId) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = giftItem(((ViewGroup) v).getChildAt(i), sceneId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sealChosenInTheRoomIsPutOnTheSinger() throws Exception {
+        final ChannelActivity room = enter(9001).get();
+        HomeJobsTest.waitFor(() -> room.innerModule.getCurrentSingerId() == 501);
+        room.findViewById(R.id.tv_menu_seal).performClick();
+        HomeJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SealWidget);
+        Dialog seal = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) seal.findViewById(R.id.kind2)).getChildAt(1)).setChecked(true);
+        seal.findViewById(R.id.min60).performClick();
+        assertEquals("价格：2.0嘟币", ((TextView) seal.findViewById(R.id.cost)).getText().toString());
+        seal.findViewById(R.id.submit).performClick();
+        HomeJobsTest.waitFor(() -> ChannelCommands.stamps.get(501) != null);
+        assertEquals(6, (int) ChannelCommands.stamps.get(501));
+        assertEquals(1800L, DuduNetServer.getInstance().loggedIn.coins);
+    }
+
+    @Test
+    public void wishScreenShowsTheRoomsStarWishProgress() throws Exception {
+        final ChannelActivity room = enter(9001).get();
+        JsonObject o = new JsonObject();
+        o.addProperty("dwCurScore", 3);
+        o.addProperty("dwMaxScore", 5);
+        DuduNetServer.getInstance().notify(103, 199, o);
+        HomeJobsTest.waitFor(() -> room.innerModule.getStarWishInfo().maxStar == 5);
+        room.findViewById(R.id.tv_menu_wish).performClick();
+        assertEquals("3/5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
     }
 
     @Test
