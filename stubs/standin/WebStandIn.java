@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * Serves every host name of the app on port 80 of one loopback address. start() binds the first
  * free address of 127.0.0.1..127.0.0.20 and writes the hosts file the JVM was pointed at with
  * -Djdk.net.hosts.file, mapping the host names to it (localhost to 127.0.0.1), so the app's URLs
- * stay as written. Each
+ * stay as written; the same handlers answer on port 81 too (the pay server's URLs name it). Each
  * path is answered by the Handler registered for it (register), from the request and the
  * handler's own state; any other path gets 404.
  */
@@ -89,6 +89,7 @@ public final class WebStandIn {
             "show-api.example", "static.example", "stats.example", "update.example", "web.example"));
     private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static HttpServer server81;
     private static String address;
 
     private WebStandIn() {
@@ -115,6 +116,14 @@ public final class WebStandIn {
         server.createContext("/", WebStandIn::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        try {
+            server81 = HttpServer.create(new InetSocketAddress(address, 81), 50);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server81.createContext("/", WebStandIn::serve);
+        server81.setExecutor(Executors.newCachedThreadPool());
+        server81.start();
         writeHostsFile();
         CoreWebEndpoints.register();
         LegacyWebEndpoints.register();
@@ -129,6 +138,7 @@ public final class WebStandIn {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            server81.stop(0);
             server = null;
         }
     }

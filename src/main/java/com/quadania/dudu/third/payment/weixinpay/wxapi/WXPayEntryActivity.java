@@ -64,17 +64,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * Only pay-type responses with errCode 1 are acted on. Any other type or code only updates the
-     * log.
+     * Only pay-type responses with errCode ERR_OK (0) are acted on. Any other type or code only
+     * updates the log.
      */
     @Override
     public void onResp(BaseResp resp) {
         Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            // Only errCode 1 enters this branch. Every other code leaves the screen text unchanged
+            // Only ERR_OK enters this branch. Every other code leaves the screen text unchanged
             // and keeps the module open.
-            if(resp.errCode == 1){//支付成功
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK){//支付成功
                 resultTv.setText(resp.errStr);
                 McLog.i(TAG, "微信充值成功.....");
                 System.out.println("微信充值成功");
