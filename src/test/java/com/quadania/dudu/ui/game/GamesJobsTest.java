@@ -1,13 +1,11 @@
 package com.quadania.dudu.ui.game;
 
+import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,7 +31,6 @@ import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -63,15 +60,6 @@ public class GamesJobsTest {
         AppManager.getInstance().register();
         LoginHelper.loginWithPassword("ann", "pw1");
         waitFor(() -> DuduNetServer.getInstance().loggedIn == ann && CurrentUserInfo.checkLogin());
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     static <T> AtomicReference<T> listen(Class<T> type) {

@@ -87,12 +87,7 @@ public class MeJobsTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
+        TestApp.waitFor(done);
     }
 
     static Activity open(Class<? extends Fragment> fragment) {

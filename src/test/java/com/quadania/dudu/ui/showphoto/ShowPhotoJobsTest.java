@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.showphoto;
 
+import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,15 +41,6 @@ import standin.dudunet.DuduNetServer;
 /** The photo show screens as the app opens them: the feed, detail (load, like, comment, support), a singer's page, picking and posting a show, the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPhotoJobsTest {
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     static void login() throws Exception {
         login(0);
