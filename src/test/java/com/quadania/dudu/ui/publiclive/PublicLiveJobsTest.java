@@ -215,6 +215,8 @@ public class PublicLiveJobsTest {
     @Test
     public void viewerEntersARoomFollowsTheSingerAndChats() throws Exception {
         final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        // the player reports the singer's stream prepared: the room shows its welcome notice
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "欢迎来到嘟嘟直播"));
         watch.findViewById(R.id.tv_attention).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
