@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.dudu.core.protobuf.ProtoCallbackList;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
@@ -15,6 +16,7 @@ import com.quadania.newdudu.manager.user.UserManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -41,8 +43,9 @@ public final class TestApp {
     }
 
     /**
-     * The login state the app keeps in statics starts over, as in a new process: an earlier test's
-     * answer still on its main looper, which Robolectric drops, would leave a login pending forever.
+     * The login state and the live socket's pending requests the app keeps in statics start over, as
+     * in a new process: an earlier test's answer still on its main looper, which Robolectric drops,
+     * would leave a login pending forever, or a request waiting that takes the next answer of its type.
      */
     public static void newProcess() throws Exception {
         Object login = UserManager.getInstance().getLoginComponent();
@@ -51,6 +54,9 @@ public final class TestApp {
             f.setAccessible(true);
             f.setBoolean(login, false);
         }
+        Field pending = ProtoCallbackList.class.getDeclaredField("list");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(ProtoCallbackList.getInstance())).clear();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quadania.dudu.ui.publiclive;
 
-import static com.quadania.dudu.ui.publiclive.PublicLiveJobsTest.waitFor;
+import static com.quadania.dudu.TestApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;

@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.publiclive;
 
+import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -141,17 +141,8 @@ public class PublicLiveJobsTest {
                 return shadowOf(start).peekNextStartedActivity() != null;
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestApp.idle(1500);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -245,7 +236,7 @@ public class PublicLiveJobsTest {
                 return watch.getPresenter().getVipWeekList().size() == 1;
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.idle(1000);
         watch.findViewById(R.id.ll_publiclive_vip).performClick();
         waitFor(shows(watch.vipWidget.getContentView(), "贡献 500"));
     }
@@ -261,6 +252,28 @@ public class PublicLiveJobsTest {
         offer.findViewById(R.id.btn_normal_dialog_cancel).performClick();
         Intent started = shadowOf(watch).getNextStartedActivity();
         assertEquals(PayNumberActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(10000, dora.coins);
+    }
+
+    @Test
+    public void giftFromThePackageTabComesOutOfThePackage() throws Exception {
+        PublicLiveEndpoints.gifts.put(11, 20000);
+        PublicLiveEndpoints.packages.computeIfAbsent(dora.id, k -> new java.util.TreeMap<>()).put(10, 3);
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return watch.getPresenter().getPackageRealList().size() == 1;
+            }
+        });
+        View panel = openGiftPanel(watch, "跑车");
+        panel.findViewById(R.id.tv_package).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(panel, R.id.gv_quanmin_package, "玫瑰");
+        panel.findViewById(R.id.btn_sendGift).performClick();
+
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "Dora 送了1个玫瑰"));
+        assertEquals(2, (int) PublicLiveEndpoints.packages.get(dora.id).get(10));
         assertEquals(10000, dora.coins);
     }
 
@@ -362,7 +375,7 @@ public class PublicLiveJobsTest {
         PublicLiveEndpoints.singer(dora.id).monthMinutes = 1500;
         final MainActivity main = startFromLauncher();
         main.findViewById(R.id.rbMainMenuMe).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestApp.idle(500);
         final View me = main.getSupportFragmentManager().findFragmentByTag("tag_module_me").getView();
         // the entry opens once the tab has the singer's verification from the server
         waitFor(new Callable<Boolean>() {
