@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages and history, friend requests; and other users' cards (101/34).
+// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages and history (also of groups and discussions), friend requests; and other users' cards (101/34).
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -136,29 +136,18 @@ public class ImCommands {
             @Override
             public void serve(DuduNetServer.Request req, DuduNetServer s) {
                 long other = req.data.get("uid").getAsLong();
-                int limit = DuduNetServer.num(req.data, "limit");
                 List<Message> talk = new ArrayList<>();
                 for (Message m : im.messages) {
                     if ((m.from == s.loggedIn.id && m.to == other) || (m.from == other && m.to == s.loggedIn.id)) {
                         talk.add(m);
                     }
                 }
-                JsonArray list = new JsonArray();
-                for (Message m : talk.subList(Math.max(0, talk.size() - limit), talk.size())) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("IsRead", 1);
-                    o.addProperty("MsgId", m.id);
-                    o.addProperty("from_uid", m.from);
-                    o.addProperty("from_nick", s.users.get(m.from).nickname);
-                    o.addProperty("content", m.text);
-                    o.addProperty("created", m.created);
-                    list.add(o);
-                }
-                JsonObject data = new JsonObject();
-                data.add("list", list);
-                s.reply(req, 0, data);
+                im.history(req, s, talk);
             }
         });
+        // the history of a group (100/144) and of a discussion (100/146), for one of its members
+        server.handle(IM, 144, (req, s) -> im.flockHistory(req, s, DuduNetServer.num(req.data, "groupid"), 0));
+        server.handle(IM, 146, (req, s) -> im.flockHistory(req, s, DuduNetServer.num(req.data, "discussgroupid"), 1));
         server.handle(IM, 10, new DuduNetServer.Handler() {
             @Override
             public void serve(DuduNetServer.Request req, DuduNetServer s) {
@@ -196,6 +185,40 @@ public class ImCommands {
             s.reply(req, 0, data);
         });
         return im;
+    }
+
+    void flockHistory(DuduNetServer.Request req, DuduNetServer s, int id, int type) {
+        Flock f = flocks.get(id);
+        if (f == null || f.type != type || s.loggedIn == null || !f.members.contains(s.loggedIn.id)) {
+            s.reply(req, 1, null);
+            return;
+        }
+        List<Message> talk = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.to == id) {
+                talk.add(m);
+            }
+        }
+        history(req, s, talk);
+    }
+
+    /** Answers with the newest "limit" messages of the talk, oldest first. */
+    void history(DuduNetServer.Request req, DuduNetServer s, List<Message> talk) {
+        int limit = DuduNetServer.num(req.data, "limit");
+        JsonArray list = new JsonArray();
+        for (Message m : talk.subList(Math.max(0, talk.size() - limit), talk.size())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("IsRead", 1);
+            o.addProperty("MsgId", m.id);
+            o.addProperty("from_uid", m.from);
+            o.addProperty("from_nick", s.users.get(m.from).nickname);
+            o.addProperty("content", m.text);
+            o.addProperty("created", m.created);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        s.reply(req, 0, data);
     }
 
     void members(DuduNetServer.Request req, DuduNetServer s, int id, int type) {
@@ -249,7 +272,8 @@ public class ImCommands {
         friends.get(b).add(a);
     }
 
-    Message store(int from, long to, String text) {
+    /** Keeps a message from a user to a user, group or discussion (to is its id). */
+    public Message store(int from, long to, String text) {
         Message m = new Message();
         m.id = nextMsgId++;
         m.from = from;

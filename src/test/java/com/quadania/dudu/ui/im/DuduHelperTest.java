@@ -30,19 +30,9 @@ public class DuduHelperTest {
 
         final DuduHelperActivity activity = Robolectric.buildActivity(DuduHelperActivity.class).setup().get();
         ImTestSupport.rowWith(activity, R.id.lv, "Carl").findViewById(R.id.tv_item_agreen).performClick();
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return !server.im.requests.get(me.id).contains(carl.id);
-            }
-        });
+        TestApp.waitFor(() -> !server.im.requests.get(me.id).contains(carl.id));
         ImTestSupport.rowWith(activity, R.id.lv, "Dan").findViewById(R.id.tv_item_reject).performClick();
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return server.im.requests.get(me.id).isEmpty();
-            }
-        });
+        TestApp.waitFor(() -> server.im.requests.get(me.id).isEmpty());
         assertTrue(server.im.requests.get(me.id).isEmpty());
         assertTrue(server.im.friends.get(me.id).contains(carl.id));
         assertFalse(server.im.friends.get(me.id).contains(dan.id));

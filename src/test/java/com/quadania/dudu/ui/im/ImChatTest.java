@@ -3,11 +3,9 @@ package com.quadania.dudu.ui.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import com.evtatra.voicechat.vcinterface.VoiceChatInterface;
 import com.quadania.dudu.R;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.VoiceServer;
 import standin.dudunet.DuduNetServer;
+import standin.dudunet.ImCommands;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
@@ -50,23 +48,29 @@ public class ImChatTest {
         final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.im_chat_edit_msg)).setText("hello bob");
         activity.findViewById(R.id.im_chat_send_btn).performClick();
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return !server.im.messages.isEmpty();
-            }
-        });
+        TestApp.waitFor(() -> !server.im.messages.isEmpty());
         assertEquals("hello bob", server.im.messages.get(0).text);
         assertEquals(bob.id, server.im.messages.get(0).to);
 
         server.im.sendFriendMsg(server, bob, "hi amy");
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "hi amy");
-            }
-        });
+        TestApp.waitFor(() -> ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "hi amy"));
         assertTrue(ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "hi amy"));
+    }
+
+    @Test
+    public void groupChatOpensWithTheGroupsHistory() throws Exception {
+        DuduNetServer.reset();
+        TestApp.newProcess();
+        DuduNetServer server = DuduNetServer.getInstance();
+        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
+        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
+        ImCommands.Flock racers = server.im.flock("Racers", 0, bob.id, me.id);
+        server.im.store(bob.id, racers.id, "race at eight");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
+                .putExtra("chatType", 2).putExtra("flockId", (long) racers.id).putExtra("flockName", racers.name);
+        ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        TestApp.waitFor(() -> ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "race at eight"));
     }
 
     @Test
@@ -81,12 +85,7 @@ public class ImChatTest {
             server.im.befriend(me.id, bob.id);
             // as StartActivity does
             VoiceChatInterface.initSDK(RuntimeEnvironment.getApplication(), 100, 100, 0);
-            ImTestSupport.waitFor(new ImTestSupport.Check() {
-                @Override
-                public boolean ok() {
-                    return VoiceMessageParam.voicePort == voices.getPort();
-                }
-            });
+            TestApp.waitFor(() -> VoiceMessageParam.voicePort == voices.getPort());
 
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
                     .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
@@ -94,7 +93,7 @@ public class ImChatTest {
             activity.findViewById(R.id.im_chat_type_btn).performClick();
             View record = activity.findViewById(R.id.im_chat_voice_btn);
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // held past the 200 ms that starts recording
+            TestApp.idle(300); // held past the 200 ms that starts recording
             // the microphone's stand-in: what MediaRecorder would have written
             byte[] voice = new byte[20000];
             Arrays.fill(voice, (byte) 7);
@@ -104,12 +103,7 @@ public class ImChatTest {
             }
             Thread.sleep(1300); // longer than the shortest voice kept (1 s)
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-            ImTestSupport.waitFor(new ImTestSupport.Check() {
-                @Override
-                public boolean ok() {
-                    return !server.im.messages.isEmpty();
-                }
-            });
+            TestApp.waitFor(() -> !server.im.messages.isEmpty());
             Matcher m = Pattern.compile("【voice/(\\d+):(\\d+)】").matcher(server.im.messages.get(0).text);
             assertTrue(server.im.messages.get(0).text, m.matches());
             assertArrayEquals(voice, voices.getVoice(Long.parseLong(m.group(1))));

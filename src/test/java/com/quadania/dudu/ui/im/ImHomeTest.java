@@ -45,12 +45,7 @@ public class ImHomeTest {
         ListView list = (ListView) activity.findViewById(R.id.contact_listview);
         int pos = list.getPositionForView(header);
         list.performItemClick(header, pos, list.getItemIdAtPosition(pos));
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return contains(activity.findViewById(android.R.id.content), "Bobby");
-            }
-        });
+        TestApp.waitFor(() -> contains(activity.findViewById(android.R.id.content), "Bobby"));
         assertTrue(contains(activity.findViewById(android.R.id.content), "Bobby"));
     }
 
@@ -66,24 +61,14 @@ public class ImHomeTest {
         server.im.sendFriendMsg(server, bob, "hi amy");
         final ShadowNotificationManager nm = shadowOf((NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return !nm.getAllNotifications().isEmpty();
-            }
-        });
+        TestApp.waitFor(() -> !nm.getAllNotifications().isEmpty());
         Notification n = nm.getAllNotifications().get(0);
         assertEquals("Bobby", shadowOf(n).getContentTitle().toString());
         assertEquals("hi amy", shadowOf(n).getContentText().toString());
 
         final ImMainActivity activity = Robolectric.buildActivity(ImMainActivity.class,
                 shadowOf(n.contentIntent).getSavedIntent()).setup().get();
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return contains(activity.findViewById(android.R.id.content), "hi amy");
-            }
-        });
+        TestApp.waitFor(() -> contains(activity.findViewById(android.R.id.content), "hi amy"));
         assertTrue(contains(activity.findViewById(android.R.id.content), "Bobby"));
         assertTrue(contains(activity.findViewById(android.R.id.content), "hi amy"));
     }

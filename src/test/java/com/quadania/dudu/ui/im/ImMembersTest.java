@@ -54,12 +54,7 @@ public class ImMembersTest {
         list.performItemClick(bobRow, pos, list.getItemIdAtPosition(pos));
         final Activity card = Robolectric.buildActivity(ImMemberInfoActivity.class,
                 shadowOf(group).getNextStartedActivity()).setup().get();
-        ImTestSupport.waitFor(new ImTestSupport.Check() {
-            @Override
-            public boolean ok() {
-                return "Bobby".equals(((TextView) card.findViewById(R.id.tv_member_nick)).getText().toString());
-            }
-        });
+        TestApp.waitFor(() -> "Bobby".equals(((TextView) card.findViewById(R.id.tv_member_nick)).getText().toString()));
         assertEquals("Bobby", ((TextView) card.findViewById(R.id.tv_member_nick)).getText().toString());
         assertEquals("嘟嘟号：" + bob.id, ((TextView) card.findViewById(R.id.tv_member_id)).getText().toString());
     }
