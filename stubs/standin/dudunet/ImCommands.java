@@ -1,10 +1,11 @@
-// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages and history (also of groups and discussions), friend requests; and other users' cards (101/34).
+// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages and history (also of groups and discussions), friend requests and the DuDu helper's messages; and other users' cards (101/34).
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -40,6 +41,8 @@ public class ImCommands {
     public final List<Message> messages = new ArrayList<>();
     /** Friend requests waiting for an answer: asker id by asked id. */
     public final Map<Integer, Set<Integer>> requests = new LinkedHashMap<>();
+    /** The DuDu helper's messages kept for each user: user id → (message id → history entry). */
+    public final Map<Integer, Map<Long, JsonObject>> helper = new LinkedHashMap<>();
     private long nextMsgId = 1;
 
     static ImCommands register(DuduNetServer server) {
@@ -157,17 +160,47 @@ public class ImCommands {
                     s.reply(req, 1, null);
                     return;
                 }
-                if (DuduNetServer.num(req.data, "IsAccept") == 1) {
+                boolean accept = DuduNetServer.num(req.data, "IsAccept") == 1;
+                if (accept) {
                     im.befriend(asker, s.loggedIn.id);
                 }
+                long id = im.nextMsgId++;
+                // the helper keeps the settled request: accepted (message type 5) or refused (4)
+                JsonObject details = new JsonObject();
+                details.addProperty("DuDuId", asker);
+                details.addProperty("DisplayName", s.users.get(asker).nickname);
+                im.keepHelper(s.loggedIn.id, id, asker, accept ? 5 : 4, details);
                 JsonObject data = new JsonObject();
-                data.addProperty("MsgId", im.nextMsgId++);
+                data.addProperty("MsgId", id);
                 s.reply(req, 0, data);
             }
         });
         // the members of a group (100/20) and of a discussion (100/22), for one of its members
         server.handle(IM, 20, (req, s) -> im.members(req, s, DuduNetServer.num(req.data, "FlockId"), 0));
         server.handle(IM, 22, (req, s) -> im.members(req, s, DuduNetServer.num(req.data, "DiscussId"), 1));
+        // the DuDu helper: one message deleted, or all for message id 0 (100/38); its history, newest first (100/140)
+        server.handle(IM, 38, (req, s) -> {
+            long id = req.data.get("MsgId").getAsLong();
+            Map<Long, JsonObject> kept = im.helperOf(s.loggedIn.id);
+            if (id == 0) {
+                kept.clear();
+            } else if (kept.remove(id) == null) {
+                s.reply(req, 1, null);
+                return;
+            }
+            s.reply(req, 0, null);
+        });
+        server.handle(IM, 140, (req, s) -> {
+            List<JsonObject> kept = new ArrayList<>(im.helperOf(s.loggedIn.id).values());
+            Collections.reverse(kept);
+            JsonArray list = new JsonArray();
+            for (JsonObject o : kept) {
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            s.reply(req, 0, data);
+        });
         // another user's card (101/34)
         server.handle(101, 34, (req, s) -> {
             DuduNetServer.User u = s.users.get(DuduNetServer.num(req.data, "DuDuId"));
@@ -336,13 +369,33 @@ public class ImCommands {
             requests.put(s.loggedIn.id, new LinkedHashSet<Integer>());
         }
         requests.get(s.loggedIn.id).add(from.id);
+        long id = nextMsgId++;
         JsonObject data = new JsonObject();
-        data.addProperty("MsgId", nextMsgId++);
+        data.addProperty("MsgId", id);
         data.addProperty("DuDuId", from.id);
         data.addProperty("DuDuShowId", from.id);
         data.addProperty("DisplayName", from.nickname);
         data.addProperty("FaceFile", "");
         data.addProperty("Message", text);
+        keepHelper(s.loggedIn.id, id, from.id, 2, data);
         s.notify(IM, 113, data);
+    }
+
+    /** Keeps a DuDu helper message of the given type (2: a friend request) from user from for user. */
+    void keepHelper(int user, long id, int from, int type, JsonObject details) {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("MsgId", id);
+        kept.addProperty("id", from);
+        kept.addProperty("msg_type", type);
+        kept.addProperty("created", System.currentTimeMillis() / 1000);
+        kept.addProperty("json_details", details.toString());
+        helperOf(user).put(id, kept);
+    }
+
+    Map<Long, JsonObject> helperOf(int id) {
+        if (!helper.containsKey(id)) {
+            helper.put(id, new LinkedHashMap<Long, JsonObject>());
+        }
+        return helper.get(id);
     }
 }

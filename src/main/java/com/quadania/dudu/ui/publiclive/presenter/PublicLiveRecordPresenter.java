@@ -845,7 +845,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                     if (isCardOk) {
                         isCardOk = false;
                         isSumOk = false;
-                        mView.showUserCard(cardInfo, cardFlag, cardSun);
+                        mView.showUserCard(cardInfo, cardSun, cardFlag);
                     }
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
