@@ -1,4 +1,4 @@
-// Stand-in of the public-live parts of the web server and the live socket: readiness check, sex, cover, title, push address, statistics, follow; channel entry, perform, chat, gift, guard, manager, red packet and leave frames.
+// Stand-in of the public-live parts of the web server and the live socket: readiness check, sex, cover, title, push address, statistics, follow; channel entry, perform, chat, gift, guard, manager, red packet, sun count and leave frames.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -32,7 +32,7 @@ import standin.dudunet.DuduNetServer;
  * of the giver's package; each sent gift adds to the giver's score on the singer's day and week
  * boards, which go to the room with the gift. A red packet takes its coins from the giver at
  * once and is shared out evenly (the last grab takes the rest). The singer of a room names its
- * managers.
+ * managers. A performer's sun count is asked of any user whose card opens.
  */
 public final class PublicLiveEndpoints {
 
@@ -45,6 +45,8 @@ public final class PublicLiveEndpoints {
         public long performSince;
         public long todayMinutes;
         public long monthMinutes;
+        /** Suns the singer has been given. */
+        public int suns;
     }
 
     static final Map<Integer, Singer> singers = new ConcurrentHashMap<>();
@@ -236,6 +238,11 @@ public final class PublicLiveEndpoints {
                         .setUserid(uid).setName(ByteString.copyFrom(nick(uid), GBK)));
             }
             session.send(frame(BaseMsgOuterClass.MSG_TYPE.eReturnPowerListPChannel, list.setTotalnumber(list.getArryPowerItemsCount()).build()));
+        });
+        SocketStandIn.register(BaseMsgOuterClass.MSG_TYPE.eReqPerformerSunNum_VALUE, (session, body) -> {
+            PChannelMsg.ReqPerformerSunNum req = PChannelMsg.ReqPerformerSunNum.parseFrom(body);
+            session.send(frame(BaseMsgOuterClass.MSG_TYPE.eRtnPerformerSunNum, PChannelMsg.RtnPerformerSunNum.newBuilder()
+                    .setSunnum(singer(req.getPerformerid()).suns).build()));
         });
         SocketStandIn.register(BaseMsgOuterClass.MSG_TYPE.eReqGiveChannelRedPacket20160428_VALUE, PublicLiveEndpoints::givePacket);
         SocketStandIn.register(BaseMsgOuterClass.MSG_TYPE.eReqGetChannelRedPacket20160825_VALUE, PublicLiveEndpoints::grabPacket);

@@ -20,7 +20,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.google.protobuf.ByteString;
 import com.quadania.dudu.bean.entity.app.SceneJsonObj;
+import com.quadania.dudu.bean.protobuf.BaseMsgOuterClass;
+import com.quadania.dudu.bean.protobuf.PChannelMediaMsg;
+import com.quadania.dudu.bean.protobuf.PChannelMsg;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.StartActivity;
@@ -28,6 +32,8 @@ import com.quadania.dudu.ui.alipay.PayNumberActivity;
 import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.me.SingerVerifyActivity;
 import com.quadania.dudu.ui.publiclive.widget.GuardListWidget;
+import com.quadania.dudu.ui.publiclive.widget.PowerListWidget;
+import com.quadania.dudu.ui.publiclive.widget.UserCardWidget;
 import com.quadania.dudu.util.SystemHelper;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
@@ -53,6 +59,7 @@ import standin.HomeWebEndpoints;
 import standin.MeWebEndpoints;
 import standin.ConfigWebEndpoints;
 import standin.PublicLiveEndpoints;
+import standin.SocketStandIn;
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 import standin.rtmp.RtmpServerStandIn;
@@ -147,6 +154,62 @@ public class PublicLiveJobsTest {
 
     @Test
     public void verifiedSingerStartsLiveAndPushesToTheRtmpServer() throws Exception {
+        startLive();
+        HomeWebEndpoints.Channel room = HomeWebEndpoints.channels.get(dora.id);
+        assertTrue(room.mobileLive);
+        assertEquals("晚安歌会", room.title);
+    }
+
+    @Test
+    public void singerSeesHerSunsOnHerCardAndMakesAViewerAManager() throws Exception {
+        PublicLiveEndpoints.singer(dora.id).suns = 12;
+        PublicLiveRecordActivity record = startLive();
+        record.findViewById(R.id.rl_quanmin_anchorinfo).performClick();
+        Dialog own = openedCard();
+        assertEquals("12", ((TextView) own.findViewById(R.id.tv_user_card_sun)).getText().toString());
+        own.findViewById(R.id.close).performClick();
+        // Sam, in the room on his phone, says hello; the singer taps his line
+        try (java.net.Socket phone = new java.net.Socket(SocketStandIn.address(), SocketStandIn.port())) {
+            send(phone, PChannelMediaMsg.RequestLoginPMedia.newBuilder().setMsg(BaseMsgOuterClass.MSG_TYPE.eRequestLoginPMedia)
+                    .setUserid(sam.id).setChannelid(dora.id).setToken(1).build());
+            send(phone, PChannelMsg.RequestPublicChatPChannel.newBuilder().setMsg(BaseMsgOuterClass.MSG_TYPE.eRequestPublicChatPChannel)
+                    .setUserid(sam.id).setChannelid(dora.id).setText(ByteString.copyFrom("你好", "gbk")).build());
+            ViewGroup chat = record.findViewById(R.id.rv_chat_list);
+            waitFor(shows(chat, "你好"));
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                if (holds(chat.getChildAt(i), "你好")) {
+                    chat.getChildAt(i).performClick();
+                }
+            }
+            Dialog card = openedCard();
+            card.findViewById(R.id.tv_user_card_manager).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select_first).performClick();
+            waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+            card.findViewById(R.id.tv_user_card_manager).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select_second).performClick();
+            waitFor(() -> {
+                android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return shown instanceof PowerListWidget && shows(shown.getContentView(), "Sam").call();
+            });
+        }
+    }
+
+    /** The user card the last tap opened, once its friend state (a late answer) is in. */
+    private static Dialog openedCard() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserCardWidget && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_card_friend)).length() > 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** One live-socket frame: the body's length, little-endian, then the body. */
+    private static void send(java.net.Socket socket, com.google.protobuf.MessageLite body) throws Exception {
+        byte[] b = body.toByteArray();
+        socket.getOutputStream().write(new byte[]{(byte) b.length, (byte) (b.length >> 8), (byte) (b.length >> 16), (byte) (b.length >> 24)});
+        socket.getOutputStream().write(b);
+    }
+
+    /** A verified singer with a picture and a cover starts her live from the home screen; returns once she pushes. */
+    private PublicLiveRecordActivity startLive() throws Exception {
         MeWebEndpoints.Account account = MeWebEndpoints.account(dora.id);
         account.singerState = 2;
         account.phone = "13800001111";
@@ -178,9 +241,7 @@ public class PublicLiveJobsTest {
                 return rtmp.published.contains(String.valueOf(dora.id));
             }
         });
-        HomeWebEndpoints.Channel room = HomeWebEndpoints.channels.get(dora.id);
-        assertTrue(room.mobileLive);
-        assertEquals("晚安歌会", room.title);
+        return record;
     }
 
     @Test
