@@ -124,6 +124,7 @@ public final class WebStandIn {
         PublicLiveEndpoints.register();
         PhotoWebEndpoints.register();
         ConfigWebEndpoints.register();
+        LoginWebEndpoints.register();
     }
 
     public static synchronized void stop() {
@@ -182,7 +183,7 @@ public final class WebStandIn {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);
             } else if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req.params);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), req.params);
             }
             Handler h = handlers.get(req.path);
             resp = h == null ? new Response(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))

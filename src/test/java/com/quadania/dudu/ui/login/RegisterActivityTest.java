@@ -1,0 +1,55 @@
+package com.quadania.dudu.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quadania.dudu.R;
+import com.quadania.dudu.TestApp;
+import com.quadania.dudu.ui.UIHelper;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MeWebEndpoints;
+import standin.dudunet.DuduNetServer;
+
+/** Register by phone from the login page: the code sent to the phone, then the new account is logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @Test
+    public void aPhoneRegistersWithItsCodeAndTheNewAccountLogsIn() throws Exception {
+        LoginTestApp.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_register).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(UIHelper.REQ_SHOW_LOGIN_DIALOG_REGITSER, next.requestCode);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, next.intent).setup().get();
+
+        String phone = "13800001111";
+        ((EditText) reg.findViewById(R.id.edt_account_phone)).setText(phone);
+        reg.findViewById(R.id.tv_phone_validate).performClick();
+        TestApp.waitFor(() -> MeWebEndpoints.phoneInbox.containsKey(phone));
+        ((EditText) reg.findViewById(R.id.edt_pwd_phone)).setText("newpass1");
+        EditText code = reg.findViewById(R.id.edt_code_phone);
+        code.setText("x" + MeWebEndpoints.phoneInbox.get(phone));
+        reg.findViewById(R.id.btn_register_phone).performClick();
+        TestApp.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        code.setText(MeWebEndpoints.phoneInbox.get(phone));
+        reg.findViewById(R.id.btn_register_phone).performClick();
+        TestApp.waitFor(() -> reg.isFinishing() && CurrentUserInfo.checkLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+        DuduNetServer.User user = DuduNetServer.getInstance().findUser(phone);
+        assertEquals("newpass1", user.password);
+        assertEquals(user.id, CurrentUserInfo.getUID());
+    }
+}
