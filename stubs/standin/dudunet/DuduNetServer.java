@@ -50,6 +50,11 @@ public class DuduNetServer {
         public long coins;
         public int loginState;
         public long lastLoginTime;
+        /** Security password and security card (coordinate → two digits) the login asks for, if set. */
+        public String passpod;
+        public Map<String, String> card;
+        Request pendingLogin;
+        String pendingAnswer;
     }
 
     private static DuduNetServer instance = new DuduNetServer();

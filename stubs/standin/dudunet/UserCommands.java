@@ -1,12 +1,18 @@
-// Stand-in of the DuDuNet server's user commands (major 101): login, logout, main character info, saved account list.
+// Stand-in of the DuDuNet server's user commands (major 101): login (with security password or card), logout, main character info, saved account list.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
 /**
- * Login types as LoginReqData names them: 8 account and password, 3 account (or id) and token,
- * 6 third-party account and token, 4 guest. ServerRetCode 4 is a wrong account, password or token.
+ * Login types as LoginReqData names them: 8 account and password (9 the same: the register page's
+ * login), 3 account (or id) and token, 6 third-party account and token, 4 guest. ServerRetCode 4 is
+ * a wrong account, password or token, 30 a wrong security password or card.
  */
 class UserCommands {
     static final int USER = 101;
@@ -35,6 +41,9 @@ class UserCommands {
                 }
             }
         });
+        server.handle(USER, 14, (req, s) -> answerSecurity(s, DuduNetServer.str(req.data, "Passpod")));
+        server.handle(USER, 16, (req, s) -> answerSecurity(s, DuduNetServer.str(req.data, "Account") + "/"
+                + DuduNetServer.str(req.data, "Key") + "/" + DuduNetServer.str(req.data, "Matrix")));
         server.handle(USER, 8, new DuduNetServer.Handler() {
             @Override
             public void serve(DuduNetServer.Request req, DuduNetServer s) {
@@ -68,7 +77,7 @@ class UserCommands {
         } else {
             user = s.findUser(account);
             boolean ok = user != null && secret != null
-                    && (type == 8 ? secret.equals(user.password) : secret.equals(user.token));
+                    && (type == 8 || type == 9 ? secret.equals(user.password) : secret.equals(user.token));
             if (!ok) {
                 JsonObject data = new JsonObject();
                 data.addProperty("ServerRetCode", 4);
@@ -76,6 +85,56 @@ class UserCommands {
                 return;
             }
         }
+        if (type == 8 && (user.passpod != null || user.card != null)) {
+            askSecurity(req, s, user);
+            return;
+        }
+        loggedIn(req, s, user);
+    }
+
+    /** Holds the login until 101/14 brings the security password or 101/16 the card's digits. */
+    static void askSecurity(DuduNetServer.Request req, DuduNetServer s, DuduNetServer.User user) {
+        user.pendingLogin = req;
+        if (user.passpod != null) {
+            user.pendingAnswer = user.passpod;
+            s.notify(USER, 15, null);
+            return;
+        }
+        List<String> coords = new ArrayList<>(user.card.keySet());
+        Collections.shuffle(coords);
+        coords = coords.subList(0, 3);
+        String key = String.valueOf(new Random().nextInt(1000000));
+        StringBuilder digits = new StringBuilder();
+        for (String c : coords) {
+            digits.append(user.card.get(c));
+        }
+        user.pendingAnswer = user.account + "/" + key + "/" + digits;
+        JsonObject data = new JsonObject();
+        data.addProperty("Account", user.account);
+        data.addProperty("Key", key);
+        data.addProperty("Coordinate", String.join(",", coords));
+        s.notify(USER, 17, data);
+    }
+
+    /** The held login goes on when answer is the one asked for, else fails with 30 (wrong security). */
+    static void answerSecurity(DuduNetServer s, String answer) {
+        for (DuduNetServer.User u : s.users.values()) {
+            if (u.pendingLogin != null) {
+                DuduNetServer.Request login = u.pendingLogin;
+                u.pendingLogin = null;
+                if (u.pendingAnswer.equals(answer)) {
+                    loggedIn(login, s, u);
+                } else {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("ServerRetCode", 30);
+                    s.reply(login, 30, data);
+                }
+                return;
+            }
+        }
+    }
+
+    static void loggedIn(DuduNetServer.Request req, DuduNetServer s, DuduNetServer.User user) {
         user.loginState = DuduNetServer.num(req.data, "LoginState");
         user.lastLoginTime = System.currentTimeMillis() / 1000;
         s.loggedIn = user;

@@ -50,6 +50,7 @@ public class LoginActivity extends DuduActivity implements View.OnClickListener 
         setContentView(R.layout.act_login);
         new TitleModule(activity, "登录");
         InjectHelper.init(this, this);
+        addSubscribe(MibaoPrompt.watch(activity));
         btnLogin.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
         tvChangeAccount.setOnClickListener(this);

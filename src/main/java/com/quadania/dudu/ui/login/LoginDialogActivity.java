@@ -48,6 +48,7 @@ public class LoginDialogActivity extends DuduActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_login_dialog);
         InjectHelper.init(this, this);
+        addSubscribe(MibaoPrompt.watch(activity));
         GetAccountListObj.AccountListItem item = (GetAccountListObj.AccountListItem) getIntent().getSerializableExtra("account_list_item");
         if (item != null) {
             edtAccount.setText(item.account);

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.quadania.dudu.TestApp;
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.quadania.dudu.R;
-import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
-import com.quadania.dudu.ui.StartActivity;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +26,8 @@ public class LoginDialogActivityTest {
 
     @Test
     public void aGuestGoingLiveLogsInThroughTheDialog() throws Exception {
-        WebStandIn.start();
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        MainActivity main = LoginTestApp.start();
         DuduNetServer.User erin = DuduNetServer.getInstance().addUser("erin", "secret", "Erin");
-        DuduSharePreferences.setShowPolicy(1);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle(1500);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        waitFor(() -> CurrentUserInfo.isLogin());
         assertFalse(CurrentUserInfo.checkLogin());
 
         main.findViewById(R.id.public_live_enter).performClick();
@@ -58,33 +44,16 @@ public class LoginDialogActivityTest {
         account.setText("erin");
         pwd.setText("wrong");
         dialog.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> "4: 帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        LoginTestApp.waitFor(() -> "4: 帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isFinishing());
-        waitFor(() -> CurrentUserInfo.isLogin());
+        LoginTestApp.waitFor(() -> CurrentUserInfo.isLogin());
 
         pwd.setText("secret");
         dialog.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> dialog.isFinishing());
+        LoginTestApp.waitFor(() -> dialog.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertTrue(shadowOf(dialog).getResultIntent().getBooleanExtra("checkLogin", false));
-        waitFor(() -> CurrentUserInfo.checkLogin());
+        LoginTestApp.waitFor(() -> CurrentUserInfo.checkLogin());
         assertEquals(erin.id, CurrentUserInfo.getUID());
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static void waitFor(Check check) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            idle(50);
-            Thread.sleep(10);
-        }
-        assertTrue(check.ok());
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }
