@@ -1,12 +1,25 @@
-// Stand-in endpoints of the account web server for registering by phone: the phone code and the new account, which goes to DuduNetServer's users.
+// Stand-in endpoints of the web servers for registering (by phone with a code, by account with a captcha); new accounts go to DuduNetServer's users.
 package standin;
 
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
 import standin.dudunet.DuduNetServer;
 
-/** Codes go to MeWebEndpoints.phoneInbox; a phone registers once, with the last code sent to it. */
-final class LoginWebEndpoints {
+/**
+ * Codes go to MeWebEndpoints.phoneInbox; a phone registers once, with the last code sent to it.
+ * The captcha picture is a plain placeholder; the code it stands for is kept in captchas.
+ */
+public final class LoginWebEndpoints {
+
+    /** Client id → the code of the last captcha it fetched. */
+    public static final Map<String, String> captchas = new ConcurrentHashMap<>();
+    static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4c+YMAATMAmU5mmUsAAAAAElFTkSuQmCC");
 
     private LoginWebEndpoints() {
     }
@@ -35,6 +48,23 @@ final class LoginWebEndpoints {
                 MeWebEndpoints.phoneInbox.remove(phone);
             }
             s.addUser(phone, RsaKey.decrypt(req.param("password")), phone);
+            return answer("0", "");
+        });
+        WebStandIn.register("/mobile/login/captcha", req -> {
+            captchas.put(String.valueOf(req.param("clientid")), String.format("%04d", new Random().nextInt(10000)));
+            return new WebStandIn.Response(200, "image/png", PICTURE);
+        });
+        WebStandIn.register("/mobile/login/regGaint", req -> {
+            String code = captchas.remove(String.valueOf(req.param("clientid")));
+            String account = req.param("account");
+            DuduNetServer s = DuduNetServer.getInstance();
+            if (code == null || !code.equals(req.param("captchacode"))) {
+                return answer("1", "验证码错误");
+            }
+            if (account == null || s.findUser(account) != null) {
+                return answer("1", "该账号已存在");
+            }
+            s.addUser(account, req.param("pwd"), account);
             return answer("0", "");
         });
     }
