@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's user commands (major 101): login (with security password or card), logout, main character info, saved account list.
+// Stand-in of the DuDuNet server's user commands (major 101): login (with security password or card), logout, main character info, saved account list, login state.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -40,6 +40,22 @@ class UserCommands {
                     s.reply(req, 0, mainCharInfo(s.loggedIn));
                 }
             }
+        });
+        // the logged-in account's login state (what the numbers mean is the app's): change it, read it
+        server.handle(USER, 38, (req, s) -> {
+            JsonObject data = new JsonObject();
+            if (s.loggedIn != null) {
+                s.loggedIn.loginState = DuduNetServer.num(req.data, "LoginState");
+                data.addProperty("LoginState", s.loggedIn.loginState);
+            }
+            s.reply(req, s.loggedIn == null ? 103 : 0, data);
+        });
+        server.handle(USER, 40, (req, s) -> {
+            JsonObject data = new JsonObject();
+            if (s.loggedIn != null) {
+                data.addProperty("MyLoginState", s.loggedIn.loginState);
+            }
+            s.reply(req, s.loggedIn == null ? 103 : 0, data);
         });
         server.handle(USER, 14, (req, s) -> answerSecurity(s, DuduNetServer.str(req.data, "Passpod")));
         server.handle(USER, 16, (req, s) -> answerSecurity(s, DuduNetServer.str(req.data, "Account") + "/"

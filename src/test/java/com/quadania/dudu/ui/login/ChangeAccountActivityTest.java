@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.dudunet.DuduNetServer;
 
-/** The account page's switch: the accounts saved on this device but the current one, and one tap logs in as it. */
+/** The account page: going invisible, and the switch (the accounts saved on this device but the current one; one tap logs in as it). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
 
     @Test
-    public void aSavedAccountIsListedAndOneTapSwitchesToIt() throws Exception {
+    public void goesInvisibleThenSwitchesToASavedAccount() throws Exception {
         LoginTestApp.start();
         DuduNetServer.User alice = DuduNetServer.getInstance().addUser("alice", "pw-alice", "Alice");
         DuduNetServer.getInstance().addUser("bob", "pw-bob", "Bob");
@@ -39,6 +39,14 @@ public class ChangeAccountActivityTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), DuduCommonFragmentActivity.class);
         it.putExtra(ICommon.REQUEST_PARAM, new DuduCommonRequestParam(AccountFragment.class));
         DuduCommonFragmentActivity page = Robolectric.buildActivity(DuduCommonFragmentActivity.class, it).setup().get();
+        TextView online = page.findViewById(R.id.tvOnline);
+        TextView offline = page.findViewById(R.id.tvOffline);
+        page.findViewById(R.id.llOnline).performClick();
+        TestApp.waitFor(() -> online.getCompoundDrawables()[2] != null && offline.getCompoundDrawables()[2] == null);
+        page.findViewById(R.id.llOffline).performClick();
+        TestApp.waitFor(() -> offline.getCompoundDrawables()[2] != null && online.getCompoundDrawables()[2] == null);
+        assertEquals(2, DuduNetServer.getInstance().loggedIn.loginState);
+
         page.findViewById(R.id.btn_change_account).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
