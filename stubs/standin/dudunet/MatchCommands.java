@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/30 stage, 105/32 ranking, the paid vote of 105/20 that ChannelCommands hands on): schedule, contestants and votes kept in memory.
+// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/14 stage ranking, 105/18 fans ranking, 105/30 stage, 105/32 ranking, the paid vote of 105/20 that ChannelCommands hands on): schedule, contestants and votes kept in memory.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Schedule: stage (0 audition .. 3 finals) → {start, end} in seconds; a request for a stage the
  * schedule lacks is answered with retcode 1.
  * A vote of n costs the voter n * 10 coins (hundredths) and gives the singer n * 30 stars; a voter
- * who can't cover it is refused.
+ * who can't cover it is refused. A stage ranking lists the singers who reached that stage; the
+ * fans ranking lists the voters by the votes they gave.
  */
 public class MatchCommands {
 
@@ -24,6 +26,8 @@ public class MatchCommands {
         public String name;
         public int group;
         public long stars;
+        /** The last stage (0 audition .. 3 finals) the singer reached. */
+        public int stage;
     }
 
     public static final Map<Integer, long[]> stageTimes = new ConcurrentHashMap<>();
@@ -31,6 +35,8 @@ public class MatchCommands {
     public int stage;
     public int groupNum = 1;
     public final List<Singer> singers = new ArrayList<>();
+    /** Voter id → votes given. */
+    public final Map<Integer, Long> fans = new LinkedHashMap<>();
 
     public Singer addSinger(long id, String name, int group) {
         Singer s = new Singer();
@@ -57,6 +63,24 @@ public class MatchCommands {
                 data.addProperty("StartTime", times[0]);
                 data.addProperty("EndTime", times[1]);
                 s.reply(req, 0, data);
+            }
+        });
+        server.handle(105, 14, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                int stage = DuduNetServer.num(req.data, "Stage");
+                if (!stageTimes.containsKey(stage)) {
+                    s.reply(req, 1, null);
+                    return;
+                }
+                s.reply(req, 0, m.stageRanking(stage, DuduNetServer.num(req.data, "Start"),
+                        DuduNetServer.num(req.data, "Num")));
+            }
+        });
+        server.handle(105, 18, new DuduNetServer.Handler() {
+            @Override
+            public void serve(DuduNetServer.Request req, DuduNetServer s) {
+                s.reply(req, 0, m.fansRanking(s));
             }
         });
         server.handle(105, 30, new DuduNetServer.Handler() {
@@ -88,6 +112,8 @@ public class MatchCommands {
         }
         s.loggedIn.coins -= (long) n * 10;
         singer.stars += (long) n * 30;
+        Long given = fans.get(s.loggedIn.id);
+        fans.put(s.loggedIn.id, (given == null ? 0 : given) + n);
         s.reply(req, 0, null);
     }
 
@@ -108,12 +134,7 @@ public class MatchCommands {
                 list.add(s);
             }
         }
-        Collections.sort(list, new Comparator<Singer>() {
-            @Override
-            public int compare(Singer a, Singer b) {
-                return Long.compare(b.stars, a.stars);
-            }
-        });
+        byStars(list);
         JsonArray ranks = new JsonArray();
         for (int i = Math.max(start, 1); i <= Math.min(end, list.size()); i++) {
             Singer s = list.get(i - 1);
@@ -133,5 +154,66 @@ public class MatchCommands {
         d.addProperty("curStage", stage);
         d.add("RankList", ranks);
         return d;
+    }
+
+    /** The singers who reached the stage by stars, Start (0-based) and Num of them. */
+    JsonObject stageRanking(int stage, int start, int num) {
+        List<Singer> list = new ArrayList<>();
+        for (Singer s : singers) {
+            if (s.stage >= stage) {
+                list.add(s);
+            }
+        }
+        byStars(list);
+        JsonArray ranks = new JsonArray();
+        for (int i = Math.max(start, 0); i < Math.min(start + num, list.size()); i++) {
+            Singer s = list.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("SingerId", s.id);
+            o.addProperty("Ranking", i);
+            o.addProperty("TicksNum", s.stars);
+            o.addProperty("SingerName", s.name);
+            o.addProperty("FaceFile", "");
+            ranks.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("Start", start);
+        d.addProperty("Num", ranks.size());
+        d.add("SingerList", ranks);
+        return d;
+    }
+
+    /** The voters by votes given, most first. */
+    JsonObject fansRanking(DuduNetServer server) {
+        List<Map.Entry<Integer, Long>> list = new ArrayList<>(fans.entrySet());
+        Collections.sort(list, new Comparator<Map.Entry<Integer, Long>>() {
+            @Override
+            public int compare(Map.Entry<Integer, Long> a, Map.Entry<Integer, Long> b) {
+                return Long.compare(b.getValue(), a.getValue());
+            }
+        });
+        JsonArray ranks = new JsonArray();
+        for (int i = 0; i < list.size(); i++) {
+            DuduNetServer.User u = server.users.get(list.get(i).getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("FansId", list.get(i).getKey());
+            o.addProperty("Ranking", i);
+            o.addProperty("TicksNum", list.get(i).getValue());
+            o.addProperty("NickName", u == null ? "" : u.nickname);
+            o.addProperty("FaceFile", "");
+            ranks.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("FansList", ranks);
+        return d;
+    }
+
+    static void byStars(List<Singer> list) {
+        Collections.sort(list, new Comparator<Singer>() {
+            @Override
+            public int compare(Singer a, Singer b) {
+                return Long.compare(b.stars, a.stars);
+            }
+        });
     }
 }

@@ -55,6 +55,7 @@ import com.quadania.dudu.ui.home.module.AnchorModule;
 import com.quadania.dudu.ui.home.module.ChannelAnimModule;
 import com.quadania.dudu.ui.home.module.ChannelAnimModuleNew;
 import com.quadania.dudu.ui.home.module.ChannelInputModule;
+import com.quadania.dudu.ui.home.module.ChannelMatchModule;
 import com.quadania.dudu.ui.home.module.ChannelMemberModule;
 import com.quadania.dudu.ui.home.module.ChannelVipModule;
 import com.quadania.dudu.ui.home.module.LandModule;
@@ -163,6 +164,12 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         publicChatModule = new PublicChatModule(rlRoot);
         memberModule = new ChannelMemberModule(rlRoot);
         anchorModule = new AnchorModule(rlRoot);
+        new ChannelMatchModule(this, rlRoot).setOnCheckLoginCallback(new ChannelMatchModule.OnCheckLoginCallback() {
+            @Override
+            public boolean onCheckLogin() {
+                return checkLogin();
+            }
+        });
         animModule = new ChannelAnimModule(rlRoot);
         landModule = new LandModule(rlRoot, this);
         landModule.init();
