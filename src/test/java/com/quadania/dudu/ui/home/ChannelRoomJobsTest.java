@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.home;
 
+import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,7 @@ public class ChannelRoomJobsTest {
         o.addProperty("byDoorType", 3);
         DuduNetServer.getInstance().notify(103, 151, o);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        HomeJobsTest.waitFor(() -> shadowOf(nm).getNotification(3333) != null);
+        waitFor(() -> shadowOf(nm).getNotification(3333) != null);
         Notification n = shadowOf(nm).getNotification(3333);
         assertEquals("频道801的吉祥门快要开启了，赶紧去抢钱吧", shadowOf(n).getContentText().toString());
 
@@ -122,21 +123,21 @@ public class ChannelRoomJobsTest {
     public void flowersGivenInTheRoomRankTheGiverOnTheRichListAndVipSeats() throws Exception {
         ChannelCommands.flowers.put(DuduNetServer.getInstance().loggedIn.id, 100);
         final ChannelActivity room = enter(9001).get();
-        HomeJobsTest.waitFor(() -> room.innerModule.getFlowerAndCDTime() != null);
+        waitFor(() -> room.innerModule.getFlowerAndCDTime() != null);
         room.findViewById(R.id.btn_bottom_flower).performClick();
         room.popupDialog.getPopupWindow().getContentView().findViewById(R.id.tv_flower_2).performClick();
-        HomeJobsTest.waitFor(() -> ChannelCommands.flowers.get(DuduNetServer.getInstance().loggedIn.id) == 1);
+        waitFor(() -> ChannelCommands.flowers.get(DuduNetServer.getInstance().loggedIn.id) == 1);
 
         room.findViewById(R.id.tv_menu_rich).performClick();
-        HomeJobsTest.waitFor(() -> popup(R.id.vip_list) != null);
+        waitFor(() -> popup(R.id.vip_list) != null);
         ListView rich = (ListView) popup(R.id.vip_list);
-        HomeJobsTest.waitFor(() -> rich.getCount() > 0);
+        waitFor(() -> rich.getCount() > 0);
         View row = rich.getAdapter().getView(0, null, rich);
         assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
 
         room.findViewById(R.id.ll_channel_more_vip).performClick();
         final ListView seats = (ListView) popup(R.id.vip_list);
-        HomeJobsTest.waitFor(() -> seats != rich && seats.getCount() > 1);
+        waitFor(() -> seats != rich && seats.getCount() > 1);
         row = seats.getAdapter().getView(0, null, seats);
         assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
     }
@@ -144,13 +145,13 @@ public class ChannelRoomJobsTest {
     @Test
     public void giftShortOfCoinsIsNotSentAndThePayButtonOpensTheChargeScreen() throws Exception {
         ChannelCommands.scenePrices.put(10, 5000);
-        HomeJobsTest.waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
+        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
         ActivityController<ChannelActivity> room = enter(9001);
-        HomeJobsTest.waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
+        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
         room.get().findViewById(R.id.btn_bottom_gift).performClick();
         View gift = room.get().popupDialog.getPopupWindow().getContentView();
         assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
-        HomeJobsTest.waitFor(() -> giftItem(gift, 10) != null);
+        waitFor(() -> giftItem(gift, 10) != null);
         giftItem(gift, 10).performClick();
         gift.findViewById(R.id.btn_give).performClick();
         assertEquals("嘟币不足，请先充值", ShadowToast.getTextOfLatestToast());
@@ -175,15 +176,15 @@ public class ChannelRoomJobsTest {
     @Test
     public void sealChosenInTheRoomIsPutOnTheSinger() throws Exception {
         final ChannelActivity room = enter(9001).get();
-        HomeJobsTest.waitFor(() -> room.innerModule.getCurrentSingerId() == 501);
+        waitFor(() -> room.innerModule.getCurrentSingerId() == 501);
         room.findViewById(R.id.tv_menu_seal).performClick();
-        HomeJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SealWidget);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SealWidget);
         Dialog seal = ShadowDialog.getLatestDialog();
         ((RadioButton) ((RadioGroup) seal.findViewById(R.id.kind2)).getChildAt(1)).setChecked(true);
         seal.findViewById(R.id.min60).performClick();
         assertEquals("价格：2.0嘟币", ((TextView) seal.findViewById(R.id.cost)).getText().toString());
         seal.findViewById(R.id.submit).performClick();
-        HomeJobsTest.waitFor(() -> ChannelCommands.stamps.get(501) != null);
+        waitFor(() -> ChannelCommands.stamps.get(501) != null);
         assertEquals(6, (int) ChannelCommands.stamps.get(501));
         assertEquals(1800L, DuduNetServer.getInstance().loggedIn.coins);
     }
@@ -195,7 +196,7 @@ public class ChannelRoomJobsTest {
         o.addProperty("dwCurScore", 3);
         o.addProperty("dwMaxScore", 5);
         DuduNetServer.getInstance().notify(103, 199, o);
-        HomeJobsTest.waitFor(() -> room.innerModule.getStarWishInfo().maxStar == 5);
+        waitFor(() -> room.innerModule.getStarWishInfo().maxStar == 5);
         room.findViewById(R.id.tv_menu_wish).performClick();
         assertEquals("3/5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress)).getText().toString());
     }
@@ -210,7 +211,7 @@ public class ChannelRoomJobsTest {
         config.add("btn2Action", new JsonObject());
         HomeWebEndpoints.sportsConfig = config;
         final ChannelActivity room = enter(9001).get();
-        HomeJobsTest.waitFor(() -> room.sportsModule.sportDialogFragment == null && hasClick(room.findViewById(R.id.sport_desc)));
+        waitFor(() -> room.sportsModule.sportDialogFragment == null && hasClick(room.findViewById(R.id.sport_desc)));
         room.findViewById(R.id.sport_desc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SportDialogFragment page = room.sportsModule.sportDialogFragment;
@@ -219,7 +220,7 @@ public class ChannelRoomJobsTest {
         View vote = ShadowDialog.getLatestDialog().findViewById(R.id.sport_dialog_commit);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.sport_dialog_edit)).setText("5");
         vote.performClick();
-        HomeJobsTest.waitFor(() -> "投票成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "投票成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5L, (long) ChannelCommands.sportVotes.get(501));
         assertEquals(1500L, DuduNetServer.getInstance().loggedIn.coins);
     }
@@ -238,7 +239,7 @@ public class ChannelRoomJobsTest {
     public void subChannelScreenListsTheServersChannels() throws Exception {
         SubChannelActivity sub = Robolectric.setupActivity(SubChannelActivity.class);
         final ExpandableListView list = (ExpandableListView) sub.findViewById(R.id.elv_channel);
-        HomeJobsTest.waitFor(() -> list.getExpandableListAdapter() != null);
+        waitFor(() -> list.getExpandableListAdapter() != null);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View row = list.getExpandableListAdapter().getGroupView(1, false, null, list);
         assertEquals("摇滚频道(300)", ((TextView) row.findViewById(R.id.text)).getText().toString());
@@ -253,14 +254,14 @@ public class ChannelRoomJobsTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ChannelActivity room = enter(9001).get();
         room.findViewById(R.id.tv_menu_box).performClick();
-        HomeJobsTest.waitFor(() -> popup(R.id.box_key) != null);
+        waitFor(() -> popup(R.id.box_key) != null);
         final View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("2", ((TextView) box.findViewById(R.id.box_key)).getText().toString());
         assertEquals("8", ((TextView) box.findViewById(R.id.box_num2)).getText().toString());
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {20, 0, 0}).build());
-        HomeJobsTest.waitFor(() -> "1".equals(((TextView) box.findViewById(R.id.box_key)).getText().toString()));
+        waitFor(() -> "1".equals(((TextView) box.findViewById(R.id.box_key)).getText().toString()));
         assertEquals(1, (int) ChannelCommands.boxKeys.get(me.id));
         assertEquals(80000, ChannelCommands.boxPool + me.coins - 2000);
     }
@@ -271,7 +272,7 @@ public class ChannelRoomJobsTest {
         ActivityController<ChannelActivity> room = enter(9001);
         room.get().findViewById(R.id.tv_menu_fulinmen).performClick();
         final GridView doors = (GridView) room.get().popupDialog.getPopupWindow().getContentView().findViewById(R.id.fulinmen_gridview);
-        HomeJobsTest.waitFor(() -> doors.getAdapter().getCount() == 1);
+        waitFor(() -> doors.getAdapter().getCount() == 1);
         doors.performItemClick(null, 0, 0);
         Intent change = startedWith("com.quadania.dudu.action.CHANGE_CHANNEL");
         // MainActivity is singleTask: bringing it back closes the room above it

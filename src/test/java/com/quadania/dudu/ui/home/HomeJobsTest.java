@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.home;
 
+import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,9 @@ import com.quadania.dudu.R;
 import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.module.ChannelInnerModule;
+import com.quadania.dudu.ui.publiclive.PublicLiveWatchActivity;
 import com.quadania.newdudu.bus.RxBus;
-import com.quadania.newdudu.bus.msg.event.EventCallback;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
-import com.quadania.newdudu.bus.msg.event.user.UserInfoEvent;
-import com.quadania.newdudu.bus.msg.jni.bean.user.RtnLogoutResultRespObj;
 import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
@@ -57,15 +56,6 @@ public class HomeJobsTest {
         dora.coins = 2000;
         DuduNetServer.getInstance().savedAccounts.add(dora);
         AppManager.getInstance().register();
-        // The app's login state outlives a test and a logged-in client skips login: log out first.
-        final boolean[] out = {false};
-        RxBus.getDefault().post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
-            @Override
-            public void onSuccess(RtnLogoutResultRespObj r) {
-                out[0] = true;
-            }
-        }));
-        waitFor(() -> out[0]);
         LoginHelper.autoLogin();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -73,15 +63,6 @@ public class HomeJobsTest {
                 return CurrentUserInfo.isLogin() && DuduNetServer.getInstance().loggedIn == dora;
             }
         });
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -97,6 +78,21 @@ public class HomeJobsTest {
         });
         assertEquals("阿摇", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_name)).getText().toString());
         assertEquals("120在线", ((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.home_num)).getText().toString());
+    }
+
+    @Test
+    public void livePageListsTheLiveRoomsAndATapOpensTheWatchScreen() throws Exception {
+        HomeWebEndpoints.addChannel(30001, 30001, "Tom", 30001, "Tom", 9).mobileLive = true;
+        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        final RecyclerView rv = (RecyclerView) host.findViewById(R.id.rv_page_live);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 && rv.findViewHolderForAdapterPosition(0) != null);
+        View item = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tom", ((TextView) item.findViewById(R.id.tv_live_list_name)).getText().toString());
+        item.performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PublicLiveWatchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(30001, started.getIntExtra("channelId", 0));
     }
 
     @Test
