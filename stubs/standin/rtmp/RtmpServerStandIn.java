@@ -1,5 +1,5 @@
 // Stand-in for the RTMP ingest server (not on this machine): takes one publisher at a time on a local port,
-// answers handshake, connect, createStream and publish, and keeps the media messages it receives.
+// answers handshake, connect, createStream, publish and deleteStream, and keeps the media messages it receives.
 package standin.rtmp;
 
 import com.selvalio.ulive.packets.rtmp.RtmpPacketizer;
@@ -20,6 +20,8 @@ public final class RtmpServerStandIn implements Runnable {
     private final ServerSocket serverSocket;
     /** Names of the streams publishing started for. */
     public final List<String> published = Collections.synchronizedList(new ArrayList<String>());
+    /** Names of the streams whose publisher deleted its stream (ended publishing). */
+    public final List<String> ended = Collections.synchronizedList(new ArrayList<String>());
     /** Audio (8) and video (9) messages in arrival order. */
     public final List<RtmpPacketizer.Message> media = Collections.synchronizedList(new ArrayList<RtmpPacketizer.Message>());
 
@@ -59,6 +61,7 @@ public final class RtmpServerStandIn implements Runnable {
         readFully(in, new byte[1536]);
         RtmpPacketizer.Reader reader = new RtmpPacketizer.Reader(in);
         RtmpPacketizer writer = new RtmpPacketizer(null);
+        String stream = null;
         while (true) {
             RtmpPacketizer.Message message = reader.next();
             if (message.type == RtmpPacketizer.MSG_AUDIO || message.type == RtmpPacketizer.MSG_VIDEO) {
@@ -73,8 +76,11 @@ public final class RtmpServerStandIn implements Runnable {
                 } else if ("createStream".equals(name)) {
                     reply = RtmpPacketizer.amf("_result", transaction, null, 1);
                 } else if ("publish".equals(name)) {
-                    published.add(String.valueOf(command.get(3)));
+                    stream = String.valueOf(command.get(3));
+                    published.add(stream);
                     reply = RtmpPacketizer.amf("onStatus", 0, null, status("NetStream.Publish.Start"));
+                } else if ("deleteStream".equals(name)) {
+                    ended.add(stream);
                 }
                 if (reply != null) {
                     out.write(writer.chunk(RtmpPacketizer.CSID_COMMAND, RtmpPacketizer.MSG_COMMAND_AMF0, 0,

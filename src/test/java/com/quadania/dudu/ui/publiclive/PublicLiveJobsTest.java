@@ -154,10 +154,15 @@ public class PublicLiveJobsTest {
 
     @Test
     public void verifiedSingerStartsLiveAndPushesToTheRtmpServer() throws Exception {
-        startLive();
+        PublicLiveRecordActivity record = startLive();
         HomeWebEndpoints.Channel room = HomeWebEndpoints.channels.get(dora.id);
         assertTrue(room.mobileLive);
         assertEquals("晚安歌会", room.title);
+        // she ends her live with the close button: the stream ends, and the end screen's button leaves the room
+        record.findViewById(R.id.btn_publiclive_close).performClick();
+        waitFor(() -> rtmp.ended.contains(String.valueOf(dora.id)));
+        record.recordEndWidget.getContentView().findViewById(R.id.btn_cash_next).performClick();
+        assertTrue(record.isFinishing());
     }
 
     @Test
