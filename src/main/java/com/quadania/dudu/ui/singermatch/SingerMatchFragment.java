@@ -25,7 +25,6 @@ import com.quadania.dudu.bean.json.RespJson;
 import com.quadania.dudu.bean.json.req.match.SingerContestInfoReqData;
 import com.quadania.dudu.bean.json.req.user.GetFaceFilesReqData;
 import com.quadania.dudu.bean.json.resp.match.SingerContestInfoRespObj;
-import com.quadania.dudu.core.data.DataCache;
 import com.quadania.dudu.core.jni.Java2Cpp;
 import com.quadania.dudu.core.jni.OnCmdAccptCallback2;
 import com.quadania.dudu.ui.UIHelper;
@@ -37,6 +36,7 @@ import com.quadania.dudu.ui.singermatch.widget.MatchVoteWidget;
 import com.quadania.dudu.widget.CircleImageView;
 import com.quadania.dudu.widget.dialog.DuduToast;
 import com.quadania.dudu.widget.dialog.SelectDialog;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -329,9 +329,9 @@ public class SingerMatchFragment extends DuduV4Fragment implements XListView.IXL
 				@Override
 				public void onClick(View v) {
 					// Guests are offered registration or login instead of the vote widget. Nothing
-					// happens when no account info is cached.
-					if (DataCache.getInstance().getAccountInfo() != null) {
-						if (DataCache.getInstance().getAccountInfo().isGuest) {
+					// happens before a session is up.
+					if (CurrentUserInfo.isLogin()) {
+						if (!CurrentUserInfo.checkLogin()) {
 							SelectDialog sd = new SelectDialog(activity, "注册", "登录", "取消");
 							sd.setOnSelectCallback(new SelectDialog.OnSelectCallBack() {
 

@@ -10,6 +10,7 @@ import com.quadania.dudu.bean.json.req.user.SetPasspodReqData;
 import com.quadania.dudu.bean.json.req.user.SetSecyrityCardReqData;
 import com.quadania.dudu.bean.json.resp.login.GetMainCharInfoObj;
 import com.quadania.dudu.bean.json.resp.login.ReturnLoginResultRespObj;
+import com.quadania.dudu.core.DuduManager;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.util.UtilMetaData;
 import com.quadania.newdudu.bus.msg.MsgHelper;
@@ -65,9 +66,12 @@ public class LoginComponent extends BaseComponent {
                 // does not set isLogin here, only the main character info reply does.
                 isLoggingIn = false;
                 Log.d("debug:" + TAG, "call: 登录模块接受登录消息");
-                // A zero code counts as success and does nothing more.
+                // A zero code counts as success: the older modules (the contest's schedule, the
+                // follow lists) hear of it, as after UserModule's logins.
                 if (returnLoginResultRespObj.serverRetCode != 0) {
                     onLoginError(returnLoginResultRespObj.serverRetCode);
+                } else {
+                    DuduManager.getInstance().loginAll();
                 }
             }
         });

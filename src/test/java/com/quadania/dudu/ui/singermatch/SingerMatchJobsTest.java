@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.home.AdViewAdapter;
 import com.quadania.dudu.ui.login.LoginTestApp;
 import com.quadania.dudu.ui.match.MatchJobsTest;
+import com.quadania.dudu.ui.module.UserModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 import standin.dudunet.DuduNetServer;
 import standin.dudunet.MatchCommands;
 
-/** The singer contest from its home banner: the group's ranking, and a vote that raises a singer's stars. */
+/** The singer contest from its home banner, after a login: the schedule, the group's ranking, and a vote that raises a singer's stars. */
 @RunWith(RobolectricTestRunner.class)
 public class SingerMatchJobsTest {
 
     @Test
     public void voteFromTheGroupsRankingRaisesTheSingersStars() throws Exception {
+        MatchCommands.stageTimes.put(3, new long[]{100, 200});
         MainActivity main = MatchJobsTest.start();
         DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User finn = MatchJobsTest.switchAccount(server);
+        DuduNetServer.User finn = server.addUser("finn", "pw2", "Finn");
+        finn.coins = 5000;
+        LoginTestApp.loginAs("finn", "pw2");
+        LoginTestApp.waitFor(() -> UserModule.getInstance().getMainCharInfoObj().duDuCoins == 5000
+                && DuduSharePreferences.getAppSp().getLong("match_finals_end_time", 0) == 200 * 1000L); // the schedule, asked on the login
         MatchCommands.Singer gil = server.match.addSinger(8001, "Gil", 0);
         gil.stars = 60;
         server.match.addSinger(8002, "Hal", 0).stars = 90;
