@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,9 @@ import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
 import com.quadania.dudu.ui.home.widget.SealWidget;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +144,27 @@ public class ChannelRoomJobsTest {
         waitFor(() -> seats != rich && seats.getCount() > 1);
         row = seats.getAdapter().getView(0, null, seats);
         assertEquals("Dora", ((TextView) row.findViewById(R.id.vip_item_nickname)).getText().toString());
+    }
+
+    @Test
+    public void memberListShowsTheRoomsMembersAndOneEnteringAfterARefresh() throws Exception {
+        final ChannelActivity room = enter(9001).get();
+        final ListView list = (ListView) room.findViewById(R.id.ls_channel_mem_list);
+        waitFor(() -> names(list).equals("[Dora]"));
+        HomeWebEndpoints.channels.get(9001).members.put(7, "Ella");
+        // pull the list down to refresh it
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 2000, 0));
+        waitFor(() -> names(list).equals("[Ella, Dora]"));
+    }
+
+    /** The nicknames the member list's rows show (its header rows left out). */
+    static String names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.channel_mem_nickname)).getText().toString());
+        }
+        return names.toString();
     }
 
     @Test

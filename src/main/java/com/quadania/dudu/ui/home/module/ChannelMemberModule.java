@@ -122,7 +122,8 @@ public class ChannelMemberModule implements XListView.IXListViewListener {
                         }
                         return;
                     case UPDATE://刷新
-                        List<ChannelMember> temp = (List<ChannelMember>) msg.obj;
+                        // a copy: the answer may be the adapter's own list, which is cleared below
+                        List<ChannelMember> temp = new ArrayList<ChannelMember>((List<ChannelMember>) msg.obj);
                         // The adapter was built on the list from the first request, so this list
                         // is cleared and refilled in place instead of being replaced. Replacing it
                         // would leave the adapter showing the old list.
@@ -342,12 +343,10 @@ public class ChannelMemberModule implements XListView.IXListViewListener {
 
         lvMems.setPullLoadEnable(true);//频道列表支持加载更多
         startIndex = 0;
-        // Clears the list the adapter holds, then points lsMembers at a new list the adapter does
-        // not know. Later GET_MORE_DATA appends go into that new list.
         lsMembers.clear();
-        // The adapter stays bound to the old cleared list until UPDATE or GET_MORE_DATA arrives;
-        // UPDATE only follows when flag is true.
-        lsMembers = doGetChannelMemList(startIndex, countEveryLoad);
+        // the answer refills the adapter's list through UPDATE
+        flag = true;
+        doGetChannelMemList(startIndex, countEveryLoad);
         adapter.notifyDataSetChanged();
         onLoad();
     }
@@ -373,9 +372,8 @@ public class ChannelMemberModule implements XListView.IXListViewListener {
             public void run() {
                 lvMems.setPullLoadEnable(true);//频道列表支持加载更多
                 startIndex = 0;
-                // lsMembers is replaced, not cleared. Since startIndex is 0 and no UPDATE follows
-                // unless flag is set, the adapter's list is left as it was.
-                lsMembers = doGetChannelMemList(startIndex, countEveryLoad);
+                flag = true;
+                doGetChannelMemList(startIndex, countEveryLoad);
                 loadGuardData();
                 onLoad();
             }
