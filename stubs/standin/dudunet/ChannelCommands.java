@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20, stamps 107/50-52): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, gift prices, lucky box, Fu Lin Men reminders, votes, stamps.
+// Stand-in of the DuDuNet server's channel commands (major 102, 103, vote 105/20, gifts 103/8, stamps 107/50-52): search, enter, channel info, leave, follow, public chat, channel tree, members, VIP seats, flowers, gift prices, lucky box, Fu Lin Men reminders, votes, stamps.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -113,6 +113,7 @@ public class ChannelCommands {
             data.addProperty("IsFollow", mine.contains(singerId) ? 1 : 0);
             s.reply(req, 0, data);
         });
+        server.handle(INNER, 8, (req, s) -> present(req, s));
         server.handle(INNER, 18, (req, s) -> subChannels(req, s));
         server.handle(INNER, 46, (req, s) -> {
             JsonObject data = boxState(s);
@@ -269,6 +270,26 @@ public class ChannelCommands {
             Set<Integer> mine = HomeWebEndpoints.follows.get(s.loggedIn.id);
             singer.addProperty("IsFollow", mine != null && mine.contains(c.singerId) ? 1 : 0);
             s.notify(INNER, 111, singer);
+            s.match.notifyFreeTickets(s);
+        }
+    }
+
+    /**
+     * A gift (103/8) to the singer of the giver's room: the contest's free ticket (scene 30) goes to
+     * the match; any other scene costs its price per piece from the giver's coins.
+     */
+    static void present(DuduNetServer.Request req, DuduNetServer s) {
+        HomeWebEndpoints.Channel c = current(s);
+        int scene = DuduNetServer.num(req.data, "SceneId");
+        long cost = (long) scenePrices.getOrDefault(scene, 100) * DuduNetServer.num(req.data, "SceneNum");
+        if (c != null && scene == 30) {
+            s.match.freeTicket(req, s, c.singerId);
+        } else if (c == null || cost <= 0 || cost > s.loggedIn.coins) {
+            s.reply(req, 1, null);
+        } else {
+            s.loggedIn.coins -= cost;
+            spend(c.id, s.loggedIn.id, cost);
+            s.reply(req, 0, null);
         }
     }
 

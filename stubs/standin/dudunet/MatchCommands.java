@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/14 stage ranking, 105/18 fans ranking, 105/30 stage, 105/32 ranking, the paid vote of 105/20 that ChannelCommands hands on): schedule, contestants and votes kept in memory.
+// Stand-in of the DuDuNet server's singer-contest commands (105/22 stage schedule, 105/14 stage ranking, 105/18 fans ranking, 105/30 stage, 105/32 ranking, the paid vote of 105/20 and the free ticket of 103/8 that ChannelCommands hands on, the free ticket count 105/107): schedule, contestants and votes kept in memory.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A vote of n costs the voter n * 10 coins (hundredths) and gives the singer n * 30 stars; a voter
  * who can't cover it is refused. A stage ranking lists the singers who reached that stage; the
  * fans ranking lists the voters by the votes they gave.
+ * A free ticket (gift scene 30) takes one of the giver's free tickets and gives the singer one star.
  */
 public class MatchCommands {
 
@@ -37,6 +38,8 @@ public class MatchCommands {
     public final List<Singer> singers = new ArrayList<>();
     /** Voter id → votes given. */
     public final Map<Integer, Long> fans = new LinkedHashMap<>();
+    /** uid → free tickets the user holds to give (set by whoever runs the server). */
+    public final Map<Integer, Integer> freeTickets = new ConcurrentHashMap<>();
 
     public Singer addSinger(long id, String name, int group) {
         Singer s = new Singer();
@@ -115,6 +118,36 @@ public class MatchCommands {
         Long given = fans.get(s.loggedIn.id);
         fans.put(s.loggedIn.id, (given == null ? 0 : given) + n);
         s.reply(req, 0, null);
+    }
+
+    /** The user's free ticket count (ToUI 105/107): on entering a room and after each one given. */
+    void notifyFreeTickets(DuduNetServer s) {
+        JsonObject d = new JsonObject();
+        d.addProperty("CurrentTicketNum", freeTickets.getOrDefault(s.loggedIn.id, 0));
+        d.addProperty("CurrentTicketCDTime", -1);
+        s.notify(105, 107, d);
+    }
+
+    /**
+     * Free tickets (gift scene 30, 103/8) for the singer on the mic of the giver's room; refused with
+     * a ticket error (105/111): 4 not enough free tickets, 5 the singer is out of the contest.
+     */
+    void freeTicket(DuduNetServer.Request req, DuduNetServer s, int singerId) {
+        Singer singer = find(singerId);
+        int n = DuduNetServer.num(req.data, "SceneNum");
+        int left = freeTickets.getOrDefault(s.loggedIn.id, 0);
+        int err = n <= 0 || n > left ? 4 : singer == null || singer.stage < stage ? 5 : 0;
+        if (err != 0) {
+            s.reply(req, 1, null);
+            JsonObject d = new JsonObject();
+            d.addProperty("ErrCode", err);
+            s.notify(105, 111, d);
+            return;
+        }
+        freeTickets.put(s.loggedIn.id, left - n);
+        singer.stars += n;
+        s.reply(req, 0, null);
+        notifyFreeTickets(s);
     }
 
     Singer find(long id) {

@@ -149,6 +149,7 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
     ChannelAnimModule animModule;
     ChannelAnimModuleNew animModuleNew;
     SportsModule sportsModule;
+    ChannelMatchModule matchModule;
     PopupDialog popupDialog;
 
     @Override
@@ -164,7 +165,8 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         publicChatModule = new PublicChatModule(rlRoot);
         memberModule = new ChannelMemberModule(rlRoot);
         anchorModule = new AnchorModule(rlRoot);
-        new ChannelMatchModule(this, rlRoot).setOnCheckLoginCallback(new ChannelMatchModule.OnCheckLoginCallback() {
+        matchModule = new ChannelMatchModule(this, rlRoot);
+        matchModule.setOnCheckLoginCallback(new ChannelMatchModule.OnCheckLoginCallback() {
             @Override
             public boolean onCheckLogin() {
                 return checkLogin();
@@ -504,6 +506,18 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         landModule.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        matchModule.doResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        matchModule.doPause();
     }
 
     @Override

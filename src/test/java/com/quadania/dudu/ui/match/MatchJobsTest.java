@@ -24,6 +24,9 @@ import com.quadania.dudu.ui.home.ChannelParam;
 import com.quadania.dudu.ui.login.ChangeAccountActivity;
 import com.quadania.dudu.ui.login.LoginTestApp;
 import com.quadania.dudu.ui.module.UserModule;
+import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystem;
 
+import standin.HomeWebEndpoints;
 import standin.dudunet.DuduNetServer;
 import standin.dudunet.MatchCommands;
 
-/** The singer contest's screens: the stages from the room's contest icon, the fans ranking, the entrance, the intro pages. */
+/** The singer contest's screens: a free ticket in a room and the stages from its contest icon, the fans ranking, the entrance, the intro pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobsTest {
 
@@ -129,11 +133,29 @@ public class MatchJobsTest {
         bo.stage = 3;
         bo.stars = 450;
         server.match.addSinger(7003, "Cy", 0).stars = 900; // out after the audition
+        HomeWebEndpoints.addChannel(888, 888, "歌手大赛", 7002, "Bo", 5);
+        server.match.freeTickets.put(finn.id, 3);
 
+        // the user info the login asks for two seconds on lands first: an answer still on its way when
+        // the test ends would leave its bus subscribers waiting for the next tests of this JVM
+        Object info = CurrentUserInfo.getCurrentUserInfo();
+        LoginTestApp.idle(2000);
+        LoginTestApp.waitFor(() -> CurrentUserInfo.getCurrentUserInfo() != info);
+
+        // in Bo's room: the free ticket count, and one given to her
+        RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(888));
+        LoginTestApp.waitFor(() -> HomeWebEndpoints.channels.get(888).members.containsKey(finn.id));
         ChannelParam param = new ChannelParam();
         param.channelId = 888;
         ChannelActivity room = Robolectric.buildActivity(ChannelActivity.class,
                 new Intent(main, ChannelActivity.class).putExtra("channel_param", param)).setup().get();
+        TextView free = (TextView) room.findViewById(R.id.tv_match_ticket_supprot_num);
+        LoginTestApp.waitFor(() -> "3".equals(free.getText().toString())
+                && "Bo".equals(((TextView) room.findViewById(R.id.tv_anchor_nick)).getText().toString()));
+        room.findViewById(R.id.iv_match_ticket_supprot).performClick();
+        LoginTestApp.waitFor(() -> "2".equals(free.getText().toString()));
+        assertEquals(2, (int) server.match.freeTickets.get(finn.id));
+
         room.findViewById(R.id.iv_match_channel_icon_bg).performClick();
         MatchActivity match = (MatchActivity) next(room, MatchActivity.class);
 
@@ -143,7 +165,7 @@ public class MatchJobsTest {
         assertEquals(2, match.vpFragmentContainer.getCurrentItem());
         assertEquals(MatchActivity.SEMIFINALS_TIP, match.tvMarquee.getText().toString());
         assertEquals("Bo", rowText(semis, 0, R.id.tv_singer_name));
-        assertEquals("450", rowText(semis, 0, R.id.tv_singer_ticket));
+        assertEquals("451", rowText(semis, 0, R.id.tv_singer_ticket));
         assertEquals("Ann", rowText(semis, 1, R.id.tv_singer_name));
 
         // the rounds before list whoever reached them; the finals have not begun
