@@ -113,17 +113,16 @@ public final class WebStandIn {
         if (server == null) {
             throw new IllegalStateException("no free loopback address for port 80");
         }
-        server.createContext("/", WebStandIn::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
         try {
             server81 = HttpServer.create(new InetSocketAddress(address, 81), 50);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        server81.createContext("/", WebStandIn::serve);
-        server81.setExecutor(Executors.newCachedThreadPool());
-        server81.start();
+        for (HttpServer s : new HttpServer[]{server, server81}) {
+            s.createContext("/", WebStandIn::serve);
+            s.setExecutor(Executors.newCachedThreadPool());
+            s.start();
+        }
         writeHostsFile();
         CoreWebEndpoints.register();
         LegacyWebEndpoints.register();

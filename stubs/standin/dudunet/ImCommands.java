@@ -221,9 +221,7 @@ public class ImCommands {
     }
 
     void flockHistory(DuduNetServer.Request req, DuduNetServer s, int id, int type) {
-        Flock f = flocks.get(id);
-        if (f == null || f.type != type || s.loggedIn == null || !f.members.contains(s.loggedIn.id)) {
-            s.reply(req, 1, null);
+        if (memberOf(req, s, id, type) == null) {
             return;
         }
         List<Message> talk = new ArrayList<>();
@@ -233,6 +231,16 @@ public class ImCommands {
             }
         }
         history(req, s, talk);
+    }
+
+    /** The group (type 0) or discussion (1) the logged-in user belongs to; else answers 1 and gives null. */
+    Flock memberOf(DuduNetServer.Request req, DuduNetServer s, int id, int type) {
+        Flock f = flocks.get(id);
+        if (f == null || f.type != type || s.loggedIn == null || !f.members.contains(s.loggedIn.id)) {
+            s.reply(req, 1, null);
+            return null;
+        }
+        return f;
     }
 
     /** Answers with the newest "limit" messages of the talk, oldest first. */
@@ -255,9 +263,8 @@ public class ImCommands {
     }
 
     void members(DuduNetServer.Request req, DuduNetServer s, int id, int type) {
-        Flock f = flocks.get(id);
-        if (f == null || f.type != type || s.loggedIn == null || !f.members.contains(s.loggedIn.id)) {
-            s.reply(req, 1, null);
+        Flock f = memberOf(req, s, id, type);
+        if (f == null) {
             return;
         }
         JsonArray list = new JsonArray();

@@ -115,8 +115,7 @@ public class MatchCommands {
         }
         s.loggedIn.coins -= (long) n * 10;
         singer.stars += (long) n * 30;
-        Long given = fans.get(s.loggedIn.id);
-        fans.put(s.loggedIn.id, (given == null ? 0 : given) + n);
+        fans.merge(s.loggedIn.id, (long) n, Long::sum);
         s.reply(req, 0, null);
     }
 
