@@ -1,5 +1,6 @@
 package com.quadania.dudu.core;
 
+import static com.quadania.dudu.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.quadania.dudu.ui.StartActivity;
 import com.quadania.dudu.ui.test.EngineerActivity;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +109,4 @@ public class DuduServiceTest {
         return sb.toString();
     }
 
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }

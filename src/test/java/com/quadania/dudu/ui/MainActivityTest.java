@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui;
 
+import static com.quadania.dudu.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +78,4 @@ public class MainActivityTest {
         assertTrue(tag, fm.isVisible());
     }
 
-    static void idle(long ms) {
-        TestApp.idle(ms);
-    }
 }

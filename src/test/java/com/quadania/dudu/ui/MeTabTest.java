@@ -1,5 +1,7 @@
 package com.quadania.dudu.ui;
 
+import com.quadania.dudu.TestApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +52,12 @@ public class MeTabTest {
 
         MainActivity main = start.startFromLauncher();
         main.findViewById(R.id.rbMainMenuMe).performClick();
-        MainActivityTest.idle(500);
+        TestApp.idle(500);
         View me = main.getSupportFragmentManager().findFragmentByTag("tag_module_me").getView();
         for (int i = 0; i < 100 && !(text(me, R.id.tvTabMeVerifyState).equals("签约艺人")
                 && text(me, R.id.tv_me_money).equals("88.5") && text(me, R.id.tvTabMeFans).equals("粉丝 1")
                 && text(me, R.id.tv_me_nickname).equals("Eve")); i++) {
-            MainActivityTest.idle(100);
+            TestApp.idle(100);
             Thread.sleep(10);
         }
         assertEquals("Eve", text(me, R.id.tv_me_nickname));

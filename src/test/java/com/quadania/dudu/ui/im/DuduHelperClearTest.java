@@ -22,10 +22,8 @@ public class DuduHelperClearTest {
 
     @Test
     public void clearingTheHelperEmptiesItOnTheServerAndTheScreen() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         server.im.requestFriend(server, server.addUser("carl", "pw", "Carl"), "hi");
 
         DuduHelperActivity activity = Robolectric.buildActivity(DuduHelperActivity.class).setup().get();

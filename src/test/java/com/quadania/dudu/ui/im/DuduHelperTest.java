@@ -19,10 +19,8 @@ public class DuduHelperTest {
 
     @Test
     public void acceptingAndDenyingFriendRequestsReachTheServer() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        final DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         final DuduNetServer server = DuduNetServer.getInstance();
-        final DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User carl = server.addUser("carl", "pw", "Carl");
         final DuduNetServer.User dan = server.addUser("dan", "pw", "Dan");
         server.im.requestFriend(server, carl, "hi");

@@ -36,10 +36,8 @@ public class ImChatTest {
 
     @Test
     public void sentMessageReachesTheServerAndAnAnswerShowsInTheList() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         final DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
         server.im.befriend(me.id, bob.id);
 
@@ -59,10 +57,8 @@ public class ImChatTest {
 
     @Test
     public void groupChatOpensWithTheGroupsHistory() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
         ImCommands.Flock racers = server.im.flock("Racers", 0, bob.id, me.id);
         server.im.store(bob.id, racers.id, "race at eight");
@@ -77,10 +73,8 @@ public class ImChatTest {
     public void recordedVoiceIsUploadedAndSentAsAVoiceMessage() throws Exception {
         final VoiceServer voices = VoiceServer.startForApp();
         try {
-            DuduNetServer.reset();
-            TestApp.newProcess();
+            DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
             final DuduNetServer server = DuduNetServer.getInstance();
-            DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
             DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
             server.im.befriend(me.id, bob.id);
             // as StartActivity does

@@ -30,10 +30,8 @@ public class ImHomeTest {
 
     @Test
     public void friendsTabListsTheFriendsTheServerKeeps() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         final DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
         server.im.befriend(me.id, bob.id);
 
@@ -51,10 +49,8 @@ public class ImHomeTest {
 
     @Test
     public void incomingMessageShowsAsANotificationThatOpensTheRecentChats() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
         server.im.befriend(me.id, bob.id);
 

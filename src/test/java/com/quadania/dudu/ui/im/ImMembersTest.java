@@ -36,10 +36,8 @@ public class ImMembersTest {
 
     @Test
     public void groupScreenListsItsMembersAndOpensAMembersCard() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         final DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
         ImCommands.Flock racers = server.im.flock("Racers", 0, bob.id, me.id);
 
@@ -61,10 +59,8 @@ public class ImMembersTest {
 
     @Test
     public void discussionScreenListsItsMembers() throws Exception {
-        DuduNetServer.reset();
-        TestApp.newProcess();
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
         DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User me = ImTestSupport.login(server, "amy", "Amy");
         DuduNetServer.User carl = server.addUser("carl", "pw", "Carl");
         server.addUser("dan", "pw", "Dan");
         ImCommands.Flock talk = server.im.flock("Talk", 1, me.id, carl.id);

@@ -15,8 +15,11 @@ import standin.dudunet.DuduNetServer;
 /** Logs a user in through the app's LoginHelper against the DuDuNet stand-in and waits for answers. */
 final class ImTestSupport {
 
-    static DuduNetServer.User login(DuduNetServer server, String account, String nick) throws Exception {
-        DuduNetServer.User u = server.addUser(account, "pw", nick);
+    /** A new DuDuNet stand-in and login state, then this user logged in. */
+    static DuduNetServer.User login(String account, String nick) throws Exception {
+        DuduNetServer.reset();
+        TestApp.newProcess();
+        DuduNetServer.User u = DuduNetServer.getInstance().addUser(account, "pw", nick);
         // as StartActivity does: the managers and modules listen for the login request and its replies
         AppManager.getInstance().register();
         DuduManager.getInstance().init();

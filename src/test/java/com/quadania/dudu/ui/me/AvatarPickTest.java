@@ -1,5 +1,7 @@
 package com.quadania.dudu.ui.me;
 
+import com.quadania.dudu.TestApp;
+
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +63,7 @@ public class AvatarPickTest {
         shadowOf(me).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         ShadowActivity.IntentForResult crop = shadowOf(me).getNextStartedActivityForResult();
         shadowOf(me).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
-        MeJobsTest.waitFor(() -> account.face != null && account.face.length > 0);
+        TestApp.waitFor(() -> account.face != null && account.face.length > 0);
 
         // the profile closed: a picture cropped on another screen uploads nothing
         account.face = null;

@@ -1,5 +1,7 @@
 package com.quadania.dudu.ui.me;
 
+import static com.quadania.dudu.TestApp.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +52,6 @@ import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -84,10 +85,6 @@ public class MeJobsTest {
         LoginHelper.loginWithPassword("ann", "pw1");
         waitFor(() -> DuduNetServer.getInstance().loggedIn == ann && ann.token.equals(String.valueOf(CurrentUserInfo.getToken()))
                 && "Ann".equals(CurrentUserInfo.getNickname()));
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        TestApp.waitFor(done);
     }
 
     static Activity open(Class<? extends Fragment> fragment) {

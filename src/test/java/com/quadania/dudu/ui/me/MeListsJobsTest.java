@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.me;
 
+import static com.quadania.dudu.TestApp.waitFor;
 import static com.quadania.dudu.ui.me.MeJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
