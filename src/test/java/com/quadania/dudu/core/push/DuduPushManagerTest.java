@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.HomeWebEndpoints;
 import standin.dudunet.DuduNetServer;
 
-/** A singer's invitation pushed through JPush: opening its notification takes the user into the singer's channel. */
+/** Pushes through JPush: an opened singer's invitation takes the user into the singer's channel; an alias or group push opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DuduPushManagerTest {
 
@@ -66,5 +66,27 @@ public class DuduPushManagerTest {
         TestApp.waitFor(() -> (room[0] = shadowOf(main.get()).getNextStartedActivityForResult()) != null
                 && room[0].intent.getComponent().getClassName().equals(ChannelActivity.class.getName()));
         assertEquals(9001, ((ChannelParam) room[0].intent.getSerializableExtra("channel_param")).channelId);
+    }
+
+    @Test
+    public void anOpenedAliasOrGroupPushOpensTheApp() throws Exception {
+        TestApp.fresh();
+        TestApp.toMain();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the start-up's own screens
+        }
+        for (String[] push : new String[][]{{"100", "ALIAS_PUSH"}, {"102", "GROUP_IM_PUSH"}}) {
+            app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MessageType\":" + push[0] + ",\"MessageContent\":{}}"));
+            Intent[] started = new Intent[1];
+            TestApp.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(PushMvcActivity.class.getName(), started[0].getComponent().getClassName());
+            assertEquals("com.quadania.dudu.action." + push[1], started[0].getAction());
+            Robolectric.buildActivity(PushMvcActivity.class, started[0]).setup();
+            StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            TestApp.idle(1500);
+            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -6,16 +6,16 @@ import android.content.Intent;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.core.push.IPushProcess;
 import com.quadania.dudu.core.push.PushRespWrap;
-import com.quadania.dudu.core.push.content.SingerInvitePushContent;
+import com.quadania.dudu.core.push.content.AliasPushContent;
 import com.quadania.dudu.third.jpush.PushMvcActivity;
 
 /**
  * Opens PushMvcActivity with the alias action; the push content is not read.
  */
-public class AliasPushProcess implements IPushProcess<SingerInvitePushContent> {
+public class AliasPushProcess implements IPushProcess<AliasPushContent> {
 
     @Override
-    public void process(PushRespWrap pushRespWrap, SingerInvitePushContent pushContent) {
+    public void process(PushRespWrap pushRespWrap, AliasPushContent pushContent) {
 
         // Posted through AppContext so the activity starts from that context's thread.
         AppContext.getInstance().post(new Runnable() {
@@ -33,7 +33,7 @@ public class AliasPushProcess implements IPushProcess<SingerInvitePushContent> {
     }
 
     @Override
-    public void onReceiverNotification(PushRespWrap pushRespWrap, SingerInvitePushContent pushContent) {
+    public void onReceiverNotification(PushRespWrap pushRespWrap, AliasPushContent pushContent) {
 
     }
 

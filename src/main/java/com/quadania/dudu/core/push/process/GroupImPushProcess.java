@@ -6,16 +6,16 @@ import android.content.Intent;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.core.push.IPushProcess;
 import com.quadania.dudu.core.push.PushRespWrap;
-import com.quadania.dudu.core.push.content.SingerInvitePushContent;
+import com.quadania.dudu.core.push.content.GroupImPushContent;
 import com.quadania.dudu.third.jpush.PushMvcActivity;
 
 /**
  * Opens PushMvcActivity with the group IM action; the push content is not read.
  */
-public class GroupImPushProcess implements IPushProcess<SingerInvitePushContent> {
+public class GroupImPushProcess implements IPushProcess<GroupImPushContent> {
 
     @Override
-    public void process(PushRespWrap pushRespWrap, SingerInvitePushContent pushContent) {
+    public void process(PushRespWrap pushRespWrap, GroupImPushContent pushContent) {
 
         AppContext.getInstance().post(new Runnable() {
             @Override
@@ -34,7 +34,7 @@ public class GroupImPushProcess implements IPushProcess<SingerInvitePushContent>
     }
 
     @Override
-    public void onReceiverNotification(PushRespWrap pushRespWrap, SingerInvitePushContent pushContent) {
+    public void onReceiverNotification(PushRespWrap pushRespWrap, GroupImPushContent pushContent) {
 
     }
 
