@@ -133,7 +133,7 @@ public final class HomeWebEndpoints {
                 o.addProperty("title", c.title);
                 o.addProperty("position", c.position);
                 JsonArray rtmp = new JsonArray();
-                rtmp.add("rtmp://" + WebStandIn.address() + "/live/" + c.id);
+                rtmp.add("rtmp://" + PublicLiveEndpoints.rtmpHost + "/live/" + c.id);
                 o.add("rtmp", rtmp);
                 list.add(o);
             }

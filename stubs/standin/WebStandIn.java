@@ -80,7 +80,7 @@ public final class WebStandIn {
             "access.streaming.example", "account.example", "api.example",
             "api.wifi-sdk.example", "app-docs.example", "app.example", "app.vendor.example",
             "beacon.sdk.example", "channel.example", "community.example", "config.example",
-            "cps.wifi-service.example", "face-verify.example", "face.example",
+            "cps.wifi-service.example", "dc.sdk.example", "face-verify.example", "face.example",
             "fy.apservice.example", "fy.wifi-service.example", "h5.sdk.example", "images.example",
             "img.example", "key.apservice.example", "live.example", "main.example",
             "mobile.example", "mobile.voice.example", "pay-sdk.example", "portal.example",
@@ -133,6 +133,8 @@ public final class WebStandIn {
         PhotoWebEndpoints.register();
         ConfigWebEndpoints.register();
         LoginWebEndpoints.register();
+        StatsWebEndpoints.register();
+        WifiRewardEndpoints.register();
     }
 
     public static synchronized void stop() {

@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.PublicLiveEndpoints;
+import standin.StatsWebEndpoints;
 import standin.WebStandIn;
+import standin.rtmp.RtmpServerStandIn;
 
 /**
  * The start command: runs the app from the manifest's launcher with the stand-in servers up,
@@ -39,6 +42,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         WebStandIn.start();
+        // the data SDK uploads to the web stand-in; live rooms publish to and play from the RTMP stand-in
+        System.setProperty("gadc.server.url", StatsWebEndpoints.DATA_URL);
+        PublicLiveEndpoints.rtmpHost = "localhost:" + new RtmpServerStandIn().getPort();
         Activity top = Robolectric.buildActivity(launcher()).setup().get();
         idle(300);
         PopupWindow consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

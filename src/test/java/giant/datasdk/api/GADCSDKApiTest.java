@@ -1,8 +1,6 @@
 package giant.datasdk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.quadania.dudu.TestApp;
 import com.quadania.mobileappsdk.datasdk.api.GADCSDKConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,28 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipInputStream;
+import java.util.List;
 
 import giant.datasdk.data.GADCWrappedData;
 import giant.datasdk.internal.scheduler.WrapScheduler;
+import standin.StatsWebEndpoints;
+import standin.WebStandIn;
 
-/** Events are stored, then the SDK's timer uploads them to the data server (a local one here). */
+/** Events are stored, then the SDK's timer uploads them to the data server (the web stand-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GADCSDKApiTest {
-    private HttpServer server;
-    private final BlockingQueue<byte[]> uploads = new LinkedBlockingQueue<>();
-    private final AtomicInteger answer = new AtomicInteger(200);
+    private final List<String> uploads = StatsWebEndpoints.dataUploads;
     private GADCSDKApi api;
 
     @Before
@@ -58,20 +46,9 @@ public class GADCSDKApiTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/gadc/upload", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws java.io.IOException {
-                int status = answer.get();
-                byte[] body = readAll(ex.getRequestBody());
-                ex.getResponseHeaders().add("Connection", "close");
-                ex.sendResponseHeaders(status, -1);
-                ex.close();
-                uploads.add(body);
-            }
-        });
-        server.start();
-        System.setProperty("gadc.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/gadc/upload");
+        WebStandIn.start();
+        uploads.clear();
+        System.setProperty("gadc.server.url", StatsWebEndpoints.DATA_URL);
         Application app = RuntimeEnvironment.getApplication();
         api = GADCSDKApi.instance(app);
         api.init("5202", "1", new GADCSDKConfig().setTriggerTime(60).setShouldUploadBaseData(false));
@@ -80,57 +57,51 @@ public class GADCSDKApiTest {
     @After
     public void tearDown() {
         System.clearProperty("gadc.server.url");
-        server.stop(0);
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+    /** After a while for the upload: how many the server took. */
+    private static int taken() throws InterruptedException {
+        Thread.sleep(300);
+        return StatsWebEndpoints.dataUploads.size();
     }
 
-    private static String unzip(byte[] zip) throws Exception {
-        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
-        assertNotNull(in.getNextEntry());
-        return new String(readAll(in), "UTF-8");
-    }
-
-    private byte[] nextTimerUpload(int waitSeconds) throws InterruptedException {
+    private void timer() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        return uploads.poll(waitSeconds, TimeUnit.SECONDS);
     }
 
     @Test
     public void storedEventsAreUploadedByTheTimer() throws Exception {
         api.event("pt.pay", "{\"fee\":5000}", 0, false);
-        assertNull(uploads.poll(300, TimeUnit.MILLISECONDS));
+        assertEquals(0, taken());
 
-        String records = unzip(nextTimerUpload(10));
-        assertTrue(records.contains("\"eventkey\":\"pt.pay\""));
-        assertTrue(records.contains("\"appid\":\"5202\""));
+        timer();
+        TestApp.waitFor(() -> uploads.size() == 1);
+        assertTrue(uploads.get(0).contains("\"eventkey\":\"pt.pay\""));
+        assertTrue(uploads.get(0).contains("\"appid\":\"5202\""));
     }
 
     @Test
     public void goingToTheBackgroundUploadsAtOnce() throws Exception {
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         api.event("pt.share", "ok", 0, false);
-        assertNull(uploads.poll(300, TimeUnit.MILLISECONDS));
+        assertEquals(0, taken());
         screen.pause().stop();
-        assertTrue(unzip(uploads.poll(10, TimeUnit.SECONDS)).contains("\"eventkey\":\"pt.share\""));
+        TestApp.waitFor(() -> uploads.size() == 1);
+        assertTrue(uploads.get(0).contains("\"eventkey\":\"pt.share\""));
     }
 
     @Test
     public void refusedUploadIsSentAgainNextTime() throws Exception {
-        answer.set(500);
+        StatsWebEndpoints.dataRefusals.set(1);
         api.event("pt.login", "ok", 0, false);
-        String first = unzip(nextTimerUpload(10));
-        answer.set(200);
-        assertEquals(first, unzip(nextTimerUpload(10)));
+        timer();
+        TestApp.waitFor(() -> StatsWebEndpoints.dataRefusals.get() == 0);
+        assertEquals(0, taken());
+        timer();
+        TestApp.waitFor(() -> uploads.size() == 1);
+        assertTrue(uploads.get(0).contains("\"eventkey\":\"pt.login\""));
         // taken by the server: nothing left to send
-        assertNull(nextTimerUpload(1));
+        timer();
+        assertEquals(1, taken());
     }
 }

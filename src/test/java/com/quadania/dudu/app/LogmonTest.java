@@ -17,8 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.CoreWebEndpoints;
+import standin.StatsWebEndpoints;
 
-/** The debug log upload Logmon starts with the app. */
+/** The debug log upload Logmon starts with the app, and the key-event counts it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class LogmonTest {
 
@@ -36,5 +37,15 @@ public class LogmonTest {
         TestApp.toMain();
         TestApp.waitFor(() -> !gz.exists());
         assertTrue(CoreWebEndpoints.uploadedLogs.toString(), CoreWebEndpoints.uploadedLogs.contains(line));
+    }
+
+    @Test
+    public void aKeyEventIsCountedByTheServer() throws Exception {
+        TestApp.fresh();
+        TestApp.toMain();
+        // as the recorder counts a started push
+        Logmon.onKEvent("开始推流", 10001, 10001);
+        TestApp.waitFor(() -> StatsWebEndpoints.counts.containsKey("开始推流"));
+        assertTrue(StatsWebEndpoints.counts.get("开始推流").get(0).contains("\"channelid\":10001"));
     }
 }

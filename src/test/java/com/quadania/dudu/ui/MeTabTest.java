@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +21,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.MeWebEndpoints;
+import standin.WifiRewardEndpoints;
 import standin.dudunet.DuduNetServer;
 import standin.dudunet.MeCommands;
 
-/** The me tab as MainActivity shows it after the start, and the WiFi gift entry of a logged-out start. */
+/** The me tab as MainActivity shows it after the start, and the WiFi gift entry of a logged-out start and its reward of a logged-in one. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -83,5 +88,24 @@ public class MeTabTest {
         assertEquals(LoginDialogActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(315, login.requestCode);
         assertFalse(main.dialogType3.isShowing());
+    }
+
+    @Test
+    public void wifiAppUserWithABoundPhoneGetsTheNewUserRewardAtTheStart() throws Exception {
+        PackageInfo wifiApp = new PackageInfo();
+        wifiApp.packageName = "com.evtatra.wifi";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wifiApp);
+        DuduNetServer server = DuduNetServer.getInstance();
+        DuduNetServer.User eve = server.addUser("eve", "pw", "Eve");
+        server.savedAccounts.add(eve);
+        MeWebEndpoints.account(eve.id).phone = "13800138000";
+
+        start.startFromLauncher();
+        Dialog[] reward = new Dialog[1];
+        TestApp.waitFor(() -> (reward[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof WiFiGiftPackageDialog && d.isShowing()).findFirst().orElse(null)) != null);
+        // the first day's reward, claimed
+        assertEquals("x5元", text(reward[0].getWindow().getDecorView(), R.id.wifi_gift_ticket));
+        assertEquals(1, WifiRewardEndpoints.claims.get(eve.id).days);
     }
 }

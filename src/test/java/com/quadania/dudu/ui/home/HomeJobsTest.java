@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.HomeWebEndpoints;
+import standin.PublicLiveEndpoints;
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
@@ -93,6 +94,8 @@ public class HomeJobsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PublicLiveWatchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(30001, started.getIntExtra("channelId", 0));
+        // the watch screen plays from the RTMP server
+        assertEquals("rtmp://" + PublicLiveEndpoints.rtmpHost + "/live/30001", started.getStringExtra("rtmp"));
     }
 
     @Test
