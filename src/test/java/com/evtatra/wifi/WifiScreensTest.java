@@ -62,7 +62,8 @@ public class WifiScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        WifiPassword.setContext(app);
+        // as a host app starts the module (README)
+        WifiPassword.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         List<ScanResult> scan = Arrays.asList(

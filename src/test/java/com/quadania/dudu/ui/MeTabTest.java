@@ -105,7 +105,7 @@ public class MeTabTest {
         TestApp.waitFor(() -> (reward[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof WiFiGiftPackageDialog && d.isShowing()).findFirst().orElse(null)) != null);
         // the first day's reward, claimed
-        assertEquals("x5元", text(reward[0].getWindow().getDecorView(), R.id.wifi_gift_ticket));
+        assertEquals("x10元", text(reward[0].getWindow().getDecorView(), R.id.wifi_gift_voucher));
         assertEquals(1, WifiRewardEndpoints.claims.get(eve.id).days);
     }
 }
