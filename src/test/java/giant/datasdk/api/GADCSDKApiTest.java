@@ -60,9 +60,9 @@ public class GADCSDKApiTest {
     }
 
     /** After a while for the upload: how many the server took. */
-    private static int taken() throws InterruptedException {
+    private int taken() throws InterruptedException {
         Thread.sleep(300);
-        return StatsWebEndpoints.dataUploads.size();
+        return uploads.size();
     }
 
     private void timer() {
