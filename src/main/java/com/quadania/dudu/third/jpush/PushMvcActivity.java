@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quadania.dudu.ui.MainActivity;
+
 /**
- * Opened by a tapped push message: starts the app through its launcher screen, handing on the
- * push action and extras, and closes.
+ * Opened by a tapped push message: hands the push action and extras on to the main screen when it
+ * is up, else starts the app through its launcher screen, and closes.
  */
 public class PushMvcActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        MainActivity main = MainActivity.mainActivity;
+        Intent launch = main != null && !main.isFinishing() ? new Intent(this, MainActivity.class)
+                : getPackageManager().getLaunchIntentForPackage(getPackageName());
         if (launch != null) {
             launch.setAction(getIntent().getAction());
             if (getIntent().getExtras() != null) {

@@ -1,18 +1,20 @@
 package com.quadania.dudu.core.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.quadania.dudu.R;
 import com.quadania.dudu.TestApp;
 import com.quadania.dudu.third.jpush.PushMvcActivity;
 import com.quadania.dudu.ui.MainActivity;
-import com.quadania.dudu.ui.StartActivity;
 import com.quadania.dudu.ui.home.ChannelActivity;
 import com.quadania.dudu.ui.home.ChannelParam;
 
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.HomeWebEndpoints;
 import standin.dudunet.DuduNetServer;
 
-/** Pushes through JPush: an opened singer's invitation takes the user into the singer's channel; an alias or group push opens the app. */
+/** Pushes through JPush: an opened singer's invitation takes the user into the singer's channel; an alias or group push opens its tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DuduPushManagerTest {
 
@@ -52,12 +54,10 @@ public class DuduPushManagerTest {
         assertEquals(PushMvcActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(9001, started[0].getIntExtra("channel_id", 0));
 
-        // PushMvcActivity opens the launcher, which hands the invitation on to the main screen
+        // PushMvcActivity hands the invitation on to the main screen, which is up
         PushMvcActivity mvc = Robolectric.buildActivity(PushMvcActivity.class, started[0]).setup().get();
         assertTrue(mvc.isFinishing());
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        TestApp.idle(1500);
-        Intent toMain = shadowOf(start).getNextStartedActivity();
+        Intent toMain = shadowOf(mvc).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("com.quadania.dudu.action.SINGER_INVITE", toMain.getAction());
 
@@ -69,24 +69,27 @@ public class DuduPushManagerTest {
     }
 
     @Test
-    public void anOpenedAliasOrGroupPushOpensTheApp() throws Exception {
+    public void anOpenedAliasOrGroupPushOpensItsTab() throws Exception {
         TestApp.fresh();
-        TestApp.toMain();
+        ActivityController<MainActivity> main = TestApp.toMain();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the start-up's own screens
         }
-        for (String[] push : new String[][]{{"100", "ALIAS_PUSH"}, {"102", "GROUP_IM_PUSH"}}) {
+        main.get().findViewById(R.id.rbMainMenuMe).performClick();
+        // alias pushes open the home tab, group IM pushes the second tab
+        for (String[] push : new String[][]{{"102", "GROUP_IM_PUSH", "1"}, {"100", "ALIAS_PUSH", "0"}}) {
             app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                     .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MessageType\":" + push[0] + ",\"MessageContent\":{}}"));
             Intent[] started = new Intent[1];
             TestApp.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
             assertEquals(PushMvcActivity.class.getName(), started[0].getComponent().getClassName());
-            assertEquals("com.quadania.dudu.action." + push[1], started[0].getAction());
-            Robolectric.buildActivity(PushMvcActivity.class, started[0]).setup();
-            StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-            TestApp.idle(1500);
-            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            PushMvcActivity mvc = Robolectric.buildActivity(PushMvcActivity.class, started[0]).setup().get();
+            main.newIntent(shadowOf(mvc).getNextStartedActivity());
+            TestApp.idle(300);
+            int tab = Integer.parseInt(push[2]);
+            assertTrue(push[1], ((RadioButton) main.get().findViewById(tab == 0 ? R.id.rbMainMenuHome : R.id.rbMainMenuChannel)).isChecked());
+            assertFalse(((RadioButton) main.get().findViewById(R.id.rbMainMenuMe)).isChecked());
         }
     }
 }
