@@ -151,14 +151,14 @@ public class UMediaPlayer {
             // An arg1 of -10000 with an arg2 of 0 goes only to state listeners, as IOERROR.
             // OnErrorListeners are not called for it. The method returns true in every case.
             if (arg1 == -10000 && arg2 == 0) {
-                for (UPlayerStateListener listener : player.playerStateListeners) {
+                for (UPlayerStateListener listener : new ArrayList<>(player.playerStateListeners)) {
                     listener.onPlayerError(UPlayerStateListener.Error.IOERROR, arg1, arg2);
                 }
             } else {
-                for (UPlayerStateListener listener : player.playerStateListeners) {
+                for (UPlayerStateListener listener : new ArrayList<>(player.playerStateListeners)) {
                     listener.onPlayerError(UPlayerStateListener.Error.UNKNOWN, arg1, arg2);
                 }
-                for (UMediaPlayer.OnErrorListener listener: player.errorListeners) {
+                for (UMediaPlayer.OnErrorListener listener: new ArrayList<>(player.errorListeners)) {
                     listener.onError(player, arg1, arg2);
                 }
             }

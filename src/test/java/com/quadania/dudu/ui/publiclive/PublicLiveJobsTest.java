@@ -430,6 +430,15 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void streamThatCannotBeOpenedIsRetriedWhileTheRoomStaysOpen() throws Exception {
+        // the singer's stream can't be reached: each playback error reloads it, until the room offers its end screen
+        rtmp.close();
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        waitFor(() -> watch.endWidget != null && watch.endWidget.isShowing());
+        assertTrue(!watch.isFinishing());
+    }
+
+    @Test
     public void shareFromTheRoomTellsThatNoPlatformTookIt() throws Exception {
         PublicLiveWatchActivity watch = enterRoomOf(sam);
         watch.findViewById(R.id.btn_publiclive_share).performClick();
