@@ -310,6 +310,22 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void giftInARoomEnteredFromTheHomeLiveListShowsInItsChat() throws Exception {
+        PublicLiveEndpoints.gifts.put(10, 500);
+        HomeWebEndpoints.addChannel(sam.id, sam.id, sam.nickname, sam.id, sam.nickname, 5).mobileLive = true;
+        final MainActivity main = startFromLauncher();
+        final android.support.v7.widget.RecyclerView lives = main.findViewById(R.id.rv_page_live);
+        waitFor(() -> lives.findViewHolderForAdapterPosition(0) != null);
+        lives.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        screen = Robolectric.buildActivity(PublicLiveWatchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final PublicLiveWatchActivity watch = (PublicLiveWatchActivity) screen.get();
+        waitFor(shows(watch.findViewById(R.id.quanmin_anchor_nickname), sam.nickname));
+        openGiftPanel(watch, "玫瑰").findViewById(R.id.btn_sendGift).performClick();
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "Dora 送了1个玫瑰"));
+    }
+
+    @Test
     public void giftAboveTheBalanceLeadsToTheRechargeScreen() throws Exception {
         PublicLiveEndpoints.gifts.put(11, 20000);
         PublicLiveWatchActivity watch = enterRoomOf(sam);
