@@ -1,5 +1,5 @@
 // Stand-in for the RTMP ingest server (not on this machine): takes one publisher at a time on a local port,
-// answers handshake, connect, createStream, publish and deleteStream, and keeps the media messages it receives.
+// answers handshake, connect, createStream, publish and deleteStream, and keeps and counts the media messages it receives.
 package standin.rtmp;
 
 import com.selvalio.ulive.packets.rtmp.RtmpPacketizer;
@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class RtmpServerStandIn implements Runnable {
     private final ServerSocket serverSocket;
@@ -24,6 +25,9 @@ public final class RtmpServerStandIn implements Runnable {
     public final List<String> ended = Collections.synchronizedList(new ArrayList<String>());
     /** Audio (8) and video (9) messages in arrival order. */
     public final List<RtmpPacketizer.Message> media = Collections.synchronizedList(new ArrayList<RtmpPacketizer.Message>());
+    /** How many audio and how many video frames arrived (media messages other than the codec's sequence header). */
+    public final AtomicInteger audio = new AtomicInteger();
+    public final AtomicInteger video = new AtomicInteger();
 
     public RtmpServerStandIn() throws IOException {
         serverSocket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
@@ -66,6 +70,9 @@ public final class RtmpServerStandIn implements Runnable {
             RtmpPacketizer.Message message = reader.next();
             if (message.type == RtmpPacketizer.MSG_AUDIO || message.type == RtmpPacketizer.MSG_VIDEO) {
                 media.add(message);
+                if (message.payload.length > 1 && message.payload[1] == 1) {
+                    (message.type == RtmpPacketizer.MSG_AUDIO ? audio : video).incrementAndGet();
+                }
             } else if (message.type == RtmpPacketizer.MSG_COMMAND_AMF0) {
                 List<Object> command = RtmpPacketizer.readAmf(message.payload);
                 Object name = command.get(0);

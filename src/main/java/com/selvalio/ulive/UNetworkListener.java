@@ -3,7 +3,7 @@ package com.selvalio.ulive;
 public interface UNetworkListener {
 
     /**
-     * @param extras NETWORK_SPEED: Integer KB/s; PUBLISH_STREAMING_TIME: Long seconds;
+     * @param extras NETWORK_SPEED: Integer bytes/s; PUBLISH_STREAMING_TIME: Long seconds;
      *               RECONNECT: Integer network type; DISCONNECT: -1
      */
     void onNetworkStateChanged(State state, Object extras);

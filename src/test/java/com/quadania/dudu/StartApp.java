@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,11 +35,13 @@ import standin.WebStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {LiveHost.LiveCamera.class, LiveHost.Microphone.class, LiveHost.H264Natives.class})
 public class StartApp {
 
     @Test
     public void run() throws Exception {
         WebStandIn.start();
+        LiveHost.setUp(RuntimeEnvironment.getApplication());
         Activity top = Robolectric.buildActivity(launcher()).setup().get();
         idle(300);
         PopupWindow consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

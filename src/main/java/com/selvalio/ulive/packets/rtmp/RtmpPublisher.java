@@ -47,7 +47,7 @@ public final class RtmpPublisher {
     }
 
     /**
-     * KB sent a second since the previous call.
+     * Bytes sent a second since the previous call.
      */
     public int getSpeed() {
         synchronized (lock) {
@@ -230,10 +230,10 @@ public final class RtmpPublisher {
             synchronized (queue) {
                 long now = SystemClock.elapsedRealtime();
                 long elapsed = Math.max(1, now - windowStart);
-                int kbps = (int) (windowBytes * 1000 / elapsed / 1024);
+                int bytesPerSecond = (int) (windowBytes * 1000 / elapsed);
                 windowStart = now;
                 windowBytes = 0;
-                return kbps;
+                return bytesPerSecond;
             }
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.LiveHost;
 import com.quadania.dudu.TestApp;
 import android.Manifest;
 import android.app.Dialog;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,7 @@ import standin.rtmp.RtmpServerStandIn;
 
 /** Starting one's own public live from the home screen, and watching one: gifts, boards, guards, red packets, the end. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {LiveHost.LiveCamera.class, LiveHost.Microphone.class, LiveHost.H264Natives.class})
 public class PublicLiveJobsTest {
     private RtmpServerStandIn rtmp;
     private DuduNetServer.User dora;
@@ -83,6 +86,7 @@ public class PublicLiveJobsTest {
         PublicLiveEndpoints.reset();
         DuduNetServer.reset();
         TestApp.newProcess();
+        LiveHost.setUp(RuntimeEnvironment.getApplication());
         dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         dora.coins = 10000;
         sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");
@@ -163,6 +167,15 @@ public class PublicLiveJobsTest {
         waitFor(() -> rtmp.ended.contains(String.valueOf(dora.id)));
         record.recordEndWidget.getContentView().findViewById(R.id.btn_cash_next).performClick();
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void singersLiveCarriesHerCameraAndMicrophoneToTheRtmpServer() throws Exception {
+        final PublicLiveRecordActivity record = startLive();
+        waitFor(() -> rtmp.video.get() > 0 && rtmp.audio.get() > 0);
+        // the record screen shows what goes out
+        final TextView speed = record.findViewById(R.id.tv_network_speed);
+        waitFor(() -> speed.getText().toString().matches("[1-9][0-9]* kb/s"));
     }
 
     @Test

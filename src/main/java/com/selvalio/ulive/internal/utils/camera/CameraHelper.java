@@ -25,7 +25,7 @@ public final class CameraHelper {
     private static CameraHelper instance;
     private static int cameraId = -1;
 
-    private static int[] preferredFormats = new int[]{};
+    private static int[] preferredFormats = new int[]{ImageFormat.NV21};
     public UCameraSessionListener listener;
     public AVOptions options;
     public Camera camera;
