@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,7 @@ import standin.rtmp.RtmpServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {LiveHost.LiveCamera.class, LiveHost.Microphone.class, LiveHost.H264Natives.class})
 public class StartApp {
 
     @Test
@@ -45,6 +47,7 @@ public class StartApp {
         // the data SDK uploads to the web stand-in; live rooms publish to and play from the RTMP stand-in
         System.setProperty("gadc.server.url", StatsWebEndpoints.DATA_URL);
         PublicLiveEndpoints.rtmpHost = "localhost:" + new RtmpServerStandIn().getPort();
+        LiveHost.setUp(RuntimeEnvironment.getApplication());
         Activity top = Robolectric.buildActivity(launcher()).setup().get();
         idle(300);
         PopupWindow consent = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

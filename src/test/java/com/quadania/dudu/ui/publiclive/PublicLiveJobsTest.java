@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.dudu.LiveHost;
 import com.quadania.dudu.TestApp;
 import android.Manifest;
 import android.app.Dialog;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,7 @@ import standin.rtmp.RtmpServerStandIn;
 
 /** Starting one's own public live from the home screen, and watching one: gifts, boards, guards, red packets, the end. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {LiveHost.LiveCamera.class, LiveHost.Microphone.class, LiveHost.H264Natives.class})
 public class PublicLiveJobsTest {
     private RtmpServerStandIn rtmp;
     private DuduNetServer.User dora;
@@ -83,6 +86,7 @@ public class PublicLiveJobsTest {
         PublicLiveEndpoints.reset();
         DuduNetServer.reset();
         TestApp.newProcess();
+        LiveHost.setUp(RuntimeEnvironment.getApplication());
         dora = DuduNetServer.getInstance().addUser("dora", "pw", "Dora");
         dora.coins = 10000;
         sam = DuduNetServer.getInstance().addUser("sam", "pw", "Sam");
@@ -163,6 +167,15 @@ public class PublicLiveJobsTest {
         waitFor(() -> rtmp.ended.contains(String.valueOf(dora.id)));
         record.recordEndWidget.getContentView().findViewById(R.id.btn_cash_next).performClick();
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void singersLiveCarriesHerCameraAndMicrophoneToTheRtmpServer() throws Exception {
+        final PublicLiveRecordActivity record = startLive();
+        waitFor(() -> rtmp.video.get() > 0 && rtmp.audio.get() > 0);
+        // the record screen shows what goes out
+        final TextView speed = record.findViewById(R.id.tv_network_speed);
+        waitFor(() -> speed.getText().toString().matches("[1-9][0-9]* kb/s"));
     }
 
     @Test
@@ -310,6 +323,22 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void giftInARoomEnteredFromTheHomeLiveListShowsInItsChat() throws Exception {
+        PublicLiveEndpoints.gifts.put(10, 500);
+        HomeWebEndpoints.addChannel(sam.id, sam.id, sam.nickname, sam.id, sam.nickname, 5).mobileLive = true;
+        final MainActivity main = startFromLauncher();
+        final android.support.v7.widget.RecyclerView lives = main.findViewById(R.id.rv_page_live);
+        waitFor(() -> lives.findViewHolderForAdapterPosition(0) != null);
+        lives.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        screen = Robolectric.buildActivity(PublicLiveWatchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final PublicLiveWatchActivity watch = (PublicLiveWatchActivity) screen.get();
+        waitFor(shows(watch.findViewById(R.id.quanmin_anchor_nickname), sam.nickname));
+        openGiftPanel(watch, "玫瑰").findViewById(R.id.btn_sendGift).performClick();
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "Dora 送了1个玫瑰"));
+    }
+
+    @Test
     public void giftAboveTheBalanceLeadsToTheRechargeScreen() throws Exception {
         PublicLiveEndpoints.gifts.put(11, 20000);
         PublicLiveWatchActivity watch = enterRoomOf(sam);
@@ -427,6 +456,15 @@ public class PublicLiveJobsTest {
         assertEquals("com.quadania.dudu.action.CHANGE_LIVE_CHANNEL", next.getAction());
         assertEquals(30001, next.getLongExtra("channelId", 0));
         assertTrue(watch.isFinishing());
+    }
+
+    @Test
+    public void streamThatCannotBeOpenedIsRetriedWhileTheRoomStaysOpen() throws Exception {
+        // the singer's stream can't be reached: each playback error reloads it, until the room offers its end screen
+        rtmp.close();
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        waitFor(() -> watch.endWidget != null && watch.endWidget.isShowing());
+        assertTrue(!watch.isFinishing());
     }
 
     @Test
