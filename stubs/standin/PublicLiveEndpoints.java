@@ -265,7 +265,7 @@ public final class PublicLiveEndpoints {
         if (ok && fromPackage) {
             packageOf(req.getUserid()).put(req.getItemid(), held - req.getItemnum());
         } else if (ok) {
-            u.coins -= cost;
+            DuduNetServer.getInstance().addCoins(u, -cost);
         }
         session.send(frame(BaseMsgOuterClass.MSG_TYPE.eReturnPresentItemPChannel, PChannelMsg.ReturnPresentItemPChannel.newBuilder()
                 .setRetCode(ok ? PChannelMsg.RETURN_PRESENT_ITEM_CODE.eReturnPresentI_Okay : PChannelMsg.RETURN_PRESENT_ITEM_CODE.RETURN_PRESENT_ITEM_CODE_NONE)
@@ -310,7 +310,7 @@ public final class PublicLiveEndpoints {
         if (code != 0) {
             return;
         }
-        u.coins -= req.getCoin();
+        DuduNetServer.getInstance().addCoins(u, -req.getCoin());
         RedPacket p = new RedPacket();
         p.id = nextPacket.getAndIncrement();
         p.channelId = req.getSelfchannelid();
@@ -335,7 +335,7 @@ public final class PublicLiveEndpoints {
             share = rest == 1 ? p.left : p.left / rest;
             p.left -= share;
             p.got.put(u.id, share);
-            u.coins += share;
+            DuduNetServer.getInstance().addCoins(u, share);
         }
         session.send(frame(BaseMsgOuterClass.MSG_TYPE.eRtnGetChannelRedPacket20160527, PChannelMsg.RtnGetChannelRedPacket20160527.newBuilder()
                 .setRtncode(code).setCoin((int) share).build()));

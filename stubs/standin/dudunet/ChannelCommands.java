@@ -88,7 +88,7 @@ public class ChannelCommands {
             } else if (num <= 0 || num * 100 > s.loggedIn.coins) {
                 s.reply(req, 1, null);
             } else {
-                s.loggedIn.coins -= num * 100;
+                s.addCoins(s.loggedIn, -num * 100);
                 sportVotes.merge(DuduNetServer.num(req.data, "SingerId"), num, Long::sum);
                 s.reply(req, 0, null);
             }
@@ -147,7 +147,7 @@ public class ChannelCommands {
             boolean ok = s.loggedIn != null && cost > 0 && s.loggedIn.coins >= cost
                     && (s.users.containsKey(target) || isSinger(target));
             if (ok) {
-                s.loggedIn.coins -= cost;
+                s.addCoins(s.loggedIn, -cost);
                 stamps.put(target, DuduNetServer.num(req.data, "dwStampID"));
             }
             JsonObject data = new JsonObject();
@@ -287,7 +287,7 @@ public class ChannelCommands {
         } else if (c == null || cost <= 0 || cost > s.loggedIn.coins) {
             s.reply(req, 1, null);
         } else {
-            s.loggedIn.coins -= cost;
+            s.addCoins(s.loggedIn, -cost);
             spend(c.id, s.loggedIn.id, cost);
             s.reply(req, 0, null);
         }
@@ -368,7 +368,7 @@ public class ChannelCommands {
             int level = random.nextInt(8);
             long coins = level == 7 ? 0 : boxPool >> (level + 1);
             boxPool -= coins;
-            s.loggedIn.coins += coins;
+            s.addCoins(s.loggedIn, coins);
             JsonObject a = new JsonObject();
             a.addProperty("dwAwardLevel", level);
             a.addProperty("dwCoinNumber", coins);

@@ -117,6 +117,17 @@ public class DuduNetServer {
         return u;
     }
 
+    /**
+     * Adds delta (less than 0: spends) to u's coins. The logged-in user is sent the new balance as
+     * the server does after each change: 101/7, the character info the app keeps its coins from.
+     */
+    public void addCoins(User u, long delta) {
+        u.coins += delta;
+        if (u == loggedIn) {
+            notify(UserCommands.USER, 7, UserCommands.mainCharInfo(u));
+        }
+    }
+
     /** The user whose account name or id is the given text, or null. */
     public User findUser(String account) {
         for (User u : users.values()) {

@@ -11,9 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rounds follow the stages the screens know (racing 102 bet, 103 race, 104 result; the gift rolls
- * 1 bet, 2 draw). A round moves on when {@link #advanceRace()} / {@link #drawGiftRoll()} /
- * {@link #drawGiftRoll2()} is called (the server's clock). Coins are in hundredths and come from the
+ * Rounds follow the stages the screens know (racing 102 bet, 103 race, 104 result; the gift roll
+ * 1 bet, 2 draw; gift roll 2 101 bet, 102 draw, 103 result). A round moves on when
+ * {@link #advanceRace()} / {@link #drawGiftRoll()} / {@link #drawGiftRoll2()} /
+ * {@link #openGiftRoll2()} is called (the server's clock). Coins are in hundredths and come from the
  * account's balance: a bet takes them, a win pays them back. A round's winner is the one the least
  * was bet on (the house's rule; what nobody bet on comes after), ties going to the lower id.
  */
@@ -27,6 +28,7 @@ public class GameCommands {
     public static final int ROLL2_PARTS = 12;
     public static final int ROLL2_RATE = 10;
     static final int BET_SECONDS = 30;
+    static final int DRAW_SECONDS = 10;
 
     public int raceStage = 102;
     /** userId -> {carId, coins} of this round. */
@@ -45,6 +47,7 @@ public class GameCommands {
     final List<Integer> rollRecent = new ArrayList<>();
     final Map<Integer, Long> rollAwards = new HashMap<>();
 
+    public int roll2Stage = 101;
     public final Map<Integer, long[]> roll2Bets = new LinkedHashMap<>();
     final Map<Integer, Long> roll2Awards = new HashMap<>();
     final List<Integer> roll2Recent = new ArrayList<>();
@@ -178,16 +181,34 @@ public class GameCommands {
         server.handle(GAME, 22, (req, s) -> s.reply(req, 0, award(g.rollAwards, s.loggedIn, "dwStandings")));
         server.handle(GAME, 24, (req, s) -> s.reply(req, 0, g.myBets(g.rollBets, s.loggedIn, "MyBetInfoList")));
 
-        server.handle(GAME, 60, (req, s) -> s.reply(req, 0, null));
-        server.handle(GAME, 62, (req, s) -> s.reply(req, 0, stage(g.rollStage)));
+        server.handle(GAME, 60, (req, s) -> {
+            s.reply(req, 0, null);
+            if (DuduNetServer.num(req.data, "bOpenOrClose") == 1) {
+                s.notify(GAME, 135, g.roll2State());
+            }
+        });
+        server.handle(GAME, 62, (req, s) -> s.reply(req, 0, g.roll2State()));
         server.handle(GAME, 76, (req, s) -> {
             JsonObject d = new JsonObject();
-            int code = g.bet(g.roll2Bets, ROLL2_PARTS, g.rollStage == 1, s.loggedIn,
+            int code = g.bet(g.roll2Bets, ROLL2_PARTS, g.roll2Stage == 101, s.loggedIn,
                     DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"));
             d.addProperty("dwRetCode", code);
             s.reply(req, code, d);
         });
-        server.handle(GAME, 78, (req, s) -> s.reply(req, 0, g.myBets(g.roll2Bets, s.loggedIn, "MyBetInfoList")));
+        server.handle(GAME, 78, (req, s) -> {
+            // the screen reads one entry a part, in part order
+            long[] mine = s.loggedIn == null ? null : g.roll2Bets.get(s.loggedIn.id);
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < ROLL2_PARTS; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dwItemId", i);
+                o.addProperty("dwCoinNum", mine == null ? 0 : mine[i]);
+                list.add(o);
+            }
+            JsonObject d = new JsonObject();
+            d.add("MyBetInfoList", list);
+            s.reply(req, 0, d);
+        });
         server.handle(GAME, 68, (req, s) -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < ROLL2_PARTS; i++) {
@@ -246,8 +267,9 @@ public class GameCommands {
                 o.addProperty("buddyId", u.id);
                 o.addProperty("strNickname", u.nickname);
                 o.addProperty("strFaceName", "");
-                o.addProperty("byFlowersStatus", ripe ? 1 : 0);
-                o.addProperty("byStolenStatus", !ripe ? 0 : e.getValue().thieves.contains(s.loggedIn.id) ? 2 : 1);
+                // as the friends list reads them: ripe 2, and stealable 0 (2 once this user stole)
+                o.addProperty("byFlowersStatus", ripe ? 2 : 0);
+                o.addProperty("byStolenStatus", e.getValue().thieves.contains(s.loggedIn.id) ? 2 : 0);
                 o.addProperty("FriendType", 0);
                 list.add(o);
             }
@@ -278,6 +300,15 @@ public class GameCommands {
         return d;
     }
 
+    /** Gift roll 2's stage (107/63, 107/135): its seconds left and the item drawn last. */
+    JsonObject roll2State() {
+        JsonObject d = new JsonObject();
+        d.addProperty("dwStage", roll2Stage);
+        d.addProperty("dwLeftTime", roll2Stage == 101 ? BET_SECONDS : roll2Stage == 102 ? DRAW_SECONDS : 0);
+        d.addProperty("dwItemID", roll2Recent.isEmpty() ? 0 : roll2Recent.get(0));
+        return d;
+    }
+
     static JsonObject award(Map<Integer, Long> awards, DuduNetServer.User u, String key) {
         Long a = u == null ? null : awards.get(u.id);
         JsonObject d = new JsonObject();
@@ -294,22 +325,28 @@ public class GameCommands {
         return d;
     }
 
-    /** 0 taken; 1 not betting time or no account; 2 no such car; 3 not enough coins; 4 already on another car. */
+    /** The app's codes: 0 taken; 1 not enough coins; 2 not betting time; 3 no such car; 4 already on another car; 5 bad amount; 7 no account. */
     int betOnCar(DuduNetServer.User u, int car, long coins) {
-        if (u == null || raceStage != 102) {
-            return 1;
+        if (u == null) {
+            return 7;
         }
-        if (car < 0 || car >= CARS || coins <= 0) {
+        if (raceStage != 102) {
             return 2;
         }
-        if (coins > u.coins) {
+        if (car < 0 || car >= CARS) {
             return 3;
+        }
+        if (coins <= 0) {
+            return 5;
+        }
+        if (coins > u.coins) {
+            return 1;
         }
         long[] b = carBets.get(u.id);
         if (b != null && b[0] != car) {
             return 4;
         }
-        u.coins -= coins;
+        server.addCoins(u, -coins);
         carBets.put(u.id, new long[]{car, (b == null ? 0 : b[1]) + coins});
         return 0;
     }
@@ -338,7 +375,7 @@ public class GameCommands {
                 long award = won ? b[1] * CAR_ODDS : 0;
                 DuduNetServer.User u = server.users.get(e.getKey());
                 if (u != null) {
-                    u.coins += award;
+                    server.addCoins(u, award);
                 }
                 long[] st = raceStats.containsKey(e.getKey()) ? raceStats.get(e.getKey()) : new long[2];
                 st[0] += award;
@@ -434,7 +471,7 @@ public class GameCommands {
         if (coins > u.coins) {
             return 3;
         }
-        u.coins -= coins;
+        server.addCoins(u, -coins);
         long[] mine = bets.containsKey(u.id) ? bets.get(u.id) : new long[items];
         mine[item] += coins;
         bets.put(u.id, mine);
@@ -511,7 +548,10 @@ public class GameCommands {
         return win;
     }
 
-    /** Draws gift roll 2 the same way over its twelve parts, all paying {@link #ROLL2_RATE} times. */
+    /**
+     * Draws gift roll 2 the same way over its twelve parts, all paying {@link #ROLL2_RATE} times:
+     * betting closes, the drawing stage (102) with the item drawn goes out, then the winnings.
+     */
     public int drawGiftRoll2() {
         long[] total = new long[ROLL2_PARTS];
         for (long[] b : roll2Bets.values()) {
@@ -521,6 +561,8 @@ public class GameCommands {
         }
         int win = order(total)[0];
         roll2Recent.add(0, win);
+        roll2Stage = 102;
+        server.notify(GAME, 135, roll2State());
         for (Map.Entry<Integer, long[]> e : roll2Bets.entrySet()) {
             long bet = 0;
             for (long c : e.getValue()) {
@@ -539,10 +581,18 @@ public class GameCommands {
         return win;
     }
 
+    /** After a draw: the result stage (103), then the next round's betting (101). */
+    public void openGiftRoll2() {
+        roll2Stage = 103;
+        server.notify(GAME, 135, roll2State());
+        roll2Stage = 101;
+        server.notify(GAME, 135, roll2State());
+    }
+
     private void pay(Map<Integer, Long> awards, int userId, long award) {
         DuduNetServer.User u = server.users.get(userId);
         if (u != null) {
-            u.coins += award;
+            server.addCoins(u, award);
         }
         awards.put(userId, (awards.containsKey(userId) ? awards.get(userId) : 0) + award);
     }
@@ -643,7 +693,7 @@ public class GameCommands {
             d.addProperty("dwLevel", f == null ? 0 : f.level);
             return d;
         }
-        u.coins -= upgradeCost(f.level);
+        server.addCoins(u, -upgradeCost(f.level));
         f.level++;
         JsonObject d = code(0);
         d.addProperty("dwLevel", f.level);
@@ -675,7 +725,7 @@ public class GameCommands {
             s.reply(req, code, d);
             return;
         }
-        u.coins -= total;
+        s.addCoins(u, -total);
         Packet p = new Packet();
         p.id = nextPacket++;
         p.giver = u.id;
@@ -710,7 +760,7 @@ public class GameCommands {
             long share = rest == 1 ? p.left : p.left / rest;
             p.left -= share;
             p.got.put(u.id, share);
-            u.coins += share;
+            s.addCoins(u, share);
             d.addProperty("redPacketCoin", share);
             d.addProperty("redPacketId", p.id);
             d.addProperty("userId", p.giver);

@@ -113,7 +113,7 @@ public class MatchCommands {
             s.reply(req, 1, null);
             return;
         }
-        s.loggedIn.coins -= (long) n * 10;
+        s.addCoins(s.loggedIn, -(long) n * 10);
         singer.stars += (long) n * 30;
         fans.merge(s.loggedIn.id, (long) n, Long::sum);
         s.reply(req, 0, null);

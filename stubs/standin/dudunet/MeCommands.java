@@ -255,8 +255,9 @@ public class MeCommands {
                 Reward r = reward(u.id);
                 boolean ok = !u.guest && !today().equals(r.cardDay);
                 if (ok) {
+                    // a claim gives two cards, as the reward screen counts them
                     r.cardDay = today();
-                    r.cards++;
+                    r.cards += 2;
                 }
                 return obj("IsSucess", ok ? 1 : 0);
             }
@@ -279,7 +280,7 @@ public class MeCommands {
                             r.flowers += num;
                             r.todayFlower += num;
                         } else {
-                            u.coins += num;
+                            server.addCoins(u, num);
                             r.todayCoin += num;
                         }
                         r.round = r.round >= ROUNDS ? 1 : r.round + 1;
@@ -371,7 +372,7 @@ public class MeCommands {
                 if (award[1] == 1) {
                     r.flowers += award[2];
                 } else if (award[1] == 2) {
-                    u.coins += award[2];
+                    s.addCoins(u, award[2]);
                 }
                 s.reply(req, 0, obj("Round", round));
             }

@@ -56,7 +56,7 @@ public class PayCommands {
                     return;
                 }
                 pay.points.put(s.loggedIn.id, have - want);
-                s.loggedIn.coins += want;
+                s.addCoins(s.loggedIn, want);
                 JsonObject d = new JsonObject();
                 d.addProperty("dwPointNum", want);
                 d.addProperty("dwCoin", s.loggedIn.coins);
@@ -136,7 +136,7 @@ public class PayCommands {
         if (way == 1) {
             points.put(u.id, have - cost);
         } else {
-            u.coins -= cost;
+            DuduNetServer.getInstance().addCoins(u, -cost);
         }
         Integer days = vipDays.get(u.id);
         vipDays.put(u.id, (days == null ? 0 : days) + times * (mode == 0 ? 7 : mode == 1 ? 30 : 365));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quadania.dudu.bean.json.resp.game.car.RaceResultRespObj;
 import com.quadania.dudu.bean.json.resp.game.giftroll2.NotifyGiftRoll2ResultRespObj;
@@ -95,17 +97,22 @@ public class GamesJobsTest {
         waitFor(() -> award.get() != null);
         assertEquals(200 * GameCommands.ROLL_RATES[3], award.get().awardCoins);
         assertEquals(9800 + 600, ann.coins);
+        waitFor(() -> CurrentUserInfo.getCoin() == 9800 + 600);
     }
 
     @Test
-    public void giftRoll2BetBeyondTheBalanceIsRefused() throws Exception {
-        Robolectric.buildActivity(GiftRoll2Activity.class).setup();
+    public void giftRoll2BetOnThePartIsPaidAndTheBalanceShown() throws Exception {
+        Activity roll = Robolectric.buildActivity(GiftRoll2Activity.class).setup().get();
+        TextView balance = roll.findViewById(R.id.now_money);
+        // betting is open: the screen picks the 1-coin chip by itself, the others' marks go
+        waitFor(() -> roll.findViewById(R.id.chip_tag_5).getVisibility() == View.GONE);
         RxBus.getDefault().post(new RollingGameEvent.ReqRollingGameBetingEvent(5, 20000));
-        RxBus.getDefault().post(new RollingGameEvent.ReqRollingGameBetingEvent(5, 100));
-        waitFor(() -> ann.coins == 9900);
+        roll.findViewById(R.id.chip1).performClick();
+        roll.findViewById(R.id.gift5).performClick();
+        waitFor(() -> ann.coins == 9900 && "99".equals(balance.getText().toString()));
         AtomicReference<NotifyGiftRoll2ResultRespObj> result = listen(NotifyGiftRoll2ResultRespObj.class);
         assertEquals(5, games.drawGiftRoll2());
-        waitFor(() -> result.get() != null);
+        waitFor(() -> result.get() != null && "109".equals(balance.getText().toString()));
         assertEquals(100 * GameCommands.ROLL2_RATE, result.get().dwAwardCoin);
     }
 
@@ -124,6 +131,27 @@ public class GamesJobsTest {
         waitFor(() -> games.flowers.containsKey(ann.id));
         assertEquals(1, (int) games.flowers.get(bob.id));
         assertEquals(9, (int) games.flowers.get(ann.id));
+    }
+
+    @Test
+    public void gardenFriendsRipeFieldIsStolenFromTheScreen() throws Exception {
+        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
+        DuduNetServer.getInstance().loggedIn = bob; // bob plants his field
+        GameCarModule.getInstance().requestMyFiledInfo();
+        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null);
+        DuduNetServer.getInstance().loggedIn = ann;
+        games.growGardens(60);
+        Activity garden = Robolectric.buildActivity(GardenActivity.class).setup().get();
+        ViewGroup friends = garden.findViewById(R.id.hl_friends_list);
+        waitFor(() -> friends.getChildCount() == 1
+                && friends.getChildAt(0).findViewById(R.id.iv_friendHand).getVisibility() == View.VISIBLE);
+        friends.getChildAt(0).performClick();
+        View steal = garden.findViewById(R.id.iv_garden_pick);
+        waitFor(() -> "Bob的花园".equals(((TextView) garden.findViewById(R.id.tv_garden_title)).getText().toString())
+                && steal.getVisibility() == View.VISIBLE);
+        steal.performClick();
+        waitFor(() -> "您成功偷取了1朵鲜花，快跑吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) games.flowers.get(ann.id));
     }
 
     @Test
