@@ -38,6 +38,7 @@ import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
 import com.quadania.dudu.ui.home.widget.SealWidget;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
+import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +213,7 @@ public class ChannelRoomJobsTest {
         waitFor(() -> ChannelCommands.stamps.get(501) != null);
         assertEquals(6, (int) ChannelCommands.stamps.get(501));
         assertEquals(1800L, DuduNetServer.getInstance().loggedIn.coins);
+        waitFor(() -> CurrentUserInfo.getCoin() == 1800L);
     }
 
     @Test

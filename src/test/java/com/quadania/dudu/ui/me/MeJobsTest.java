@@ -193,6 +193,18 @@ public class MeJobsTest {
         assertEquals(0, MeCommands.get().reward(ann.id).cards);
     }
 
+    @Test
+    public void claimedSignInCardsCanBeDrawn() throws Exception {
+        MeCommands.get().random = new Random(1);
+        Activity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        waitFor(() -> text(reward, R.id.remain_card).equals("剩余签到卡：1") && reward.findViewById(R.id.get_card).isEnabled());
+        reward.findViewById(R.id.get_card).performClick();
+        waitFor(() -> text(reward, R.id.remain_card).equals("剩余签到卡：3"));
+        reward.findViewById(R.id.card_five).performClick();
+
+        waitFor(() -> text(reward, R.id.remain_card).equals("剩余签到卡：2"));
+    }
+
     /** Name and shown id of a row of the me screens' channel lists. */
     @Test
     public void engineerModeSavesTheChosenServerPreset() throws Exception {
