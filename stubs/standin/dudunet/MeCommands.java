@@ -20,7 +20,7 @@ import standin.HomeWebEndpoints;
 
 /**
  * State per user: flowers, friend-verify type, follows, the login-reward card game (rounds of nine
- * cards, one free card a day), the daily flower and the login carnival. Days are the server's
+ * cards, two claimed a day), the daily flower and the login carnival. Days are the server's
  * calendar days (today()).
  */
 public class MeCommands {
