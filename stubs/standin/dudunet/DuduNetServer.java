@@ -50,6 +50,8 @@ public class DuduNetServer {
         public long coins;
         public int loginState;
         public long lastLoginTime;
+        /** A special identity: may enter rooms invisibly (101/56). */
+        public boolean canInvisible;
         /** Security password and security card (coordinate → two digits) the login asks for, if set. */
         public String passpod;
         public Map<String, String> card;
@@ -94,6 +96,7 @@ public class DuduNetServer {
         im = ImCommands.register(this);
         ChannelCommands.register(this);
         games = GameCommands.register(this);
+        GuardCommands.register(this);
         handle(106, 2, standin.PublicLiveEndpoints::crc32Code);
     }
 

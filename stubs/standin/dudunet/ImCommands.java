@@ -1,9 +1,13 @@
-// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages and history (also of groups and discussions), friend requests and the DuDu helper's messages; and other users' cards (101/34).
+// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages, pictures and history (also of groups and discussions), search by number, friend requests, the DuDu helper's messages and wealth levels; and other users' cards (101/34).
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -11,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Keeps who is friends with whom, the groups (flocks) and every message sent, and answers the IM
@@ -43,6 +48,10 @@ public class ImCommands {
     public final Map<Integer, Set<Integer>> requests = new LinkedHashMap<>();
     /** The DuDu helper's messages kept for each user: user id → (message id → history entry). */
     public final Map<Integer, Map<Long, JsonObject>> helper = new LinkedHashMap<>();
+    /** Chat pictures uploaded (100/54): name → bytes. */
+    public final Map<String, byte[]> pictures = new LinkedHashMap<>();
+    /** Wealth level and star of a user, by id (a test or run sets them). */
+    public final Map<Integer, int[]> wealth = new LinkedHashMap<>();
     private long nextMsgId = 1;
 
     static ImCommands register(DuduNetServer server) {
@@ -199,6 +208,96 @@ public class ImCommands {
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
+            s.reply(req, 0, data);
+        });
+        // a user (find type 1) or a group (2) by its number; 1 when there is none
+        server.handle(IM, 72, (req, s) -> {
+            long id = req.data.get("FindID").getAsLong();
+            int type = DuduNetServer.num(req.data, "FindType");
+            DuduNetServer.User u = s.users.get((int) id);
+            Flock f = im.flocks.get((int) id);
+            JsonObject data = new JsonObject();
+            data.addProperty("FindType", type);
+            if (type == 1 && u != null) {
+                data.addProperty("DuDuID", u.id);
+                data.addProperty("DuDuShowID", u.id);
+                data.addProperty("NickName", u.nickname);
+                data.addProperty("FaceFile", "");
+                data.addProperty("Mood", u.mood);
+                data.addProperty("LoginState", u == s.loggedIn || u.loginState > 0 ? 1 : 0);
+                data.addProperty("IsFriend", s.loggedIn != null && im.friendsOf(s.loggedIn.id).contains(u.id) ? 1 : 0);
+            } else if (type == 2 && f != null && f.type == 0) {
+                data.addProperty("FlockID", f.id);
+                data.addProperty("NickName", f.name);
+                data.addProperty("OwnerID", f.members.iterator().next());
+                data.addProperty("IsFlockMember", s.loggedIn != null && f.members.contains(s.loggedIn.id) ? 1 : 0);
+            } else {
+                s.reply(req, 1, null);
+                return;
+            }
+            s.reply(req, 0, data);
+        });
+        // a chat picture (100/54): read from the sender's path and kept under a new name; the upload's
+        // progress (100/55) in 64 KB steps, the last one finished
+        server.handle(IM, 54, (req, s) -> {
+            byte[] pic;
+            try {
+                pic = Files.readAllBytes(Paths.get(DuduNetServer.str(req.data, "PicPath")));
+            } catch (IOException e) {
+                pic = new byte[0];
+            }
+            if (pic.length == 0) {
+                s.reply(req, 1, null);
+                return;
+            }
+            String name = Long.toHexString(UUID.randomUUID().getMostSignificantBits()) + ".img";
+            im.pictures.put(name, pic);
+            long timestamp = System.currentTimeMillis() / 1000;
+            for (int sent = 0; sent < pic.length; ) {
+                sent = Math.min(pic.length, sent + 65536);
+                JsonObject data = new JsonObject();
+                data.addProperty("TempFileName", name);
+                data.addProperty("Timestamp", timestamp);
+                data.addProperty("IsFinish", sent == pic.length ? 1 : 0);
+                data.addProperty("HaveSendSize", sent);
+                data.addProperty("TotalSize", pic.length);
+                s.reply(req, 0, data);
+            }
+        });
+        // a group made with its members at once (100/90): the sender founds it, with the listed users there are
+        server.handle(IM, 90, (req, s) -> {
+            if (s.loggedIn == null) {
+                s.reply(req, 103, null);
+                return;
+            }
+            Flock f = im.flock(DuduNetServer.str(req.data, "FlockName"), 0, s.loggedIn.id);
+            JsonArray added = new JsonArray();
+            for (JsonElement e : req.data.getAsJsonArray("FlokMemIDList")) {
+                if (s.users.containsKey(e.getAsInt()) && f.members.add(e.getAsInt())) {
+                    added.add(e.getAsInt());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("FlockID", f.id);
+            data.addProperty("FlockName", f.name);
+            data.addProperty("VerifyType", DuduNetServer.num(req.data, "VerifyType"));
+            data.add("FlokMemIDList", added);
+            s.reply(req, 0, data);
+        });
+        // the wealth level and star of each listed user, in the list's order (0 for a user with none kept)
+        server.handle(IM, 200, (req, s) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : req.data.getAsJsonArray("UserList")) {
+                long id = e.getAsJsonObject().get("dwUserID").getAsLong();
+                int[] w = im.wealth.getOrDefault((int) id, new int[2]);
+                JsonObject o = new JsonObject();
+                o.addProperty("dwUserID", id);
+                o.addProperty("dwWealthLevel", w[0]);
+                o.addProperty("dwWealthStar", w[1]);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("UserList", list);
             s.reply(req, 0, data);
         });
         // another user's card (101/34)

@@ -1,4 +1,4 @@
-// Stand-in of the DuDuNet server's user commands (major 101): login (with security password or card), logout, main character info, saved account list, login state.
+// Stand-in of the DuDuNet server's user commands (major 101): login (with security password or card), re-login, logout, main character info, saved account list, login state, invisible entry.
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
@@ -56,6 +56,23 @@ class UserCommands {
                 data.addProperty("MyLoginState", s.loggedIn.loginState);
             }
             s.reply(req, s.loggedIn == null ? 103 : 0, data);
+        });
+        // whether the account may enter rooms invisibly (its special identity)
+        server.handle(USER, 56, (req, s) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("bCanInVisible", s.loggedIn != null && s.loggedIn.canInvisible ? 1 : 0);
+            s.reply(req, 0, data);
+        });
+        // logging in again after a login elsewhere (101/101): the session's account, as it was
+        server.handle(USER, 18, (req, s) -> {
+            if (s.loggedIn == null) {
+                s.reply(req, 103, null);
+                return;
+            }
+            s.loggedIn.lastLoginTime = System.currentTimeMillis() / 1000;
+            JsonObject data = new JsonObject();
+            data.addProperty("ServerRetCode", 0);
+            s.reply(req, 0, data);
         });
         server.handle(USER, 14, (req, s) -> answerSecurity(s, DuduNetServer.str(req.data, "Passpod")));
         server.handle(USER, 16, (req, s) -> answerSecurity(s, DuduNetServer.str(req.data, "Account") + "/"

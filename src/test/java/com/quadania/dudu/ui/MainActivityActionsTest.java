@@ -103,6 +103,20 @@ public class MainActivityActionsTest {
     }
 
     @Test
+    public void loggedInElsewhereLogsInAgainAndThenEntersARoom() throws Exception {
+        server.notify(101, 101, new JsonObject());
+        deliverNext();
+        // "重新登录"
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_normal_dialog_ok).performClick();
+        TestApp.waitFor(() -> "重新登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dora.id, CurrentUserInfo.getUID());
+
+        UIHelper.gotoChannelFromMatch(main.get(), 9001, 501);
+        deliverNext();
+        assertEntered(9001);
+    }
+
+    @Test
     public void loggedInElsewhereHoldsChannelsBackUntilTheUserSwitchesToAGuest() throws Exception {
         server.notify(101, 101, new JsonObject());
         deliverNext();

@@ -3,9 +3,13 @@ package com.quadania.dudu.ui.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +20,7 @@ import com.evtatra.voicechat.vcinterface.VoiceChatInterface;
 
 import com.quadania.dudu.R;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.VoiceServer;
 import standin.dudunet.DuduNetServer;
@@ -67,6 +73,37 @@ public class ImChatTest {
                 .putExtra("chatType", 2).putExtra("flockId", (long) racers.id).putExtra("flockName", racers.name);
         ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
         TestApp.waitFor(() -> ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "race at eight"));
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndSentAsAPictureMessage() throws Exception {
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        final DuduNetServer server = DuduNetServer.getInstance();
+        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
+        server.im.befriend(me.id, bob.id);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] picture = new byte[100000];
+        Arrays.fill(picture, (byte) 3);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(picture);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
+                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
+        ActivityController<ImChatActivity> chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup();
+        chat.get().findViewById(R.id.iv_select_picture).performClick();
+        // the gallery's answer: the picked file
+        Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        chat.pause();
+        shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        chat.resume();
+        TestApp.waitFor(() -> !server.im.messages.isEmpty());
+        Matcher m = Pattern.compile("【i(.+)\\?(\\d+)】").matcher(server.im.messages.get(0).text);
+        assertTrue(server.im.messages.get(0).text, m.matches());
+        assertEquals(bob.id, server.im.messages.get(0).to);
+        assertArrayEquals(picture, server.im.pictures.get(m.group(1)));
     }
 
     @Test
