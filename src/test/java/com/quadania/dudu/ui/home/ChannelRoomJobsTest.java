@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadania.dudu.R;
+import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
 import com.quadania.dudu.bean.json.resp.inner.ReturnSceneListRespObj;
 import com.quadania.dudu.module.emoji.DuduSceneHelper;
 import com.quadania.dudu.ui.MainActivity;
@@ -258,6 +259,33 @@ public class ChannelRoomJobsTest {
 
     static boolean hasClick(View v) {
         return v.hasOnClickListeners();
+    }
+
+    /** Tapping the input field, then the face button: a face picked from the panel goes out as a chat line. */
+    @Test
+    public void emojiPickedFromTheRoomsPanelIsSentInTheChat() throws Exception {
+        final ChannelActivity room = enter(9001).get();
+        room.findViewById(R.id.et_comment).performClick();
+        room.findViewById(R.id.btn_face).performClick();
+        waitFor(() -> emoji(room.findViewById(R.id.emoji_widget), "0") != null);
+        emoji(room.findViewById(R.id.emoji_widget), "0").performClick();
+        room.findViewById(R.id.btn_send).performClick();
+        final ListView chat = (ListView) room.findViewById(R.id.lv_gongliao);
+        waitFor(() -> chat.getCount() > 0 && "【/0】".equals(((PublicChatInfo) chat.getItemAtPosition(chat.getCount() - 1)).msg));
+    }
+
+    /** The panel's cell of the emoji with this id, or null. */
+    static View emoji(View v, String id) {
+        if (id.equals(v.getTag()) && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = emoji(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
