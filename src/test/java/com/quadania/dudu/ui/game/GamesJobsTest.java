@@ -174,4 +174,17 @@ public class GamesJobsTest {
         assertEquals(2000, history.get().totalCoin);
         assertEquals(1, history.get().totalNum);
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = standin.ShadowScreenSurfaceView.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void carRaceRunsToItsPodium() throws Exception {
+        CarActivity car = Robolectric.buildActivity(CarActivity.class).setup().get();
+        RxBus.getDefault().post(new RacingGameEvent.ReqRacingGameBetEvent(0, 300));
+        waitFor(() -> ann.coins == 9700);
+        games.advanceRace(); // the surface counts down and runs the cars along the road
+        TestApp.idle(12000);
+        games.advanceRace(); // it runs the last stretch, shows the grades and hands over
+        waitFor(() -> car.findViewById(R.id.game_end) != null && car.findViewById(R.id.game_end).isShown());
+    }
 }
