@@ -223,5 +223,7 @@ public class MeJobsTest {
         View popup = shadowOf(AppContext.getInstance()).getLatestPopupWindow().getContentView();
         assertEquals("鲜花x300", ((TextView) popup.findViewById(R.id.text)).getText().toString());
         assertEquals(300, MeCommands.get().reward(ann.id).flowers);
+        popup.findViewById(R.id.tv_ok).performClick();
+        assertFalse(shadowOf(AppContext.getInstance()).getLatestPopupWindow().isShowing());
     }
 }
