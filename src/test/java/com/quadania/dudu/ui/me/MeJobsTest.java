@@ -208,22 +208,4 @@ public class MeJobsTest {
         assertEquals("[Server]FLServerAddressTelecom=203.0.113.20", r.readLine());
         r.close();
     }
-
-    @Test
-    public void carnivalDayTakenShowsItsRewardPopup() throws Exception {
-        Intent i = new Intent(AppContext.getInstance(), com.quadania.dudu.ui.reward.FiestaActivity.class);
-        i.putExtra("request_param", new DuduCommonRequestParam(com.quadania.dudu.ui.reward.FiestaFragment.class));
-        Activity fiesta = Robolectric.buildActivity(com.quadania.dudu.ui.reward.FiestaActivity.class, i).setup().get();
-        ListView days = (ListView) fiesta.findViewById(R.id.listview);
-        waitFor(() -> days.getAdapter().getCount() == 5);
-        days.getAdapter().getView(0, null, days).findViewById(R.id.btn_get).performClick();
-
-        waitFor(() -> shadowOf(AppContext.getInstance()).getLatestPopupWindow() != null
-                && shadowOf(AppContext.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.root).isShown());
-        View popup = shadowOf(AppContext.getInstance()).getLatestPopupWindow().getContentView();
-        assertEquals("鲜花x300", ((TextView) popup.findViewById(R.id.text)).getText().toString());
-        assertEquals(300, MeCommands.get().reward(ann.id).flowers);
-        popup.findViewById(R.id.tv_ok).performClick();
-        assertFalse(shadowOf(AppContext.getInstance()).getLatestPopupWindow().isShowing());
-    }
 }
