@@ -277,7 +277,7 @@ public class ChannelRoomJobsTest {
     }
 
     /** The panel's cell of the emoji with this id, or null. */
-    static View emoji(View v, String id) {
+    public static View emoji(View v, String id) {
         if (id.equals(v.getTag()) && v.hasOnClickListeners()) {
             return v;
         }

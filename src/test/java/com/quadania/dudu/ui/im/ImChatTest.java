@@ -19,6 +19,7 @@ import com.evtatra.voicechat.util.FileUtils;
 import com.evtatra.voicechat.vcinterface.VoiceChatInterface;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.ui.home.ChannelRoomJobsTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +60,26 @@ public class ImChatTest {
         server.im.sendFriendMsg(server, bob, "hi amy");
         TestApp.waitFor(() -> ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "hi amy"));
         assertTrue(ImHomeTest.contains(activity.findViewById(R.id.im_chat_one_listview), "hi amy"));
+    }
+
+    @Test
+    public void emojiPickedFromTheFacePanelIsSentInTheMessage() throws Exception {
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        final DuduNetServer server = DuduNetServer.getInstance();
+        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
+        server.im.befriend(me.id, bob.id);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
+                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
+        final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        TestApp.idle(200);
+        activity.findViewById(R.id.btn_face).performClick();
+        TestApp.waitFor(() -> ChannelRoomJobsTest.emoji(activity.findViewById(R.id.emoji_widget), "0") != null
+                && activity.findViewById(R.id.emoji_widget).isShown());
+        ChannelRoomJobsTest.emoji(activity.findViewById(R.id.emoji_widget), "0").performClick();
+        activity.findViewById(R.id.im_chat_send_btn).performClick();
+        TestApp.waitFor(() -> !server.im.messages.isEmpty());
+        assertEquals("【/0】", server.im.messages.get(0).text);
     }
 
     @Test
