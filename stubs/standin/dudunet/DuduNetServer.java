@@ -87,6 +87,8 @@ public class DuduNetServer {
 
     /** The game part of the server: racing, gift rolls, red packets. */
     public final GameCommands games;
+    /** The guard part of the server: prices and the guards bought. */
+    public final GuardCommands guards;
 
     private DuduNetServer() {
         MeCommands.register(this);
@@ -96,7 +98,7 @@ public class DuduNetServer {
         im = ImCommands.register(this);
         ChannelCommands.register(this);
         games = GameCommands.register(this);
-        GuardCommands.register(this);
+        guards = GuardCommands.register(this);
         handle(106, 2, standin.PublicLiveEndpoints::crc32Code);
     }
 

@@ -33,6 +33,7 @@ import com.quadania.dudu.ui.alipay.PayNumberActivity;
 import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.me.SingerVerifyActivity;
 import com.quadania.dudu.ui.publiclive.widget.GuardListWidget;
+import com.quadania.dudu.ui.publiclive.widget.GuardWidget;
 import com.quadania.dudu.ui.publiclive.widget.PowerListWidget;
 import com.quadania.dudu.ui.publiclive.widget.UserCardWidget;
 import com.quadania.dudu.util.SystemHelper;
@@ -412,6 +413,36 @@ public class PublicLiveJobsTest {
                 return shown instanceof GuardListWidget && shows(shown.getContentView(), "Gus").call();
             }
         });
+    }
+
+    @Test
+    public void guardBoughtInTheGuardDialogCostsCoinsAndMakesTheViewerAGuard() throws Exception {
+        final PublicLiveWatchActivity watch = enterRoomOf(sam);
+        watch.findViewById(R.id.btn_publiclive_guard).performClick();
+        shownPopup(GuardListWidget.class).getContentView().findViewById(R.id.tv_guard_list_enter).performClick();
+        View dialog = shownPopup(GuardWidget.class).getContentView();
+        dialog.findViewById(R.id.iv_guard_knight_bg).performClick();
+        assertTrue(shows(dialog, "100嘟币").call());
+        dialog.findViewById(R.id.tv_guard_submit).performClick();
+        waitFor(() -> CurrentUserInfo.getCoin() == 0);
+        assertEquals(0, dora.coins);
+
+        // she is on the room's guard list now, and her guard dialog offers to renew her knight
+        TestApp.idle(1000);
+        watch.findViewById(R.id.btn_publiclive_guard).performClick();
+        android.widget.PopupWindow list = shownPopup(GuardListWidget.class);
+        waitFor(shows(list.getContentView(), "Dora"));
+        list.getContentView().findViewById(R.id.tv_guard_list_enter).performClick();
+        waitFor(shows(shownPopup(GuardWidget.class).getContentView(), "续费守护骑士"));
+    }
+
+    /** The popup of the given kind once it shows. */
+    private static android.widget.PopupWindow shownPopup(final Class<?> kind) throws Exception {
+        waitFor(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return kind.isInstance(shown) && shown.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
