@@ -1,10 +1,17 @@
-// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages, pictures and history (also of groups and discussions), search by number, friend requests, the DuDu helper's messages and wealth levels; and other users' cards (101/34).
+// Stand-in of the DuDuNet chat server's IM commands (major 100): friends, groups and discussions, chat messages, pictures (upload 100/54, fetch 100/52) and history (also of groups and discussions), search by number, friend requests, the DuDu helper's messages and wealth levels; and other users' cards (101/34).
 package standin.dudunet;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.quadania.dudu.app.AppConsts;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -16,6 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Keeps who is friends with whom, the groups (flocks) and every message sent, and answers the IM
@@ -264,6 +275,32 @@ public class ImCommands {
                 s.reply(req, 0, data);
             }
         });
+        // a chat picture fetched (100/52): the kept picture, or for "<name>-<w>x<h>-<mode>" its thumbnail,
+        // written where DuDuNet keeps downloads (the app's faces folder) under the asked name plus "_", as
+        // the app reads the answer's path; a picture nobody uploaded answers 1
+        server.handle(IM, 52, (req, s) -> {
+            String asked = DuduNetServer.str(req.data, "PicName");
+            Matcher thumb = THUMB.matcher(asked);
+            byte[] pic = im.pictures.get(thumb.matches() ? thumb.group(1) : asked);
+            if (pic == null) {
+                s.reply(req, 1, null);
+                return;
+            }
+            if (thumb.matches()) {
+                pic = thumbnail(pic, Integer.parseInt(thumb.group(2)), Integer.parseInt(thumb.group(3)));
+            }
+            File file = new File(AppConsts.DuDuPaths.APP_FILE_FACE_PATH, asked);
+            try {
+                file.getParentFile().mkdirs();
+                Files.write(Paths.get(file.getPath() + "_"), pic);
+            } catch (IOException e) {
+                s.reply(req, 1, null);
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("PicPath", file.getPath());
+            s.reply(req, 0, data);
+        });
         // a group made with its members at once (100/90): the sender founds it, with the listed users there are
         server.handle(IM, 90, (req, s) -> {
             if (s.loggedIn == null) {
@@ -398,6 +435,29 @@ public class ImCommands {
     Set<Integer> friendsOf(int id) {
         Set<Integer> f = friends.get(id);
         return f == null ? new LinkedHashSet<Integer>() : f;
+    }
+
+    static final Pattern THUMB = Pattern.compile("(.+)-(\\d+)x(\\d+)-\\d+");
+
+    /** The picture scaled down to fit w x h (a PNG), or as it is when it fits or is no image ImageIO reads. */
+    static byte[] thumbnail(byte[] pic, int w, int h) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(pic));
+            if (img == null || img.getWidth() <= w && img.getHeight() <= h) {
+                return pic;
+            }
+            double scale = Math.min((double) w / img.getWidth(), (double) h / img.getHeight());
+            BufferedImage small = new BufferedImage(Math.max(1, (int) (img.getWidth() * scale)),
+                    Math.max(1, (int) (img.getHeight() * scale)), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = small.createGraphics();
+            g.drawImage(img, 0, 0, small.getWidth(), small.getHeight(), null);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(small, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return pic;
+        }
     }
 
     public void befriend(int a, int b) {

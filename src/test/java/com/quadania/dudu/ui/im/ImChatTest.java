@@ -9,22 +9,31 @@ import com.quadania.dudu.TestApp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.evtatra.voicechat.contants.VoiceMessageParam;
 import com.evtatra.voicechat.util.FileUtils;
 import com.evtatra.voicechat.vcinterface.VoiceChatInterface;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +113,49 @@ public class ImChatTest {
         assertTrue(server.im.messages.get(0).text, m.matches());
         assertEquals(bob.id, server.im.messages.get(0).to);
         assertArrayEquals(picture, server.im.pictures.get(m.group(1)));
+    }
+
+    @Test
+    public void receivedPictureShowsInTheChatAndOpensFullSize() throws Exception {
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        final DuduNetServer server = DuduNetServer.getInstance();
+        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
+        server.im.befriend(me.id, bob.id);
+        // a picture bob uploaded, under a name new to this run (the app keeps fetched pictures by name)
+        String name = Long.toHexString(System.nanoTime()) + ".img";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.im.pictures.put(name, png.toByteArray());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
+                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
+        final ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        server.im.sendFriendMsg(server, bob, "【i" + name + "?" + System.currentTimeMillis() / 1000 + "】");
+        // the row shows the picture's thumbnail: 250 (the chat's picture size) by 166
+        final ImageView[] row = new ImageView[1];
+        TestApp.waitFor(() -> {
+            ListView list = (ListView) chat.findViewById(R.id.im_chat_one_listview);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView pic = (ImageView) list.getChildAt(i).findViewById(R.id.im_chat_pic_left);
+                if (pic != null && pic.getVisibility() == View.VISIBLE && size(pic).equals("250x166")) {
+                    row[0] = pic;
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivityForResult().intent;
+        final Activity page = Robolectric.buildActivity(DuduCommonFragmentActivity.class, viewer).setup().get();
+        TestApp.waitFor(() -> size((ImageView) page.findViewById(R.id.iv_pic)).equals("600x400"));
+    }
+
+    /** The size of the bitmap an image view shows. */
+    private static String size(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return "";
+        }
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getWidth() + "x" + b.getHeight();
     }
 
     @Test
