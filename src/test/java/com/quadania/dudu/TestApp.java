@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.core.protobuf.ProtoCallbackList;
@@ -101,5 +107,33 @@ public final class TestApp {
 
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Taps a word as a person would: a touch on the middle of the shown text, which must lie inside the window of root (its decor view). */
+    public static void tapText(View root, String text) {
+        idle(100); // the window lays out what changed
+        View shown = shownText(root, text);
+        assertTrue("\"" + text + "\" is not shown", shown != null);
+        Rect r = new Rect();
+        assertTrue("\"" + text + "\" lies outside the window", shown.getGlobalVisibleRect(r) && r.height() == shown.getHeight());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        idle(100);
+    }
+
+    private static View shownText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

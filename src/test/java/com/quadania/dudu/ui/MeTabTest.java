@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.quadania.dudu.R;
 import com.quadania.dudu.core.data.DuduSharePreferences;
+import com.quadania.dudu.ui.game.giftroll2.GiftRoll2Activity;
 import com.quadania.dudu.ui.login.LoginDialogActivity;
 import com.quadania.dudu.widget.dialog.WiFiGiftPackageDialog;
 
@@ -82,7 +83,7 @@ public class MeTabTest {
         assertEquals(WiFiGiftPackageDialog.getCurrentDate(), DuduSharePreferences.getGiftCurrentDate());
         View receive = main.dialogType3.findViewById(R.id.wifi_gift_receive_btn);
         assertEquals(View.VISIBLE, receive.getVisibility());
-        receive.performClick();
+        TestApp.tapText(main.dialogType3.getWindow().getDecorView(), "立即领取");
 
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginDialogActivity.class.getName(), login.intent.getComponent().getClassName());
@@ -107,5 +108,8 @@ public class MeTabTest {
         // the first day's reward, claimed
         assertEquals("x10元", text(reward[0].getWindow().getDecorView(), R.id.wifi_gift_voucher));
         assertEquals(1, WifiRewardEndpoints.claims.get(eve.id).days);
+        // its play button opens the gift roll
+        TestApp.tapText(reward[0].getWindow().getDecorView(), "玩礼物转盘");
+        assertEquals(GiftRoll2Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
