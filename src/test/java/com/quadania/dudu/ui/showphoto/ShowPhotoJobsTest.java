@@ -163,7 +163,8 @@ public class ShowPhotoJobsTest {
         });
         assertEquals("上海", ((TextView) detail.findViewById(R.id.spd_addr)).getText().toString());
 
-        detail.findViewById(R.id.spd_btn_like).performClick();
+        // the word 点赞 of the bottom bar, inside the window
+        TestApp.tapText(detail.getWindow().getDecorView(), "点赞");
         final TextView tabLike = (TextView) detail.findViewById(R.id.spd_tab_like);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -243,9 +244,10 @@ public class ShowPhotoJobsTest {
         });
 
         detail.findViewById(R.id.spd_tab_comment).performClick();
-        detail.findViewById(R.id.spd_btn_comment).performClick();
+        // the bar's 评论 brings up the input bar inside the window
+        TestApp.tapText(detail.getWindow().getDecorView(), "评论");
         ((android.widget.EditText) detail.findViewById(R.id.sp_comment_edit)).setText("真美");
-        detail.findViewById(R.id.sp_comment_send).performClick();
+        TestApp.tapText(detail.getWindow().getDecorView(), "发送");
         final TextView tabComment = (TextView) detail.findViewById(R.id.spd_tab_comment);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -456,7 +458,7 @@ public class ShowPhotoJobsTest {
         thank.performClick();
         Thread.sleep(300); // the input module brings up the keyboard 100 ms later
         ((android.widget.EditText) msg.findViewById(R.id.sp_comment_edit)).setText("谢谢老板");
-        msg.findViewById(R.id.sp_comment_send).performClick();
+        TestApp.tapText(msg.getWindow().getDecorView(), "发送");
         final TextView thanked = thank;
         waitFor(new Callable<Boolean>() {
             @Override
