@@ -400,6 +400,21 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void roomsChatRemindsOfTheSingersTaskAndOffersTheGuard() throws Exception {
+        // the room's reminders run on timers: the task after a minute, the guard offer after three
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            PublicLiveWatchActivity watch = enterRoomOf(sam);
+            clock.advanceTimeBy(3, java.util.concurrent.TimeUnit.MINUTES);
+            waitFor(shows(watch.findViewById(R.id.rv_chat_list), "主播任务"));
+            waitFor(shows(watch.findViewById(R.id.rv_chat_list), "开通守护"));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
+    @Test
     public void guardButtonListsTheSingersGuards() throws Exception {
         DuduNetServer.User gus = DuduNetServer.getInstance().addUser("gus", "pw", "Gus");
         PublicLiveEndpoints.guards.computeIfAbsent(sam.id, k -> new java.util.TreeMap<>()).put(gus.id, 2);
