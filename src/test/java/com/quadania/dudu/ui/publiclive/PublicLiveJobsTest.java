@@ -247,8 +247,12 @@ public class PublicLiveJobsTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PublicLiveRecordActivity.class.getName(), started.getComponent().getClassName());
 
+        final java.util.List<SocketStandIn.Session> earlier = SocketStandIn.sessions();
         screen = Robolectric.buildActivity(PublicLiveRecordActivity.class, started).setup();
         final PublicLiveRecordActivity record = (PublicLiveRecordActivity) screen.get();
+        // the screen's live socket (its address comes from the web server) is in and logged in: the start
+        // request goes out on it, and a request made before it connects is dropped
+        waitFor(() -> SocketStandIn.sessions().stream().anyMatch(s -> !earlier.contains(s) && s.userId == dora.id));
         TextureView preview = findTexture((android.view.ViewGroup) record.findViewById(R.id.video_view));
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         ((EditText) record.findViewById(R.id.et_title)).setText("晚安歌会");
