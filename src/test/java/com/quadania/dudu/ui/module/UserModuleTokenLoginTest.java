@@ -44,7 +44,7 @@ public class UserModuleTokenLoginTest {
             }
         });
         long end = System.currentTimeMillis() + 30000;
-        while (UserModule.getInstance().getDuduId() == 0 && System.currentTimeMillis() < end) {
+        while ((answer.get() == null || UserModule.getInstance().getDuduId() == 0) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
