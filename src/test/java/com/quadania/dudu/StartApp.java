@@ -68,7 +68,7 @@ public class StartApp {
             if (text.isEmpty()) {
                 continue;
             }
-            View view = find(top.getWindow().getDecorView(), text);
+            View view = TestApp.shownText(top.getWindow().getDecorView(), text);
             if (view == null) {
                 System.out.println("no view shows \"" + text + "\"");
                 continue;
@@ -124,21 +124,6 @@ public class StartApp {
                 texts(((ViewGroup) v).getChildAt(i), indent);
             }
         }
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
 }

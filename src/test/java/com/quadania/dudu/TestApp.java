@@ -122,7 +122,8 @@ public final class TestApp {
         idle(100);
     }
 
-    private static View shownText(View v, String text) {
+    /** The shown TextView under v whose text is text, or null. */
+    static View shownText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
             return v;
         }
