@@ -102,19 +102,27 @@ public class MeJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void nicknameEditedOnTheProfileReachesTheServer() throws Exception {
-        Activity me = open(MeFragment.class);
-        assertEquals("Ann", text(me, R.id.tv_me_nickname));
-        me.findViewById(R.id.ll_me_nick).performClick();
+    static void edit(Activity me, int row, String text) {
+        me.findViewById(row).performClick();
         Intent editIntent = shadowOf(me).getNextStartedActivityForResult().intent;
         Activity edit = Robolectric.buildActivity(DuduCommonFragmentActivity.class, editIntent).setup().get();
-        ((EditText) edit.findViewById(R.id.edt)).setText("安妮");
+        ((EditText) edit.findViewById(R.id.edt)).setText(text);
         edit.findViewById(R.id.btn_title2).performClick();
         shadowOf(me).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
 
+    @Test
+    public void nicknameAndMoodEditedOnTheProfileReachTheServer() throws Exception {
+        Activity me = open(MeFragment.class);
+        assertEquals("Ann", text(me, R.id.tv_me_nickname));
+        edit(me, R.id.ll_me_nick, "安妮");
         waitFor(() -> "安妮".equals(ann.nickname) && "安妮".equals(CurrentUserInfo.getNickname()));
         assertEquals("安妮", text(me, R.id.tv_me_nickname));
+
+        // the nickname's user-info update reloads the face while the mood is saved
+        edit(me, R.id.ll_me_mood, "晴");
+        waitFor(() -> "晴".equals(ann.mood));
+        assertEquals("晴", text(me, R.id.tv_me_mood));
     }
 
     @Test
