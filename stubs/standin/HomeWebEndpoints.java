@@ -29,6 +29,8 @@ public final class HomeWebEndpoints {
         public int online;
         /** A phone live room (the live list, public live room) rather than a channel. */
         public boolean mobileLive;
+        /** A video room: entering it (102/4) and its info (103/0) answer IsVideo 1. */
+        public boolean video;
         public String title = "";
         public String position = "";
         /** Members in the room: uid → nickname. */

@@ -197,7 +197,7 @@ public class ChannelCommands {
             o.addProperty("ChannelId", c.id);
             o.addProperty("ChannelName", c.name);
             o.addProperty("ChannelShowId", c.showId);
-            o.addProperty("IsVideo", 0);
+            o.addProperty("IsVideo", c.video ? 1 : 0);
             o.addProperty("MemberSize", c.online + c.members.size());
         }
         return o;

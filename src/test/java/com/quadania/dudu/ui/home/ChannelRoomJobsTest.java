@@ -28,11 +28,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quadania.dudu.R;
+import com.quadania.dudu.TestApp;
 import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
 import com.quadania.dudu.bean.json.resp.inner.ReturnSceneListRespObj;
 import com.quadania.dudu.module.emoji.DuduSceneHelper;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.alipay.PayNumberActivity;
+import com.quadania.dudu.ui.alipay.PayVipActivity;
 import com.quadania.dudu.third.umeng.UmengParams;
 import com.quadania.dudu.third.umeng.Umengs;
 import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
@@ -274,6 +276,22 @@ public class ChannelRoomJobsTest {
         room.findViewById(R.id.btn_send).performClick();
         final ListView chat = (ListView) room.findViewById(R.id.lv_gongliao);
         waitFor(() -> chat.getCount() > 0 && "【/0】".equals(((PublicChatInfo) chat.getItemAtPosition(chat.getCount() - 1)).msg));
+    }
+
+    /** A non-VIP in a video room, entered from the hot list: a VIP face leads to 开通会员. */
+    @Test
+    public void vipEmojiInAVideoRoomOpensThePayVipScreen() throws Exception {
+        HomeWebEndpoints.channels.get(9002).video = true;
+        TestApp.tapText(main.getWindow().getDecorView(), "阿摇");
+        final ChannelActivity room = HomeJobsTest.openRoom(main, 9002).get();
+        waitFor(() -> room.innerModule.isVideoChannel());
+        room.findViewById(R.id.et_comment).performClick();
+        room.findViewById(R.id.btn_face).performClick();
+        TestApp.tapText(room.getWindow().getDecorView(), "嘟嘟");
+        waitFor(() -> emoji(room.findViewById(R.id.emoji_widget), "101") != null);
+        emoji(room.findViewById(R.id.emoji_widget), "101").performClick();
+        TestApp.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        assertEquals(PayVipActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The panel's cell of the emoji with this id, or null. */
