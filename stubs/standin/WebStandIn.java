@@ -82,7 +82,7 @@ public final class WebStandIn {
             "beacon.sdk.example", "channel.example", "community.example", "config.example",
             "cps.wifi-service.example", "dc.sdk.example", "face-verify.example", "face.example",
             "fy.apservice.example", "fy.wifi-service.example", "h5.sdk.example", "images.example",
-            "img.example", "key.apservice.example", "live.example", "main.example",
+            "img.example", "key.apservice.example", "live.example", "login.sdk.example", "main.example",
             "mobile.example", "mobile.voice.example", "pay-sdk.example", "portal.example",
             "promo.example", "reg.vendor.example", "report.video.example",
             "sdk.ball.gamepay.example", "sdk.pay.example", "service.example", "share.example",
@@ -134,6 +134,7 @@ public final class WebStandIn {
         ConfigWebEndpoints.register();
         LoginWebEndpoints.register();
         StatsWebEndpoints.register();
+        SdkAccountEndpoints.register();
         WifiRewardEndpoints.register();
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.PublicLiveEndpoints;
+import standin.SdkAccountEndpoints;
 import standin.StatsWebEndpoints;
 import standin.WebStandIn;
 import standin.rtmp.RtmpServerStandIn;
@@ -44,8 +45,10 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         WebStandIn.start();
-        // the data SDK uploads to the web stand-in; live rooms publish to and play from the RTMP stand-in
+        // the data SDK uploads to the web stand-in, the SDK's account server is the web stand-in too;
+        // live rooms publish to and play from the RTMP stand-in
         System.setProperty("gadc.server.url", StatsWebEndpoints.DATA_URL);
+        System.setProperty("zt.login.url", SdkAccountEndpoints.LOGIN_URL);
         PublicLiveEndpoints.rtmpHost = "localhost:" + new RtmpServerStandIn().getPort();
         LiveHost.setUp(RuntimeEnvironment.getApplication());
         Activity top = Robolectric.buildActivity(launcher()).setup().get();

@@ -214,6 +214,10 @@ public abstract class IZTLibBase extends IZTLibBaseExtend {
     public void realNameAuth() {
     }
 
+    /** The SDK's dialog bound a real name (the server's answer); this channel has nothing of its own to update. */
+    public void channelRealNameCallBack(JSONObject result) {
+    }
+
     /** Opens a page (policies, rule pages) in the SDK's web screen. */
     public void openBaseWeb(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.quadania.dudu.TestApp;
 import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ResourceUtil;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.SdkAccountEndpoints;
+import standin.WebStandIn;
 
 /** The SDK's anti-addiction answer to a login decides which dialog the player gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,27 @@ public class GAAntiAddictionApiTest {
         view(d, "evvenia_base_id_antiaddiction_btn_next").performClick();
         assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void realNameFormIsRefusedOrBoundByTheAccountServer() throws Exception {
+        WebStandIn.start();
+        System.setProperty("zt.login.url", SdkAccountEndpoints.LOGIN_URL);
+        IZTLibBase.getUserInfo().put("entity", "{\"openid\":\"1-42\"}"); // the game's login
+        login(2);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) view(d, "evvenia_base_id_realname_et_name")).setText("张三");
+        ((TextView) view(d, "evvenia_base_id_realname_et_id")).setText("11010119900101123");
+        ((TextView) view(d, "evvenia_base_id_realname_et_contact")).setText("13800000000");
+        TestApp.tapText(d.getWindow().getDecorView(), "提交认证");
+        TestApp.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("server error(200): 身份证号应为18位", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+
+        ((TextView) view(d, "evvenia_base_id_realname_et_id")).setText("110101199001011234");
+        TestApp.tapText(d.getWindow().getDecorView(), "提交认证");
+        TestApp.waitFor(() -> !d.isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
