@@ -1499,11 +1499,13 @@ public class MainActivity extends BaseActivity implements IMain, PageHotFragment
     }
 
     void doAliasPush() {
+        setTabSelection(0);
         setCurrentItem(0, null);
     }
 
     void doGroupImPush() {
-        setCurrentItem(1, null);
+        setTabSelection(2);
+        setCurrentItem(2, null);
     }
 
     void doBgmGotoChannel() {

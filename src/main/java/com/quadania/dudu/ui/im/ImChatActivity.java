@@ -1233,8 +1233,13 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
         }
     }
 
-    /** The history replaces the rows; a reload on resume shows the newest, a pull the oldest. */
+    /** The history replaces the rows but the picture still being sent (showPicMsg's row, no msgId yet); a reload on resume shows the newest, a pull the oldest. */
     void showHistory(List<ChatMsgInfo> rows) {
+        for (ChatMsgInfo m : chatMsgList) {
+            if (m.getMsgId() == 0 && picUserParam != null && picUserParam.equals(m.getUserParam())) {
+                rows.add(m);
+            }
+        }
         chatMsgList.clear();
         chatMsgList.addAll(rows);
         chatAdapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
 import cn.jpush.android.api.JPushInterface;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.HomeWebEndpoints;
 import standin.dudunet.DuduNetServer;
 
-/** Pushes through JPush: an opened singer's invitation takes the user into the singer's channel; an alias or group push opens its tab of the main screen. */
+/** Pushes through JPush: an opened singer's invitation takes the user into the singer's channel; an alias or group push opens its tab of the main screen (its page shown). */
 @RunWith(RobolectricTestRunner.class)
 public class DuduPushManagerTest {
 
@@ -77,8 +78,8 @@ public class DuduPushManagerTest {
             // the start-up's own screens
         }
         main.get().findViewById(R.id.rbMainMenuMe).performClick();
-        // alias pushes open the home tab, group IM pushes the second tab
-        for (String[] push : new String[][]{{"102", "GROUP_IM_PUSH", "1"}, {"100", "ALIAS_PUSH", "0"}}) {
+        // alias pushes open the home tab, group IM pushes the messages tab: its button and its page
+        for (String[] push : new String[][]{{"102", "GROUP_IM_PUSH", "2", "tag_module_discovery"}, {"100", "ALIAS_PUSH", "0", "tag_module_home"}}) {
             app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                     .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MessageType\":" + push[0] + ",\"MessageContent\":{}}"));
             Intent[] started = new Intent[1];
@@ -88,8 +89,11 @@ public class DuduPushManagerTest {
             main.newIntent(shadowOf(mvc).getNextStartedActivity());
             TestApp.idle(300);
             int tab = Integer.parseInt(push[2]);
-            assertTrue(push[1], ((RadioButton) main.get().findViewById(tab == 0 ? R.id.rbMainMenuHome : R.id.rbMainMenuChannel)).isChecked());
+            assertTrue(push[1], ((RadioButton) main.get().findViewById(tab == 0 ? R.id.rbMainMenuHome : R.id.rbMenuMainMessage)).isChecked());
             assertFalse(((RadioButton) main.get().findViewById(R.id.rbMainMenuMe)).isChecked());
+            Fragment page = main.get().getSupportFragmentManager().findFragmentByTag(push[3]);
+            assertTrue(push[1], page != null && page.isVisible());
+            assertFalse(main.get().getSupportFragmentManager().findFragmentByTag("tag_module_me").isVisible());
         }
     }
 }

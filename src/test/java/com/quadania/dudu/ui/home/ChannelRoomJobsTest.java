@@ -187,6 +187,21 @@ public class ChannelRoomJobsTest {
         assertEquals(2000L, DuduNetServer.getInstance().loggedIn.coins);
     }
 
+    @Test
+    public void giftSentFromThePanelLowersThePanelsBalance() throws Exception {
+        ChannelCommands.scenePrices.put(10, 500);
+        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
+        ActivityController<ChannelActivity> room = enter(9001);
+        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
+        room.get().findViewById(R.id.btn_bottom_gift).performClick();
+        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
+        waitFor(() -> giftItem(gift, 10) != null);
+        giftItem(gift, 10).performClick();
+        gift.findViewById(R.id.btn_give).performClick();
+        waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("15.0"));
+    }
+
     static View giftItem(View v, int sceneId) {
         if (v.getTag() instanceof ReturnSceneListRespObj.SceneListItem && ((ReturnSceneListRespObj.SceneListItem) v.getTag()).sceneId == sceneId) {
             return v;

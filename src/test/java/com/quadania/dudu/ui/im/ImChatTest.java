@@ -113,9 +113,10 @@ public class ImChatTest {
         server.im.befriend(me.id, bob.id);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        byte[] picture = new byte[100000];
-        Arrays.fill(picture, (byte) 3);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] picture = png.toByteArray();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(picture);
         }
@@ -134,6 +135,8 @@ public class ImChatTest {
         assertTrue(server.im.messages.get(0).text, m.matches());
         assertEquals(bob.id, server.im.messages.get(0).to);
         assertArrayEquals(picture, server.im.pictures.get(m.group(1)));
+        // the sender's chat shows it, not reopened
+        TestApp.waitFor(() -> thumbnail(chat.get(), R.id.im_chat_pic_right) != null);
     }
 
     @Test
@@ -152,22 +155,24 @@ public class ImChatTest {
                 .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
         final ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
         server.im.sendFriendMsg(server, bob, "【i" + name + "?" + System.currentTimeMillis() / 1000 + "】");
-        // the row shows the picture's thumbnail: 250 (the chat's picture size) by 166
-        final ImageView[] row = new ImageView[1];
-        TestApp.waitFor(() -> {
-            ListView list = (ListView) chat.findViewById(R.id.im_chat_one_listview);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                ImageView pic = (ImageView) list.getChildAt(i).findViewById(R.id.im_chat_pic_left);
-                if (pic != null && pic.getVisibility() == View.VISIBLE && size(pic).equals("250x166")) {
-                    row[0] = pic;
-                }
-            }
-            return row[0] != null;
-        });
-        row[0].performClick();
+        // the row shows the picture's thumbnail
+        TestApp.waitFor(() -> thumbnail(chat, R.id.im_chat_pic_left) != null);
+        thumbnail(chat, R.id.im_chat_pic_left).performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivityForResult().intent;
         final Activity page = Robolectric.buildActivity(DuduCommonFragmentActivity.class, viewer).setup().get();
         TestApp.waitFor(() -> size((ImageView) page.findViewById(R.id.iv_pic)).equals("600x400"));
+    }
+
+    /** A row's picture (im_chat_pic_left: received, _right: sent) showing a 600 by 400 picture's thumbnail, 250 (the chat's picture size) by 166, or null. */
+    private static ImageView thumbnail(Activity chat, int side) {
+        ListView list = (ListView) chat.findViewById(R.id.im_chat_one_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView pic = (ImageView) list.getChildAt(i).findViewById(side);
+            if (pic != null && pic.getVisibility() == View.VISIBLE && size(pic).equals("250x166")) {
+                return pic;
+            }
+        }
+        return null;
     }
 
     /** The size of the bitmap an image view shows. */

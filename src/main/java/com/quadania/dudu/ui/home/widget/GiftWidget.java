@@ -725,7 +725,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                 RxBus.getDefault().post(new InnerEvent.ReqGiftsHitsEvent(currentBillInfo.sceneId,currentCount, currentGroup, new EventCallback(null) {
                     @Override
                     public void onSuccess(@Nullable Object response) {
-                        Log.d("1礼物赠送成功: ", response.toString());
+                        Log.d("1礼物赠送成功: ", String.valueOf(response));
                         Runnable refreshUserDuCoinRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -752,7 +752,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                         currentCount, new EventCallback(null) {
                     @Override
                     public void onSuccess(@Nullable Object response) {
-                        Log.d("2礼物赠送成功: ", response.toString());
+                        Log.d("2礼物赠送成功: ", String.valueOf(response));
                         Runnable refreshUserDuCoinRunnable = new Runnable() {
                             @Override
                             public void run() {
