@@ -114,6 +114,7 @@ public class ChannelCommands {
             s.reply(req, 0, data);
         });
         server.handle(INNER, 8, (req, s) -> present(req, s));
+        server.handle(INNER, 32, (req, s) -> present(req, s));
         server.handle(INNER, 18, (req, s) -> subChannels(req, s));
         server.handle(INNER, 46, (req, s) -> {
             JsonObject data = boxState(s);
@@ -275,13 +276,14 @@ public class ChannelCommands {
     }
 
     /**
-     * A gift (103/8) to the singer of the giver's room: the contest's free ticket (scene 30) goes to
-     * the match; any other scene costs its price per piece from the giver's coins.
+     * A gift (103/8, or 103/32 in ContinueNum groups) to the singer of the giver's room: the contest's
+     * free ticket (scene 30) goes to the match; any other scene costs its price per piece from the giver's coins.
      */
     static void present(DuduNetServer.Request req, DuduNetServer s) {
         HomeWebEndpoints.Channel c = current(s);
         int scene = DuduNetServer.num(req.data, "SceneId");
-        long cost = (long) scenePrices.getOrDefault(scene, 100) * DuduNetServer.num(req.data, "SceneNum");
+        long cost = (long) scenePrices.getOrDefault(scene, 100) * DuduNetServer.num(req.data, "SceneNum")
+                * Math.max(1, DuduNetServer.num(req.data, "ContinueNum"));
         if (c != null && scene == 30) {
             s.match.freeTicket(req, s, c.singerId);
         } else if (c == null || cost <= 0 || cost > s.loggedIn.coins) {

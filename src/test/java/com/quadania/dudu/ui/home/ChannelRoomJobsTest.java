@@ -204,6 +204,25 @@ public class ChannelRoomJobsTest {
         waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("15.0"));
     }
 
+    @Test
+    public void giftSentInGroupsCostsEachGroup() throws Exception {
+        ChannelCommands.scenePrices.put(10, 1);
+        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
+        ActivityController<ChannelActivity> room = enter(9001);
+        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
+        room.get().findViewById(R.id.btn_bottom_gift).performClick();
+        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        waitFor(() -> giftItem(gift, 10) != null);
+        giftItem(gift, 10).performClick();
+        gift.findViewById(R.id.btn_count).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_count_66).performClick();
+        gift.findViewById(R.id.btn_group).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_group_10).performClick();
+        gift.findViewById(R.id.btn_give).performClick();
+        // 66 pieces in 10 groups at 1 coin each
+        waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("13.4"));
+    }
+
     static View giftItem(View v, int sceneId) {
         if (v.getTag() instanceof ReturnSceneListRespObj.SceneListItem && ((ReturnSceneListRespObj.SceneListItem) v.getTag()).sceneId == sceneId) {
             return v;
