@@ -185,6 +185,7 @@ public class GameCommands {
             s.reply(req, 0, null);
             if (DuduNetServer.num(req.data, "bOpenOrClose") == 1) {
                 s.notify(GAME, 135, g.roll2State());
+                s.notify(GAME, 139, g.roll2Players());
             }
         });
         server.handle(GAME, 62, (req, s) -> s.reply(req, 0, g.roll2State()));
@@ -194,6 +195,9 @@ public class GameCommands {
                     DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"));
             d.addProperty("dwRetCode", code);
             s.reply(req, code, d);
+            if (code == 0) {
+                s.notify(GAME, 139, g.roll2Players());
+            }
         });
         server.handle(GAME, 78, (req, s) -> {
             // the screen reads one entry a part, in part order
@@ -306,6 +310,23 @@ public class GameCommands {
         d.addProperty("dwStage", roll2Stage);
         d.addProperty("dwLeftTime", roll2Stage == 101 ? BET_SECONDS : roll2Stage == 102 ? DRAW_SECONDS : 0);
         d.addProperty("dwItemID", roll2Recent.isEmpty() ? 0 : roll2Recent.get(0));
+        return d;
+    }
+
+    /** Gift roll 2's players on each part this round (107/139), in part order. */
+    JsonObject roll2Players() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < ROLL2_PARTS; i++) {
+            int players = 0;
+            for (long[] b : roll2Bets.values()) {
+                players += b[i] > 0 ? 1 : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("dwPlayNum", players);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("PlayNumList", list);
         return d;
     }
 
@@ -550,7 +571,8 @@ public class GameCommands {
 
     /**
      * Draws gift roll 2 the same way over its twelve parts, all paying {@link #ROLL2_RATE} times:
-     * betting closes, the drawing stage (102) with the item drawn goes out, then the winnings.
+     * betting closes, the drawing stage (102) with the item drawn goes out, then the winnings and
+     * the round's winners, most won first (107/145).
      */
     public int drawGiftRoll2() {
         long[] total = new long[ROLL2_PARTS];
@@ -563,6 +585,18 @@ public class GameCommands {
         roll2Recent.add(0, win);
         roll2Stage = 102;
         server.notify(GAME, 135, roll2State());
+        List<Map.Entry<Integer, long[]>> winners = new ArrayList<>(roll2Bets.entrySet());
+        winners.removeIf(e -> e.getValue()[win] == 0);
+        winners.sort((a, b) -> Long.compare(b.getValue()[win], a.getValue()[win]));
+        JsonArray ranks = new JsonArray();
+        for (Map.Entry<Integer, long[]> e : winners) {
+            DuduNetServer.User u = server.users.get(e.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("dwUserId", e.getKey());
+            o.addProperty("dwAwardCoins", e.getValue()[win] * ROLL2_RATE);
+            o.addProperty("strNickName", u == null || u.nickname == null ? "" : u.nickname);
+            ranks.add(o);
+        }
         for (Map.Entry<Integer, long[]> e : roll2Bets.entrySet()) {
             long bet = 0;
             for (long c : e.getValue()) {
@@ -577,6 +611,9 @@ public class GameCommands {
                 server.notify(GAME, 141, d);
             }
         }
+        JsonObject rank = new JsonObject();
+        rank.add("AwardRankList", ranks);
+        server.notify(GAME, 145, rank);
         roll2Bets.clear();
         return win;
     }
@@ -661,7 +698,7 @@ public class GameCommands {
         d.addProperty("dwFlowersCount", count);
         d.addProperty("dwStolenCount", f.stolen);
         flowers.put(u.id, (flowers.containsKey(u.id) ? flowers.get(u.id) : 0) + count);
-        f.records.add(0, record(0, u, 0, harvest(f.level), count));
+        f.records.add(0, record(2, u, 0, harvest(f.level), count));
         f.grown = 0;
         f.stolen = 0;
         f.thieves.clear();
@@ -677,7 +714,7 @@ public class GameCommands {
         int count = Math.max(1, harvest(f.level) / 10);
         f.stolen += count;
         f.thieves.add(u.id);
-        f.records.add(0, record(1, u, count, 0, 0));
+        f.records.add(0, record(0, u, count, 0, 0));
         flowers.put(u.id, (flowers.containsKey(u.id) ? flowers.get(u.id) : 0) + count);
         JsonObject d = code(0);
         d.addProperty("dwFriendID", friendId);
@@ -700,6 +737,7 @@ public class GameCommands {
         return d;
     }
 
+    /** Types as the record screen reads them: 0 stolen by who, 1 ripe, 2 harvested. */
     static JsonObject record(int type, DuduNetServer.User who, int stolen, int canHarvest, int harvested) {
         JsonObject o = new JsonObject();
         o.addProperty("recordType", type);

@@ -3,12 +3,15 @@ package com.quadania.dudu.ui.game;
 import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadania.dudu.bean.json.resp.game.car.RaceResultRespObj;
@@ -20,7 +23,9 @@ import com.quadania.dudu.R;
 import com.quadania.dudu.ui.game.car.CarActivity;
 import com.quadania.dudu.ui.game.redpacket.RedPacketWidget;
 import com.quadania.dudu.ui.game.garden.GardenActivity;
+import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.game.giftroll2.GiftRoll2Activity;
+import com.quadania.dudu.ui.game.giftroll2.GiftRoll2Dialog;
 import com.quadania.dudu.ui.game.gifroll.GiftRollActivity;
 import com.quadania.dudu.ui.module.GameCarModule;
 import com.quadania.newdudu.bus.RxBus;
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.dudunet.DuduNetServer;
@@ -114,6 +120,55 @@ public class GamesJobsTest {
         assertEquals(5, games.drawGiftRoll2());
         waitFor(() -> result.get() != null && "109".equals(balance.getText().toString()));
         assertEquals(100 * GameCommands.ROLL2_RATE, result.get().dwAwardCoin);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void giftRoll2ShowsThePartsPlayersAndTheRoundsWinners() throws Exception {
+        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
+        long[] bobs = new long[GameCommands.ROLL2_PARTS];
+        bobs[2] = 500;
+        bobs[5] = 200;
+        games.roll2Bets.put(bob.id, bobs); // another player, on parts 2 and 5
+        Activity roll = Robolectric.buildActivity(GiftRoll2Activity.class).setup().get();
+        waitFor(() -> "1人".equals(text(roll.findViewById(R.id.gift2), R.id.part_num)));
+        waitFor(() -> roll.findViewById(R.id.chip_tag_5).getVisibility() == View.GONE);
+        roll.findViewById(R.id.chip1).performClick();
+        roll.findViewById(R.id.gift5).performClick();
+        waitFor(() -> "2人".equals(text(roll.findViewById(R.id.gift5), R.id.part_num)));
+        assertEquals("0人", text(roll.findViewById(R.id.gift0), R.id.part_num));
+        assertEquals(5, games.drawGiftRoll2()); // the part with less on it
+        games.openGiftRoll2();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GiftRoll2Dialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView winners = ShadowDialog.getLatestDialog().findViewById(R.id.roll2_dialog_list);
+        waitFor(() -> winners.getChildCount() == 2);
+        assertEquals("Bob 20嘟币", text(winners.getChildAt(0), R.id.roll2_list_name) + " " + text(winners.getChildAt(0), R.id.roll2_list_cost));
+        assertEquals("Ann 10嘟币", text(winners.getChildAt(1), R.id.roll2_list_name) + " " + text(winners.getChildAt(1), R.id.roll2_list_cost));
+    }
+
+    @Test
+    public void gardenRecordsShowWhoStoleAndTheHarvest() throws Exception {
+        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
+        Activity garden = Robolectric.buildActivity(GardenActivity.class).setup().get();
+        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null);
+        games.growGardens(60);
+        DuduNetServer.getInstance().loggedIn = bob; // bob steals from ann's ripe field
+        GameCarModule.getInstance().requestStealFlowers(ann.id);
+        waitFor(() -> games.flowers.containsKey(bob.id));
+        DuduNetServer.getInstance().loggedIn = ann;
+        GameCarModule.getInstance().requestPickFlower();
+        waitFor(() -> games.flowers.containsKey(ann.id));
+        garden.findViewById(R.id.iv_garden_record).performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(garden).getNextStartedActivity()) != null);
+        Activity records = Robolectric.buildActivity(DuduCommonFragmentActivity.class, next.get()).setup().get();
+        ListView rows = records.findViewById(R.id.lv_garden_record);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("收获：9", text(rows.getChildAt(0), R.id.tv_content));
+        assertEquals("Bob 盗取：1", text(rows.getChildAt(1), R.id.tv_name) + " " + text(rows.getChildAt(1), R.id.tv_content));
     }
 
     @Test
