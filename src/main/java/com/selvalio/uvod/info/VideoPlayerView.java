@@ -102,6 +102,8 @@ public class VideoPlayerView extends FrameLayout {
     public void prepare() {
         removeAllViews();
         renderView = new TextureView(getContext());
+        // not opaque: until a frame comes, the view's dark placeholder background shows through
+        renderView.setOpaque(false);
         renderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {

@@ -180,6 +180,14 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void singersLiveShowsItsTextsOnTheDarkPreviewPlaceholder() throws Exception {
+        PublicLiveRecordActivity record = startLive();
+        // no camera frame draws here: the preview's place shows its dark placeholder, not a hole
+        assertEquals(0xFF333333, drawnMiddle(record));
+    }
+
+    @Test
     public void singerSeesHerSunsOnHerCardAndMakesAViewerAManager() throws Exception {
         PublicLiveEndpoints.singer(dora.id).suns = 12;
         PublicLiveRecordActivity record = startLive();
@@ -303,6 +311,15 @@ public class PublicLiveJobsTest {
         ((EditText) watch.findViewById(R.id.et_live_input_edit)).setText("晚上好");
         watch.findViewById(R.id.tv_live_input_send).performClick();
         waitFor(shows(watch.findViewById(R.id.rv_chat_list), "晚上好"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void roomShowsItsChatOnTheDarkVideoPlaceholder() throws Exception {
+        PublicLiveWatchActivity watch = enterRoomOf(sam);
+        waitFor(shows(watch.findViewById(R.id.rv_chat_list), "欢迎来到嘟嘟直播"));
+        // no video frame draws here: the video's place shows its dark placeholder, not a hole
+        assertEquals(0xFF333333, drawnMiddle(watch));
     }
 
     @Test
@@ -547,6 +564,15 @@ public class PublicLiveJobsTest {
         assertTrue(shows(page.findViewById(R.id.statistic_mon_time), "25小时").call());
         // the user card's answer comes too; none is left to reach a later test's screen
         waitFor(() -> ((TextView) page.findViewById(R.id.statistic_total_follow)).length() > 0);
+    }
+
+    /** The colour the screen shows in its middle, drawn as the window draws it. */
+    private static int drawnMiddle(android.app.Activity screen) {
+        TestApp.idle(1000); // the cover before the video goes
+        View root = screen.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(root.getWidth() / 2, root.getHeight() / 2);
     }
 
     /** The home screen goes into the singer's live room, whose header names the singer. */

@@ -65,6 +65,8 @@ public class UcloudRecorderModule implements RecorderModuleContract, TextureView
 
         TextureView textureView = new TextureView(videoContainer.getContext());
         textureView.setKeepScreenOn(true);
+        // not opaque: until the camera's first frame, the container's dark placeholder background shows through
+        textureView.setOpaque(false);
         FrameLayout.LayoutParams cameraParam = new FrameLayout.LayoutParams(ViewGroup.
                 LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cameraParam.gravity = Gravity.CENTER;
