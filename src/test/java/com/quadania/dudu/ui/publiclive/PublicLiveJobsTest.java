@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.quadania.dudu.LiveHost;
 import com.quadania.dudu.TestApp;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,7 +184,7 @@ public class PublicLiveJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singersLiveShowsItsTextsOnTheDarkPreviewPlaceholder() throws Exception {
         PublicLiveRecordActivity record = startLive();
         // no camera frame draws here: the preview's place shows its dark placeholder, not a hole
@@ -314,7 +318,7 @@ public class PublicLiveJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roomShowsItsChatOnTheDarkVideoPlaceholder() throws Exception {
         PublicLiveWatchActivity watch = enterRoomOf(sam);
         waitFor(shows(watch.findViewById(R.id.rv_chat_list), "欢迎来到嘟嘟直播"));
@@ -567,11 +571,11 @@ public class PublicLiveJobsTest {
     }
 
     /** The colour the screen shows in its middle, drawn as the window draws it. */
-    private static int drawnMiddle(android.app.Activity screen) {
+    private static int drawnMiddle(Activity screen) {
         TestApp.idle(1000); // the cover before the video goes
         View root = screen.getWindow().getDecorView();
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(drawn));
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
         return drawn.getPixel(root.getWidth() / 2, root.getHeight() / 2);
     }
 
