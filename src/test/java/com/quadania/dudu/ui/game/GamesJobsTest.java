@@ -149,11 +149,10 @@ public class GamesJobsTest {
         assertEquals("Ann 10嘟币", text(winners.getChildAt(1), R.id.roll2_list_name) + " " + text(winners.getChildAt(1), R.id.roll2_list_cost));
     }
 
-    @Test
-    public void gardenRecordsShowWhoStoleAndTheHarvest() throws Exception {
-        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
-        Activity garden = Robolectric.buildActivity(GardenActivity.class).setup().get();
-        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null);
+    /** Once the open garden has loaded ann's field, it ripens; bob steals from it, then ann picks what is left. */
+    void bobStealsThenAnnPicks(DuduNetServer.User bob) throws Exception {
+        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null
+                && GameCarModule.getInstance().getMyFileInfoRespObj().level == 1);
         games.growGardens(60);
         DuduNetServer.getInstance().loggedIn = bob; // bob steals from ann's ripe field
         GameCarModule.getInstance().requestStealFlowers(ann.id);
@@ -161,6 +160,13 @@ public class GamesJobsTest {
         DuduNetServer.getInstance().loggedIn = ann;
         GameCarModule.getInstance().requestPickFlower();
         waitFor(() -> games.flowers.containsKey(ann.id));
+    }
+
+    @Test
+    public void gardenRecordsShowWhoStoleAndTheHarvest() throws Exception {
+        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
+        Activity garden = Robolectric.buildActivity(GardenActivity.class).setup().get();
+        bobStealsThenAnnPicks(bob);
         garden.findViewById(R.id.iv_garden_record).performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor(() -> next.updateAndGet(i -> i != null ? i : shadowOf(garden).getNextStartedActivity()) != null);
@@ -175,15 +181,7 @@ public class GamesJobsTest {
     public void gardenPicksWhatThievesLeft() throws Exception {
         DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw2", "Bob");
         Robolectric.buildActivity(GardenActivity.class).setup();
-        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null
-                && GameCarModule.getInstance().getMyFileInfoRespObj().level == 1);
-        games.growGardens(60);
-        DuduNetServer.getInstance().loggedIn = bob; // bob steals from ann's ripe field
-        GameCarModule.getInstance().requestStealFlowers(ann.id);
-        waitFor(() -> games.flowers.containsKey(bob.id));
-        DuduNetServer.getInstance().loggedIn = ann;
-        GameCarModule.getInstance().requestPickFlower();
-        waitFor(() -> games.flowers.containsKey(ann.id));
+        bobStealsThenAnnPicks(bob);
         assertEquals(1, (int) games.flowers.get(bob.id));
         assertEquals(9, (int) games.flowers.get(ann.id));
     }

@@ -173,47 +173,27 @@ public class ChannelRoomJobsTest {
 
     @Test
     public void giftShortOfCoinsIsNotSentAndThePayButtonOpensTheChargeScreen() throws Exception {
-        ChannelCommands.scenePrices.put(10, 5000);
-        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
-        ActivityController<ChannelActivity> room = enter(9001);
-        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
-        room.get().findViewById(R.id.btn_bottom_gift).performClick();
-        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        ChannelActivity room = roomWithGiftPicked(5000);
+        View gift = room.popupDialog.getPopupWindow().getContentView();
         assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
-        waitFor(() -> giftItem(gift, 10) != null);
-        giftItem(gift, 10).performClick();
         gift.findViewById(R.id.btn_give).performClick();
         assertEquals("嘟币不足，请先充值", ShadowToast.getTextOfLatestToast());
         gift.findViewById(R.id.btn_pay).performClick();
-        assertEquals(PayNumberActivity.class.getName(), shadowOf(room.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayNumberActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2000L, DuduNetServer.getInstance().loggedIn.coins);
     }
 
     @Test
     public void giftSentFromThePanelLowersThePanelsBalance() throws Exception {
-        ChannelCommands.scenePrices.put(10, 500);
-        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
-        ActivityController<ChannelActivity> room = enter(9001);
-        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
-        room.get().findViewById(R.id.btn_bottom_gift).performClick();
-        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        View gift = roomWithGiftPicked(500).popupDialog.getPopupWindow().getContentView();
         assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
-        waitFor(() -> giftItem(gift, 10) != null);
-        giftItem(gift, 10).performClick();
         gift.findViewById(R.id.btn_give).performClick();
         waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("15.0"));
     }
 
     @Test
     public void giftSentInGroupsCostsEachGroup() throws Exception {
-        ChannelCommands.scenePrices.put(10, 1);
-        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
-        ActivityController<ChannelActivity> room = enter(9001);
-        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
-        room.get().findViewById(R.id.btn_bottom_gift).performClick();
-        View gift = room.get().popupDialog.getPopupWindow().getContentView();
-        waitFor(() -> giftItem(gift, 10) != null);
-        giftItem(gift, 10).performClick();
+        View gift = roomWithGiftPicked(1).popupDialog.getPopupWindow().getContentView();
         gift.findViewById(R.id.btn_count).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_count_66).performClick();
         gift.findViewById(R.id.btn_group).performClick();
@@ -221,6 +201,19 @@ public class ChannelRoomJobsTest {
         gift.findViewById(R.id.btn_give).performClick();
         // 66 pieces in 10 groups at 1 coin each
         waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("13.4"));
+    }
+
+    /** Room 9001 with its gift panel open and gift 10, at this price a piece, picked. */
+    ChannelActivity roomWithGiftPicked(int price) throws Exception {
+        ChannelCommands.scenePrices.put(10, price);
+        waitFor(() -> DuduSceneHelper.getInstance().getSceneItem(10) != null);
+        ActivityController<ChannelActivity> room = enter(9001);
+        waitFor(() -> room.get().innerModule.getSceneListRespObj() != null);
+        room.get().findViewById(R.id.btn_bottom_gift).performClick();
+        View gift = room.get().popupDialog.getPopupWindow().getContentView();
+        waitFor(() -> giftItem(gift, 10) != null);
+        giftItem(gift, 10).performClick();
+        return room.get();
     }
 
     static View giftItem(View v, int sceneId) {

@@ -50,16 +50,33 @@ import standin.dudunet.ImCommands;
 @RunWith(RobolectricTestRunner.class)
 public class ImChatTest {
 
+    /** Amy logs in, with Bobby among her friends; returns Bobby. */
+    static DuduNetServer.User amyWithFriendBob() throws Exception {
+        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        DuduNetServer.User bob = DuduNetServer.getInstance().addUser("bob", "pw", "Bobby");
+        DuduNetServer.getInstance().im.befriend(me.id, bob.id);
+        return bob;
+    }
+
+    /** The chat with a friend, as the friends list opens it. */
+    static Intent chatWith(DuduNetServer.User friend) {
+        return new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
+                .putExtra("chatType", 1).putExtra("nick", friend.nickname).putExtra("duDuId", (long) friend.id).putExtra("facefile", "");
+    }
+
+    /** A 600 by 400 PNG picture. */
+    static byte[] png600x400() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
     @Test
     public void sentMessageReachesTheServerAndAnAnswerShowsInTheList() throws Exception {
-        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        final DuduNetServer.User bob = amyWithFriendBob();
         final DuduNetServer server = DuduNetServer.getInstance();
-        final DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
-        server.im.befriend(me.id, bob.id);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
-                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
-        final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup().get();
         ((EditText) activity.findViewById(R.id.im_chat_edit_msg)).setText("hello bob");
         activity.findViewById(R.id.im_chat_send_btn).performClick();
         TestApp.waitFor(() -> !server.im.messages.isEmpty());
@@ -73,14 +90,10 @@ public class ImChatTest {
 
     @Test
     public void emojiPickedFromTheFacePanelIsSentInTheMessage() throws Exception {
-        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        DuduNetServer.User bob = amyWithFriendBob();
         final DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
-        server.im.befriend(me.id, bob.id);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
-                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
-        final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup().get();
         TestApp.idle(200);
         activity.findViewById(R.id.btn_face).performClick();
         TestApp.waitFor(() -> ChannelRoomJobsTest.emoji(activity.findViewById(R.id.emoji_widget), "0") != null
@@ -107,23 +120,18 @@ public class ImChatTest {
 
     @Test
     public void pickedPictureIsUploadedAndSentAsAPictureMessage() throws Exception {
-        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        DuduNetServer.User bob = amyWithFriendBob();
         final DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
-        server.im.befriend(me.id, bob.id);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] picture = png.toByteArray();
+        byte[] png = png600x400();
+        byte[] picture = png;
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(picture);
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
-                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
-        ActivityController<ImChatActivity> chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup();
+        ActivityController<ImChatActivity> chat = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup();
         chat.get().findViewById(R.id.iv_select_picture).performClick();
         // the gallery's answer: the picked file
         Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
@@ -141,19 +149,14 @@ public class ImChatTest {
 
     @Test
     public void receivedPictureShowsInTheChatAndOpensFullSize() throws Exception {
-        DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+        DuduNetServer.User bob = amyWithFriendBob();
         final DuduNetServer server = DuduNetServer.getInstance();
-        DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
-        server.im.befriend(me.id, bob.id);
         // a picture bob uploaded, under a name new to this run (the app keeps fetched pictures by name)
         String name = Long.toHexString(System.nanoTime()) + ".img";
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
-        server.im.pictures.put(name, png.toByteArray());
+        byte[] png = png600x400();
+        server.im.pictures.put(name, png);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
-                .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
-        final ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+        final ImChatActivity chat = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup().get();
         server.im.sendFriendMsg(server, bob, "【i" + name + "?" + System.currentTimeMillis() / 1000 + "】");
         // the row shows the picture's thumbnail
         TestApp.waitFor(() -> thumbnail(chat, R.id.im_chat_pic_left) != null);
@@ -188,17 +191,13 @@ public class ImChatTest {
     public void recordedVoiceIsUploadedAndSentAsAVoiceMessage() throws Exception {
         final VoiceServer voices = VoiceServer.startForApp();
         try {
-            DuduNetServer.User me = ImTestSupport.login("amy", "Amy");
+            DuduNetServer.User bob = amyWithFriendBob();
             final DuduNetServer server = DuduNetServer.getInstance();
-            DuduNetServer.User bob = server.addUser("bob", "pw", "Bobby");
-            server.im.befriend(me.id, bob.id);
             // as StartActivity does
             VoiceChatInterface.initSDK(RuntimeEnvironment.getApplication(), 100, 100, 0);
             TestApp.waitFor(() -> VoiceMessageParam.voicePort == voices.getPort());
 
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImChatActivity.class)
-                    .putExtra("chatType", 1).putExtra("nick", "Bobby").putExtra("duDuId", (long) bob.id).putExtra("facefile", "");
-            ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, intent).setup().get();
+            ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup().get();
             activity.findViewById(R.id.im_chat_type_btn).performClick();
             View record = activity.findViewById(R.id.im_chat_voice_btn);
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
