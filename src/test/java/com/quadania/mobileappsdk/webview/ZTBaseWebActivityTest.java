@@ -3,6 +3,7 @@ package com.quadania.mobileappsdk.webview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.mobileappsdk.SdkGame;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,9 +11,7 @@ import android.view.View;
 
 import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.quadania.mobileappsdk.common.IZTLibBaseExtend;
-import com.quadania.mobileappsdk.common.IZTListener;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +32,7 @@ public class ZTBaseWebActivityTest {
 
     @Test
     public void privacyPolicyOpensInTheWebScreen() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        IZTLibBase.getUserInfo().clear();
-        IZTLibBase.newInstance(game);
-        IZTLibBase.getInstance().initQuadaNia("5202", "嘟嘟", false, new IZTListener() {
-            @Override
-            public void onFinished(int type, int errcode, JSONObject extinfo) {
-            }
-        });
+        Activity game = SdkGame.start((type, errcode, extinfo) -> { });
         IZTLibBaseExtend.openPrivacyPolicy(null);
 
         Intent intent = shadowOf(game).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.mobileappsdk.SdkGame;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,10 +18,8 @@ import android.webkit.WebView;
 import com.evvenia.gup.payment.ui.WebPayActivity;
 import com.evvenia.gup.payment.utils.ConstantsUtil;
 import com.quadania.mobileappsdk.common.IZTLibBase;
-import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ZTPayInfo;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +40,8 @@ public class ZTLibPaySdkTest {
 
     @Before
     public void setUp() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        IZTLibBase.getUserInfo().clear();
-        IZTLibBase.newInstance(game);
-        IZTLibBase.getInstance().initQuadaNia("5202", "嘟嘟", false, new IZTListener() {
-            @Override
-            public void onFinished(int type, int errcode, JSONObject extinfo) {
-                results.add(new int[]{type, errcode});
-            }
+        game = SdkGame.start((type, errcode, extinfo) -> {
+            results.add(new int[]{type, errcode});
         });
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.quadania.mobileappsdk.SdkGame;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,14 +14,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.quadania.mobileappsdk.common.IZTLibBase;
-import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ResourceUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +37,9 @@ public class GAPermissionManagerTest {
 
     @Before
     public void setUp() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        IZTLibBase.getUserInfo().clear();
-        IZTLibBase.newInstance(game);
-        IZTLibBase.getInstance().initQuadaNia("5202", "嘟嘟", false, new IZTListener() {
-            @Override
-            public void onFinished(int type, int errcode, JSONObject extinfo) {
-                if (type == 81) {
-                    answers.add(extinfo.optJSONObject("msg").optString("permissions"));
-                }
+        game = SdkGame.start((type, errcode, extinfo) -> {
+            if (type == 81) {
+                answers.add(extinfo.optJSONObject("msg").optString("permissions"));
             }
         });
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.quadania.mobileappsdk.SdkGame;
 import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quadania.mobileappsdk.common.IZTLibBase;
-import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ResourceUtil;
 import com.quadania.mobileappsdk.common.ZTConsts;
 
@@ -19,10 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,14 +31,7 @@ public class GAPrivacyDialogTest {
 
     @Test
     public void playerTicksTheBoxAndAgrees() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        IZTLibBase.getUserInfo().clear();
-        IZTLibBase.newInstance(game);
-        IZTLibBase.getInstance().initQuadaNia("5202", "嘟嘟", false, new IZTListener() {
-            @Override
-            public void onFinished(int type, int errcode, JSONObject extinfo) {
-            }
-        });
+        Activity game = SdkGame.start((type, errcode, extinfo) -> { });
         IZTLibBase.getUserInfo().put("config.permission.list", "200|206");
         IZTLibBase.getUserInfo().put(ZTConsts.Config.CONFIG_USER_PRIVACY_SWITCH, "1");
         final List<String> answers = new ArrayList<>();
