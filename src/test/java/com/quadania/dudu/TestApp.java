@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,12 +24,19 @@ import com.quadania.newdudu.manager.user.UserManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.Disposable;
 
 import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
@@ -37,6 +45,47 @@ import standin.dudunet.DuduNetServer;
 public final class TestApp {
 
     private TestApp() {
+    }
+
+    /** Work the app handed to the main thread's scheduler that has not run yet. */
+    private static final Set<Runnable> mainQueued = ConcurrentHashMap.newKeySet();
+
+    static {
+        // The bus's subscribers live for the whole JVM; each hands its events to the main thread
+        // through observeOn, which schedules one drain at a time. A drain still queued when a test
+        // ends is dropped with the looper's messages, and that subscriber would never hear of its
+        // event type again: newProcess() posts such drains anew.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                return new Worker() {
+                    @Override
+                    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        Runnable once = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mainQueued.remove(this)) {
+                                    run.run();
+                                }
+                            }
+                        };
+                        mainQueued.add(once);
+                        return worker.schedule(once, delay, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
     }
 
     /** Web stand-in up, a new DuDuNet stand-in, consent given, no session left by an earlier test of this JVM. */
@@ -51,7 +100,8 @@ public final class TestApp {
     /**
      * The login state and the live socket's pending requests the app keeps in statics start over, as
      * in a new process: an earlier test's answer still on its main looper, which Robolectric drops,
-     * would leave a login pending forever, or a request waiting that takes the next answer of its type.
+     * would leave a login pending forever, or a request waiting that takes the next answer of its type;
+     * the bus's deliveries to the main thread that were dropped so are posted again.
      */
     public static void newProcess() throws Exception {
         Object login = UserManager.getInstance().getLoginComponent();
@@ -63,6 +113,9 @@ public final class TestApp {
         Field pending = ProtoCallbackList.class.getDeclaredField("list");
         pending.setAccessible(true);
         ((List<?>) pending.get(ProtoCallbackList.getInstance())).clear();
+        for (Runnable dropped : mainQueued) {
+            new Handler(Looper.getMainLooper()).post(dropped);
+        }
     }
 
     /**
