@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,6 +310,8 @@ public class ChannelRoomJobsTest {
     @Test
     public void vipEmojiInAVideoRoomOpensThePayVipScreen() throws Exception {
         HomeWebEndpoints.channels.get(9002).video = true;
+        final RecyclerView hot = (RecyclerView) main.findViewById(R.id.rv_page_hot);
+        waitFor(() -> hot.findViewHolderForAdapterPosition(0) != null); // the hot list's answer
         TestApp.tapText(main.getWindow().getDecorView(), "阿摇");
         final ChannelActivity room = HomeJobsTest.openRoom(main, 9002).get();
         waitFor(() -> room.innerModule.isVideoChannel());
