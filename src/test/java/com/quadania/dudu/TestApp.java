@@ -104,6 +104,11 @@ public final class TestApp {
      * the bus's deliveries to the main thread that were dropped so are posted again.
      */
     public static void newProcess() throws Exception {
+        // the earlier test's dropped deliveries land first, so that what they set starts over too
+        for (Runnable dropped : mainQueued) {
+            new Handler(Looper.getMainLooper()).post(dropped);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Object login = UserManager.getInstance().getLoginComponent();
         for (String flag : new String[]{"isLogin", "isLoggingIn"}) {
             Field f = login.getClass().getDeclaredField(flag);
@@ -113,9 +118,6 @@ public final class TestApp {
         Field pending = ProtoCallbackList.class.getDeclaredField("list");
         pending.setAccessible(true);
         ((List<?>) pending.get(ProtoCallbackList.getInstance())).clear();
-        for (Runnable dropped : mainQueued) {
-            new Handler(Looper.getMainLooper()).post(dropped);
-        }
     }
 
     /**
