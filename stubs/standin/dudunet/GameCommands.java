@@ -71,7 +71,7 @@ public class GameCommands {
     }
 
     public static final int MAX_LEVEL = 4;
-    final Map<Integer, Field> fields = new LinkedHashMap<>();
+    public final Map<Integer, Field> fields = new LinkedHashMap<>();
     /** userId -> flowers picked or stolen. */
     public final Map<Integer, Integer> flowers = new HashMap<>();
 

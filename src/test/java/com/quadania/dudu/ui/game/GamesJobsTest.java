@@ -151,7 +151,8 @@ public class GamesJobsTest {
 
     /** Once the open garden has loaded ann's field, it ripens; bob steals from it, then ann picks what is left. */
     void bobStealsThenAnnPicks(DuduNetServer.User bob) throws Exception {
-        waitFor(() -> GameCarModule.getInstance().getMyFileInfoRespObj() != null
+        // the module keeps an earlier test's field info: the server's own field is awaited too
+        waitFor(() -> games.fields.containsKey(ann.id) && GameCarModule.getInstance().getMyFileInfoRespObj() != null
                 && GameCarModule.getInstance().getMyFileInfoRespObj().level == 1);
         games.growGardens(60);
         DuduNetServer.getInstance().loggedIn = bob; // bob steals from ann's ripe field
