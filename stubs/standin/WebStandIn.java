@@ -14,7 +14,9 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -35,12 +37,14 @@ public final class WebStandIn {
         Response handle(Request request) throws Exception;
     }
 
-    /** One request: method, host, path, and the parameters of the query and the body. */
+    /** One request: method, host, path, the parameters of the query and the body, and the body's file parts. */
     public static final class Request {
         public final String method;
         public final String host;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The file parts of a multipart body by their name, in the order they came. */
+        public final Map<String, List<byte[]>> files = new LinkedHashMap<>();
         public final byte[] body;
 
         Request(String method, String host, String path, byte[] body) {
@@ -195,9 +199,13 @@ public final class WebStandIn {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);
             } else if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), req.params);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), req);
             }
             Handler h = handlers.get(req.path);
+            if (h == null) {
+                // a handler registered for a folder ("/headimg/") answers every file in it
+                h = handlers.get(req.path.substring(0, req.path.lastIndexOf('/') + 1));
+            }
             resp = h == null ? new Response(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))
                     : h.handle(req);
         } catch (Exception e) {
@@ -232,13 +240,13 @@ public final class WebStandIn {
         }
     }
 
-    /** Takes the text parts of a multipart body (name="..." → content). */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+    /** Takes the parts of a multipart body: text parts as parameters, file parts (filename=) as files. */
+    private static void parseMultipart(byte[] body, String boundary, Request into) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + boundary)) {
             int headEnd = part.indexOf("\r\n\r\n");
             int nameAt = part.indexOf("name=\"");
-            if (headEnd < 0 || nameAt < 0 || nameAt > headEnd || part.substring(0, headEnd).contains("filename=")) {
+            if (headEnd < 0 || nameAt < 0 || nameAt > headEnd) {
                 continue;
             }
             String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
@@ -246,7 +254,11 @@ public final class WebStandIn {
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
-            into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (part.substring(0, headEnd).contains("filename=")) {
+                into.files.computeIfAbsent(name, k -> new ArrayList<>()).add(value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                into.params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 }
