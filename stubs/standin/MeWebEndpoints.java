@@ -43,6 +43,7 @@ public final class MeWebEndpoints {
         public final List<JsonObject> records = new ArrayList<>();
         public String lastSignDay;
         public int signStreak;
+        /** The picture of the last face upload (its file part), served at /headimg/<uid>; null before one. */
         public byte[] face;
     }
 
@@ -158,8 +159,22 @@ public final class MeWebEndpoints {
             return null;
         });
         on("/mobile/live/uploadFace", (u, a, req) -> {
-            a.face = req.body;
+            List<byte[]> files = req.files.get("faceImage");
+            if (files == null) {
+                throw new Refused("请选择头像");
+            }
+            a.face = files.get(0);
             return null;
+        });
+        // the faces uploaded, at http://main.example/headimg/<uid>
+        WebStandIn.register("/headimg/", req -> {
+            DuduNetServer.User u = DuduNetServer.getInstance().findUser(req.path.substring("/headimg/".length()));
+            byte[] face;
+            synchronized (MeWebEndpoints.class) {
+                face = u == null || !accounts.containsKey(u.id) ? null : accounts.get(u.id).face;
+            }
+            return face == null ? new WebStandIn.Response(404, "text/plain", "no face".getBytes("UTF-8"))
+                    : new WebStandIn.Response(200, face.length > 0 && face[0] == (byte) 0x89 ? "image/png" : "image/jpeg", face);
         });
         on("/mobile/auth/verifyState", (u, a, req) -> json("isBind", a.phone != null, "verifyState", a.singerState,
                 "phone", a.phone == null ? "" : a.phone, "signChannel", "签约艺人", "reason", ""));

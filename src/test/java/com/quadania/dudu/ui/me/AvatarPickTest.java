@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppContext;
@@ -64,6 +67,11 @@ public class AvatarPickTest {
         ShadowActivity.IntentForResult crop = shadowOf(me).getNextStartedActivityForResult();
         shadowOf(me).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         TestApp.waitFor(() -> account.face != null && account.face.length > 0);
+        // the profile then shows the face http://main.example/headimg/<uid> serves: the picked 40 by 30 picture, fitted in the 48 dp view
+        ImageView face = (ImageView) me.findViewById(R.id.iv_me_face);
+        TestApp.waitFor(() -> face.getDrawable() instanceof GlideBitmapDrawable
+                && ((GlideBitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 48
+                && ((GlideBitmapDrawable) face.getDrawable()).getBitmap().getHeight() == 36);
 
         // the profile closed: a picture cropped on another screen uploads nothing
         account.face = null;
