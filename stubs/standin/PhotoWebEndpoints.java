@@ -36,6 +36,8 @@ public final class PhotoWebEndpoints {
     }
 
     public static final Map<Integer, Show> shows = new ConcurrentHashMap<>();
+    /** The posted shows' pictures by file name ("<showInfoId>_<n>.jpg"), as served under img.example/show/. */
+    public static final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private static final AtomicInteger commentIds = new AtomicInteger(1);
     /** uid → time up to which that user has read the messages. */
     public static final Map<String, Double> readUpTo = new ConcurrentHashMap<>();
@@ -250,15 +252,20 @@ public final class PhotoWebEndpoints {
             }
             s.city = req.param("city") == null ? "未知" : req.param("city");
             s.region = req.param("region") == null ? "未知" : req.param("region");
-            String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
             List<String> urls = new ArrayList<>();
-            for (int at = body.indexOf("name=\"showImages\""); at >= 0; at = body.indexOf("name=\"showImages\"", at + 1)) {
+            for (byte[] picture : req.files.getOrDefault("showImages", new ArrayList<>())) {
+                pictures.put(id + "_" + urls.size() + ".jpg", picture);
                 urls.add("http://img.example/show/" + id + "_" + urls.size() + ".jpg");
             }
             s.showImageUrls = urls.toArray(new String[0]);
             JsonObject data = new JsonObject();
             data.addProperty("showInfoId", id);
             return HomeWebEndpoints.ok(data);
+        });
+        WebStandIn.register("/show/", req -> {
+            byte[] picture = pictures.get(req.path.substring("/show/".length()));
+            return picture == null ? new WebStandIn.Response(404, "text/plain", new byte[0])
+                    : new WebStandIn.Response(200, "image/jpeg", picture);
         });
         WebStandIn.register("/mobile/show/delete", req -> {
             Show s = shows.get(HomeWebEndpoints.num(req.param("showInfoId"), 0));

@@ -413,6 +413,10 @@ public class ShowPhotoJobsTest {
         assertEquals("新的一天", posted.showText);
         assertEquals(CurrentUserInfo.getUID(), posted.anchorId);
         assertEquals(1, posted.showImageUrls.length);
+        try (java.io.InputStream in = new java.net.URL(posted.showImageUrls[0]).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(
+                    com.quadania.dudu.app.AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "0").toPath()), in.readAllBytes());
+        }
     }
 
     @Test
