@@ -197,22 +197,10 @@ public class GameCommands {
             s.reply(req, code, d);
             if (code == 0) {
                 s.notify(GAME, 139, g.roll2Players());
+                s.notify(GAME, 79, g.roll2MyBets(s.loggedIn));
             }
         });
-        server.handle(GAME, 78, (req, s) -> {
-            // the screen reads one entry a part, in part order
-            long[] mine = s.loggedIn == null ? null : g.roll2Bets.get(s.loggedIn.id);
-            JsonArray list = new JsonArray();
-            for (int i = 0; i < ROLL2_PARTS; i++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("dwItemId", i);
-                o.addProperty("dwCoinNum", mine == null ? 0 : mine[i]);
-                list.add(o);
-            }
-            JsonObject d = new JsonObject();
-            d.add("MyBetInfoList", list);
-            s.reply(req, 0, d);
-        });
+        server.handle(GAME, 78, (req, s) -> s.reply(req, 0, g.roll2MyBets(s.loggedIn)));
         server.handle(GAME, 68, (req, s) -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < ROLL2_PARTS; i++) {
@@ -327,6 +315,21 @@ public class GameCommands {
         }
         JsonObject d = new JsonObject();
         d.add("PlayNumList", list);
+        return d;
+    }
+
+    /** The user's own stake on each part this round (107/79, the answer to 107/78 and pushed after each bet): the screen reads one entry a part, in part order. */
+    JsonObject roll2MyBets(DuduNetServer.User u) {
+        long[] mine = u == null ? null : roll2Bets.get(u.id);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < ROLL2_PARTS; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("dwItemId", i);
+            o.addProperty("dwCoinNum", mine == null ? 0 : mine[i]);
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("MyBetInfoList", list);
         return d;
     }
 

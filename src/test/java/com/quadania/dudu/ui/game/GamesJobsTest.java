@@ -139,6 +139,7 @@ public class GamesJobsTest {
         roll.findViewById(R.id.chip1).performClick();
         roll.findViewById(R.id.gift5).performClick();
         waitFor(() -> "2人".equals(text(roll.findViewById(R.id.gift5), R.id.part_num)));
+        waitFor(() -> "1嘟币".equals(text(roll.findViewById(R.id.gift5), R.id.part_coin))); // one's own stake
         assertEquals("0人", text(roll.findViewById(R.id.gift0), R.id.part_num));
         assertEquals(5, games.drawGiftRoll2()); // the part with less on it
         games.openGiftRoll2();
@@ -147,6 +148,10 @@ public class GamesJobsTest {
         waitFor(() -> winners.getChildCount() == 2);
         assertEquals("Bob 20嘟币", text(winners.getChildAt(0), R.id.roll2_list_name) + " " + text(winners.getChildAt(0), R.id.roll2_list_cost));
         assertEquals("Ann 10嘟币", text(winners.getChildAt(1), R.id.roll2_list_name) + " " + text(winners.getChildAt(1), R.id.roll2_list_cost));
+        // the next round clears the stakes; 重复 bets last round's again
+        waitFor(() -> "".equals(text(roll.findViewById(R.id.gift5), R.id.part_coin)));
+        roll.findViewById(R.id.chip_rep).performClick();
+        waitFor(() -> games.roll2Bets.containsKey(ann.id) && games.roll2Bets.get(ann.id)[5] == 100);
     }
 
     /** Once the open garden has loaded ann's field, it ripens; bob steals from it, then ann picks what is left. */
