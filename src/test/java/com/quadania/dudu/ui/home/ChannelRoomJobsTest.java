@@ -3,6 +3,7 @@ package com.quadania.dudu.ui.home;
 import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -188,8 +190,17 @@ public class ChannelRoomJobsTest {
     public void giftSentFromThePanelLowersThePanelsBalance() throws Exception {
         View gift = roomWithGiftPicked(500).popupDialog.getPopupWindow().getContentView();
         assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
+        TestApp.idle(600); // a moment after the pick, which shrinks 连击 away over 500 ms
         gift.findViewById(R.id.btn_give).performClick();
         waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("15.0"));
+        // the pager's second row of gifts and 连击, shown by the send, lie whole inside the panel's window
+        View secondRow = ((ViewGroup) giftItem(gift, 10).getParent().getParent()).getChildAt(1);
+        assertTrue(wholeInWindow(((ViewGroup) secondRow).getChildAt(0)) && wholeInWindow(gift.findViewById(R.id.hits_btn)));
+    }
+
+    static boolean wholeInWindow(View v) {
+        Rect r = new Rect(); // clipped to the window of v's decor view
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() >= v.getWidth() - 1 && r.height() >= v.getHeight() - 1;
     }
 
     @Test
