@@ -190,7 +190,6 @@ public class ChannelRoomJobsTest {
     public void giftSentFromThePanelLowersThePanelsBalance() throws Exception {
         View gift = roomWithGiftPicked(500).popupDialog.getPopupWindow().getContentView();
         assertEquals("20.0", ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString());
-        TestApp.idle(600); // a moment after the pick, which shrinks 连击 away over 500 ms
         gift.findViewById(R.id.btn_give).performClick();
         waitFor(() -> ((TextView) gift.findViewById(R.id.tv_ducoin)).getText().toString().equals("15.0"));
         // the pager's second row of gifts and 连击, shown by the send, lie whole inside the panel's window

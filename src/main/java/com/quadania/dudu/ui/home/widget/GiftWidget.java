@@ -569,6 +569,8 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
     int hitCount = 30;
     public void initHits() {
         hitCount = 30;
+        // a shrink that a gift's pick started would otherwise end after this grow and hide the button
+        btnHits.animate().cancel();
         hitAnimatorSet.start();
         // Removing any pending tick first keeps only one countdown chain running when hits
         // restart.
