@@ -169,10 +169,11 @@ public final class MeWebEndpoints {
         // the faces uploaded, at http://main.example/headimg/<uid>
         WebStandIn.register("/headimg/", req -> {
             DuduNetServer.User u = DuduNetServer.getInstance().findUser(req.path.substring("/headimg/".length()));
-            byte[] face;
+            Account a;
             synchronized (MeWebEndpoints.class) {
-                face = u == null || !accounts.containsKey(u.id) ? null : accounts.get(u.id).face;
+                a = u == null ? null : accounts.get(u.id);
             }
+            byte[] face = a == null ? null : a.face;
             return face == null ? new WebStandIn.Response(404, "text/plain", "no face".getBytes("UTF-8"))
                     : new WebStandIn.Response(200, face.length > 0 && face[0] == (byte) 0x89 ? "image/png" : "image/jpeg", face);
         });

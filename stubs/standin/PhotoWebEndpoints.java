@@ -254,8 +254,9 @@ public final class PhotoWebEndpoints {
             s.region = req.param("region") == null ? "未知" : req.param("region");
             List<String> urls = new ArrayList<>();
             for (byte[] picture : req.files.getOrDefault("showImages", new ArrayList<>())) {
-                pictures.put(id + "_" + urls.size() + ".jpg", picture);
-                urls.add("http://img.example/show/" + id + "_" + urls.size() + ".jpg");
+                String name = id + "_" + urls.size() + ".jpg";
+                pictures.put(name, picture);
+                urls.add("http://img.example/show/" + name);
             }
             s.showImageUrls = urls.toArray(new String[0]);
             JsonObject data = new JsonObject();
