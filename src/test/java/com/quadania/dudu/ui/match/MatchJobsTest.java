@@ -227,5 +227,13 @@ public class MatchJobsTest {
         assertEquals(R.id.votelayout1, page.getChildAt(0).getId());
         year.findViewById(R.id.votebtn3).performClick();
         assertEquals(R.id.votelayout3, page.getChildAt(0).getId());
+        // 投票2 shares the row with the other steps: it has a size and lies inside the window
+        LoginTestApp.idle(100); // the window lays out the switched page
+        View vote2 = year.findViewById(R.id.votebtn2);
+        View window = year.getWindow().getDecorView();
+        int[] at = new int[2];
+        vote2.getLocationOnScreen(at);
+        assertTrue(vote2.getWidth() > 0 && vote2.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + vote2.getWidth() <= window.getWidth() && at[1] + vote2.getHeight() <= window.getHeight());
     }
 }
