@@ -167,12 +167,15 @@ public class MatchJobsTest {
         assertEquals("Bo", rowText(semis, 0, R.id.tv_singer_name));
         assertEquals("451", rowText(semis, 0, R.id.tv_singer_ticket));
         assertEquals("Ann", rowText(semis, 1, R.id.tv_singer_name));
-        // the second tab, 晋级赛, has a size and lies whole inside the window, where a finger can press it
+        // the second tab, 晋级赛, and the menu's 决赛 (the pager's indicator scrolls, not the menu) have a size
+        // and lie whole inside the window, where a finger can press them
         int[] at = new int[2];
-        match.qualifierTab.getLocationOnScreen(at);
         View window = match.getWindow().getDecorView();
-        assertTrue(match.qualifierTab.getWidth() > 0 && match.qualifierTab.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + match.qualifierTab.getWidth() <= window.getWidth() && at[1] + match.qualifierTab.getHeight() <= window.getHeight());
+        for (View tab : new View[]{match.qualifierTab, match.rgMenu.getChildAt(3)}) {
+            tab.getLocationOnScreen(at);
+            assertTrue(tab.getWidth() > 0 && tab.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + tab.getWidth() <= window.getWidth() && at[1] + tab.getHeight() <= window.getHeight());
+        }
 
         // the rounds before list whoever reached them; the finals have not begun
         ListView qualifier = (ListView) match.findViewById(R.id.match_qualifier_listview);
