@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import standin.dudunet.DuduNetServer;
+import standin.dudunet.GameCommands;
 
 /**
  * A user of DuduNetServer gets one reward a day for seven days (REWARDS: the day's ticket and
@@ -15,6 +16,8 @@ import standin.dudunet.DuduNetServer;
  * answers whether today's reward waits (retcode 1), is taken (2) or all seven are (6), with the
  * day's reward and whether the user's phone is bound (MeWebEndpoints' account); receiveAwards
  * with optype 1 claims today's reward, other optypes (the dialog closed unclaimed) claim nothing.
+ * A claim gives the user as many gift roll 2 tickets and vouchers of 1 as the day's reward names
+ * (GameCommands' cards, where the dialog's 去使用 leads).
  */
 public final class WifiRewardEndpoints {
 
@@ -50,6 +53,9 @@ public final class WifiRewardEndpoints {
                 c.days++;
                 c.lastDay = MeWebEndpoints.today();
                 retcode = 2;
+                GameCommands games = DuduNetServer.getInstance().games;
+                games.giveCards(u, GameCommands.ROLL2_CARD + 4, REWARDS[c.days - 1][0]);
+                games.giveCards(u, GameCommands.ROLL2_CARD, REWARDS[c.days - 1][1]);
             }
             // the day on offer, or the last one claimed
             int day = retcode == 1 ? c.days + 1 : c.days;

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Rounds follow the stages the screens know (racing 102 bet, 103 race, 104 result; the gift roll
@@ -27,6 +28,9 @@ public class GameCommands {
     public static final int[] ROLL_RATES = {2, 2, 3, 3, 4, 5, 5, 6, 8, 8, 10, 10, 15, 20, 40};
     public static final int ROLL2_PARTS = 12;
     public static final int ROLL2_RATE = 10;
+    /** The first card type of each gift roll: its vouchers (礼券) are this and the next three, its tickets (奖券) the four after, of these face values in coins. */
+    public static final int ROLL_CARD = 50, ROLL2_CARD = 29;
+    static final int[] ROLL_CARD_VALUES = {1, 2, 5, 10}, ROLL2_CARD_VALUES = {1, 5, 10, 50};
     static final int BET_SECONDS = 30;
     static final int DRAW_SECONDS = 10;
 
@@ -51,6 +55,8 @@ public class GameCommands {
     public final Map<Integer, long[]> roll2Bets = new LinkedHashMap<>();
     final Map<Integer, Long> roll2Awards = new HashMap<>();
     final List<Integer> roll2Recent = new ArrayList<>();
+    /** userId -> card type -> cards held: both gift rolls' vouchers and tickets. */
+    public final Map<Integer, Map<Integer, Integer>> cards = new ConcurrentHashMap<>();
 
     /** One red packet handed out in a room. */
     static class Packet {
@@ -136,7 +142,12 @@ public class GameCommands {
         });
 
         server.handle(GAME, 10, (req, s) -> s.reply(req, 0, stage(g.rollStage)));
-        server.handle(GAME, 12, (req, s) -> s.reply(req, 0, null));
+        server.handle(GAME, 12, (req, s) -> {
+            s.reply(req, 0, null);
+            if (DuduNetServer.num(req.data, "bIsOpenORClose") == 1) {
+                s.notify(GAME, 161, g.cardCounts(s.loggedIn, ROLL_CARD, "GiftCardList"));
+            }
+        });
         server.handle(GAME, 14, (req, s) -> {
             JsonObject d = new JsonObject();
             d.addProperty("dwCountDown", BET_SECONDS);
@@ -160,7 +171,7 @@ public class GameCommands {
         server.handle(GAME, 18, (req, s) -> {
             JsonObject d = new JsonObject();
             int code = g.bet(g.rollBets, ROLL_RATES.length, g.rollStage == 1, s.loggedIn,
-                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"));
+                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"), false);
             d.addProperty("byRetCode", code);
             s.reply(req, code, d);
             if (code == 0) {
@@ -180,19 +191,30 @@ public class GameCommands {
         });
         server.handle(GAME, 22, (req, s) -> s.reply(req, 0, award(g.rollAwards, s.loggedIn, "dwStandings")));
         server.handle(GAME, 24, (req, s) -> s.reply(req, 0, g.myBets(g.rollBets, s.loggedIn, "MyBetInfoList")));
+        server.handle(GAME, 200, (req, s) -> {
+            String refusal = g.betByCard(req, s.loggedIn, g.rollBets, ROLL_RATES.length, g.rollStage == 1, ROLL_CARD, ROLL_CARD_VALUES);
+            s.reply(req, refusal == null ? 0 : 1, null);
+            if (refusal == null) {
+                // the screen asks its own bets (24) only after a coin bet's answer: they are pushed
+                s.notify(GAME, 113, g.allBets(g.rollBets, ROLL_RATES.length, "AllItemBetInfoList"));
+                s.notify(GAME, 25, g.myBets(g.rollBets, s.loggedIn, "MyBetInfoList"));
+            }
+            g.cardAnswer(s, refusal, 161, ROLL_CARD, "GiftCardList");
+        });
 
         server.handle(GAME, 60, (req, s) -> {
             s.reply(req, 0, null);
             if (DuduNetServer.num(req.data, "bOpenOrClose") == 1) {
                 s.notify(GAME, 135, g.roll2State());
                 s.notify(GAME, 139, g.roll2Players());
+                s.notify(GAME, 159, g.cardCounts(s.loggedIn, ROLL2_CARD, "eTimeCardList"));
             }
         });
         server.handle(GAME, 62, (req, s) -> s.reply(req, 0, g.roll2State()));
         server.handle(GAME, 76, (req, s) -> {
             JsonObject d = new JsonObject();
             int code = g.bet(g.roll2Bets, ROLL2_PARTS, g.roll2Stage == 101, s.loggedIn,
-                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"));
+                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"), false);
             d.addProperty("dwRetCode", code);
             s.reply(req, code, d);
             if (code == 0) {
@@ -201,6 +223,15 @@ public class GameCommands {
             }
         });
         server.handle(GAME, 78, (req, s) -> s.reply(req, 0, g.roll2MyBets(s.loggedIn)));
+        // no answer (the app knows none): the pushes tell the outcome
+        server.handle(GAME, 96, (req, s) -> {
+            String refusal = g.betByCard(req, s.loggedIn, g.roll2Bets, ROLL2_PARTS, g.roll2Stage == 101, ROLL2_CARD, ROLL2_CARD_VALUES);
+            if (refusal == null) {
+                s.notify(GAME, 139, g.roll2Players());
+                s.notify(GAME, 79, g.roll2MyBets(s.loggedIn));
+            }
+            g.cardAnswer(s, refusal, 159, ROLL2_CARD, "eTimeCardList");
+        });
         server.handle(GAME, 68, (req, s) -> {
             JsonArray list = new JsonArray();
             for (int i = 0; i < ROLL2_PARTS; i++) {
@@ -484,22 +515,82 @@ public class GameCommands {
         return d;
     }
 
-    /** 0 taken; 1 not betting time or no account; 2 no such item; 3 not enough coins. */
-    int bet(Map<Integer, long[]> bets, int items, boolean open, DuduNetServer.User u, int item, long coins) {
+    /** 0 taken; 1 not betting time or no account; 2 no such item; 3 not enough coins. A bet by card (paid by cards) leaves the coins. */
+    int bet(Map<Integer, long[]> bets, int items, boolean open, DuduNetServer.User u, int item, long coins, boolean byCard) {
         if (u == null || !open) {
             return 1;
         }
         if (item < 0 || item >= items || coins <= 0) {
             return 2;
         }
-        if (coins > u.coins) {
+        if (!byCard && coins > u.coins) {
             return 3;
         }
-        server.addCoins(u, -coins);
+        if (!byCard) {
+            server.addCoins(u, -coins);
+        }
         long[] mine = bets.containsKey(u.id) ? bets.get(u.id) : new long[items];
         mine[item] += coins;
         bets.put(u.id, mine);
         return 0;
+    }
+
+    /** Gives u count cards of this type (less than 0: takes them), as addCoins gives coins; the counts go out when u opens a gift roll or bets by card. */
+    public void giveCards(DuduNetServer.User u, int type, int count) {
+        cards.computeIfAbsent(u.id, k -> new ConcurrentHashMap<>()).merge(type, count, Integer::sum);
+    }
+
+    int cardsOf(DuduNetServer.User u, int type) {
+        Map<Integer, Integer> mine = u == null ? null : cards.get(u.id);
+        return mine == null || !mine.containsKey(type) ? 0 : mine.get(type);
+    }
+
+    /** The user's eight cards of a gift roll (from its first type), as its screen reads them (107/159 eTimeCardList, 107/161 GiftCardList). */
+    JsonObject cardCounts(DuduNetServer.User u, int first, String key) {
+        JsonArray list = new JsonArray();
+        for (int type = first; type < first + 8; type++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("dwPackageType", type);
+            o.addProperty("dwPackageNum", cardsOf(u, type));
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add(key, list);
+        return d;
+    }
+
+    /**
+     * A bet by card (107/96, 107/200, as the screens send it): dwCount cards of dwCardType, a card
+     * of this gift roll, stand for dwCoinNum, their face value in coin hundredths, on dwItemId.
+     * Taken: the cards are spent and the stake goes on the item as coins would; null. Else the reason.
+     */
+    String betByCard(DuduNetServer.Request req, DuduNetServer.User u, Map<Integer, long[]> bets, int items, boolean open, int first, int[] values) {
+        int type = DuduNetServer.num(req.data, "dwCardType");
+        int count = DuduNetServer.num(req.data, "dwCount");
+        long coins = DuduNetServer.num(req.data, "dwCoinNum");
+        if (type < first || type >= first + 8 || count <= 0 || cardsOf(u, type) < count) {
+            return "卡券不足";
+        }
+        if (coins != values[(type - first) % 4] * 100L * count) {
+            return "下注金额与卡券面值不符";
+        }
+        int code = bet(bets, items, open, u, DuduNetServer.num(req.data, "dwItemId"), coins, true);
+        if (code != 0) {
+            return code == 1 ? "当前不在下注时间" : "下注的位置有误";
+        }
+        giveCards(u, type, -count);
+        return null;
+    }
+
+    /** After a bet by card: the user's new counts (taken), or the refusal (107/163). */
+    void cardAnswer(DuduNetServer s, String refusal, int minor, int first, String key) {
+        if (refusal == null) {
+            s.notify(GAME, minor, cardCounts(s.loggedIn, first, key));
+        } else {
+            JsonObject d = new JsonObject();
+            d.addProperty("errMsg", refusal);
+            s.notify(GAME, 163, d);
+        }
     }
 
     JsonObject myBets(Map<Integer, long[]> bets, DuduNetServer.User u, String key) {

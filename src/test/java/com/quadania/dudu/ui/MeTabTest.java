@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.quadania.dudu.widget.dialog.WiFiGiftPackageDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -110,6 +112,10 @@ public class MeTabTest {
         assertEquals(1, WifiRewardEndpoints.claims.get(eve.id).days);
         // its play button opens the gift roll
         TestApp.tapText(reward[0].getWindow().getDecorView(), "玩礼物转盘");
-        assertEquals(GiftRoll2Activity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent roll2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GiftRoll2Activity.class.getName(), roll2.getComponent().getClassName());
+        // where the reward's tickets (5) and vouchers (10) wait as cards of 1
+        View roll = Robolectric.buildActivity(GiftRoll2Activity.class, roll2).setup().get().getWindow().getDecorView();
+        TestApp.waitFor(() -> "10".equals(text(roll, R.id.voucher_num1)) && "5".equals(text(roll, R.id.ticket_num1)));
     }
 }

@@ -122,6 +122,33 @@ public class GamesJobsTest {
         assertEquals(100 * GameCommands.ROLL2_RATE, result.get().dwAwardCoin);
     }
 
+    @Test
+    public void giftRoll2VoucherBetsByCardUntilNoneIsLeft() throws Exception {
+        games.giveCards(ann, GameCommands.ROLL2_CARD, 1); // one voucher of 1
+        Activity roll = Robolectric.buildActivity(GiftRoll2Activity.class).setup().get();
+        TextView vouchers = roll.findViewById(R.id.voucher_num1);
+        waitFor(() -> "1".equals(vouchers.getText().toString()) && roll.findViewById(R.id.chip_tag_5).getVisibility() == View.GONE);
+        roll.findViewById(R.id.voucher1).performClick();
+        roll.findViewById(R.id.gift3).performClick();
+        waitFor(() -> "1嘟币".equals(text(roll.findViewById(R.id.gift3), R.id.part_coin)) && vouchers.getVisibility() == View.INVISIBLE);
+        assertEquals(10000, ann.coins);
+        roll.findViewById(R.id.gift3).performClick(); // none left
+        waitFor(() -> "卡券不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, games.roll2Bets.get(ann.id)[3]);
+    }
+
+    @Test
+    public void giftRollChipBetsItsTicketsFirst() throws Exception {
+        games.giveCards(ann, GameCommands.ROLL_CARD + 4, 2); // two tickets of 1
+        Activity roll = Robolectric.buildActivity(GiftRollActivity.class).setup().get();
+        TextView tickets = roll.findViewById(R.id.ticket_num1);
+        waitFor(() -> "2".equals(tickets.getText().toString()));
+        roll.findViewById(R.id.iv_gift_coin_small).performClick();
+        roll.findViewById(R.id.iv_gift_beer).performClick();
+        waitFor(() -> "1".equals(tickets.getText().toString()) && " 1.0".equals(text(roll.getWindow().getDecorView(), R.id.gift_roll_coin_num3)));
+        assertEquals(10000, ann.coins);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
