@@ -3,11 +3,13 @@ package com.quadania.dudu.ui.game;
 import static com.quadania.dudu.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,7 +97,21 @@ public class GamesJobsTest {
 
     @Test
     public void giftRollPaysTheDrawnItemsRate() throws Exception {
-        Robolectric.buildActivity(GiftRollActivity.class).setup();
+        Activity roll = Robolectric.buildActivity(GiftRollActivity.class).setup().get();
+        // each item, chip, 重复下注 and 礼券 has a size and, the screen scrolled to it, lies whole inside the window
+        for (int id : new int[]{R.id.iv_gift_chopsticks, R.id.iv_gift_chicken, R.id.iv_gift_sugar, R.id.iv_gift_beer,
+                R.id.iv_gift_bomb, R.id.iv_gift_choclate, R.id.iv_gift_cake, R.id.iv_gift_egg, R.id.iv_gift_tomato,
+                R.id.iv_gift_clip, R.id.iv_gift_dice, R.id.iv_gift_heart, R.id.iv_gift_hug, R.id.iv_gift_lips,
+                R.id.iv_gift_flower, R.id.iv_gift_coin_small, R.id.iv_gift_coin_mid, R.id.iv_gift_coin_large,
+                R.id.iv_gift_coin_x_large, R.id.btn_gift_roll_repeat, R.id.iv_voucher_coin1, R.id.iv_voucher_coin2,
+                R.id.iv_voucher_coin5, R.id.iv_voucher_coin10}) {
+            View v = roll.findViewById(id);
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            TestApp.idle(100);
+            Rect r = new Rect();
+            assertTrue(roll.getResources().getResourceEntryName(id), v.getHeight() > 0 && v.isShown()
+                    && v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.width() == v.getWidth());
+        }
         AtomicReference<NotifyAwardGiftRollRespObj> award = listen(NotifyAwardGiftRollRespObj.class);
         RxBus.getDefault().post(new GuessGameEvent.ReqGuessGameBetEvent(3, 200));
         waitFor(() -> ann.coins == 9800);
