@@ -170,8 +170,9 @@ public class GameCommands {
         });
         server.handle(GAME, 18, (req, s) -> {
             JsonObject d = new JsonObject();
-            int code = g.bet(g.rollBets, ROLL_RATES.length, g.rollStage == 1, s.loggedIn,
-                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"), false);
+            // the gift roll screen's codes: 1 too few coins, 2 betting closed, 3 no such item
+            int code = new int[]{0, 2, 3, 1}[g.bet(g.rollBets, ROLL_RATES.length, g.rollStage == 1, s.loggedIn,
+                    DuduNetServer.num(req.data, "dwItemId"), DuduNetServer.num(req.data, "dwCoinNum"), false)];
             d.addProperty("byRetCode", code);
             s.reply(req, code, d);
             if (code == 0) {

@@ -120,6 +120,9 @@ public class GamesJobsTest {
         assertEquals(200 * GameCommands.ROLL_RATES[3], award.get().awardCoins);
         assertEquals(9800 + 600, ann.coins);
         waitFor(() -> CurrentUserInfo.getCoin() == 9800 + 600);
+        // a bet above the balance is refused in the screen's words
+        RxBus.getDefault().post(new GuessGameEvent.ReqGuessGameBetEvent(3, 100000));
+        waitFor(() -> "您的嘟币不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
