@@ -99,9 +99,14 @@ public final class WebStandIn {
     private WebStandIn() {
     }
 
-    /** Starts the server once; later calls do nothing. */
+    /**
+     * Starts the server once; later calls point the host names at it again: a test in another
+     * Robolectric sandbox (another graphics mode, say) has its own copy of this class and its own
+     * server, and its start took the names over.
+     */
     public static synchronized void start() {
         if (server != null) {
+            writeHostsFile();
             return;
         }
         for (int i = 1; i <= 20 && server == null; i++) {
@@ -212,6 +217,8 @@ public final class WebStandIn {
             resp = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         ex.getResponseHeaders().set("Content-Type", resp.contentType);
+        // no kept-alive connection: the next request finds the server the host names lead to now
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(resp.body);
