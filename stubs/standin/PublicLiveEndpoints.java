@@ -117,8 +117,20 @@ public final class PublicLiveEndpoints {
             return null;
         });
         MeWebEndpoints.on("/mobile/live/uploadCover", (u, a, req) -> {
-            singer(u.id).cover = req.body;
+            List<byte[]> files = req.files.get("coverImage");
+            if (files == null) {
+                throw new MeWebEndpoints.Refused("请选择封面");
+            }
+            singer(u.id).cover = files.get(0);
             return null;
+        });
+        // the covers uploaded, at http://main.example/cover/<uid>
+        WebStandIn.register("/cover/", req -> {
+            DuduNetServer.User u = DuduNetServer.getInstance().findUser(req.path.substring("/cover/".length()));
+            Singer s = u == null ? null : singers.get(u.id);
+            byte[] cover = s == null ? null : s.cover;
+            return cover == null ? new WebStandIn.Response(404, "text/plain", "no cover".getBytes("UTF-8"))
+                    : new WebStandIn.Response(200, cover.length > 0 && cover[0] == (byte) 0x89 ? "image/png" : "image/jpeg", cover);
         });
         MeWebEndpoints.on("/mobile/live/setLiveTitle", (u, a, req) -> {
             Singer s = singer(u.id);

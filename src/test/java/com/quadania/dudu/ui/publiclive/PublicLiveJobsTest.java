@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.net.Uri;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.TextureView;
@@ -21,9 +22,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.protobuf.ByteString;
 import com.quadania.dudu.bean.entity.app.SceneJsonObj;
 import com.quadania.dudu.bean.protobuf.BaseMsgOuterClass;
@@ -46,7 +49,10 @@ import com.quadania.newdudu.manager.AppManager;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.LoginHelper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -241,12 +247,27 @@ public class PublicLiveJobsTest {
 
     /** A verified singer with a picture and a cover starts her live from the home screen; returns once she pushes. */
     private PublicLiveRecordActivity startLive() throws Exception {
+        PublicLiveEndpoints.singer(dora.id).cover = new byte[]{1};
+        final PublicLiveRecordActivity record = openPreview();
+        ((EditText) record.findViewById(R.id.et_title)).setText("晚安歌会");
+        record.findViewById(R.id.btn_start_live).performClick();
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rtmp.published.contains(String.valueOf(dora.id));
+            }
+        });
+        return record;
+    }
+
+    /** A verified singer with a picture opens her live's preview from the home screen, its socket in and the camera's surface up. */
+    private PublicLiveRecordActivity openPreview() throws Exception {
         MeWebEndpoints.Account account = MeWebEndpoints.account(dora.id);
         account.singerState = 2;
         account.phone = "13800001111";
         account.face = new byte[]{1};
         PublicLiveEndpoints.singer(dora.id).sex = 2;
-        PublicLiveEndpoints.singer(dora.id).cover = new byte[]{1};
 
         final MainActivity main = startFromLauncher();
         main.findViewById(R.id.public_live_enter).performClick();
@@ -267,16 +288,29 @@ public class PublicLiveJobsTest {
         waitFor(() -> SocketStandIn.sessions().stream().anyMatch(s -> !earlier.contains(s) && s.userId == dora.id));
         TextureView preview = findTexture((android.view.ViewGroup) record.findViewById(R.id.video_view));
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        return record;
+    }
+
+    @Test
+    public void coverPickedOnThePreviewIsUploadedShownAndLetsTheLiveStart() throws Exception {
+        PublicLiveEndpoints.singer(dora.id).cover = null;
+        PublicLiveRecordActivity record = openPreview();
         ((EditText) record.findViewById(R.id.et_title)).setText("晚安歌会");
         record.findViewById(R.id.btn_start_live).performClick();
+        assertEquals("未上传直播间封面", ShadowToast.getTextOfLatestToast());
 
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rtmp.published.contains(String.valueOf(dora.id));
-            }
-        });
-        return record;
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        record.findViewById(R.id.iv_cur_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_select_first).performClick(); // 相册
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> PublicLiveEndpoints.singer(dora.id).cover != null);
+        // the preview then shows the cover http://main.example/cover/<uid> serves, and the live starts
+        ImageView cover = (ImageView) record.findViewById(R.id.iv_cur_cover);
+        waitFor(() -> cover.getDrawable() instanceof GlideBitmapDrawable);
+        record.findViewById(R.id.btn_start_live).performClick();
+        waitFor(() -> rtmp.published.contains(String.valueOf(dora.id)));
     }
 
     @Test
