@@ -173,9 +173,7 @@ public final class MeWebEndpoints {
             synchronized (MeWebEndpoints.class) {
                 a = u == null ? null : accounts.get(u.id);
             }
-            byte[] face = a == null ? null : a.face;
-            return face == null ? new WebStandIn.Response(404, "text/plain", "no face".getBytes("UTF-8"))
-                    : new WebStandIn.Response(200, face.length > 0 && face[0] == (byte) 0x89 ? "image/png" : "image/jpeg", face);
+            return WebStandIn.Response.picture(a == null ? null : a.face, "no face");
         });
         on("/mobile/auth/verifyState", (u, a, req) -> json("isBind", a.phone != null, "verifyState", a.singerState,
                 "phone", a.phone == null ? "" : a.phone, "signChannel", "签约艺人", "reason", ""));

@@ -128,9 +128,7 @@ public final class PublicLiveEndpoints {
         WebStandIn.register("/cover/", req -> {
             DuduNetServer.User u = DuduNetServer.getInstance().findUser(req.path.substring("/cover/".length()));
             Singer s = u == null ? null : singers.get(u.id);
-            byte[] cover = s == null ? null : s.cover;
-            return cover == null ? new WebStandIn.Response(404, "text/plain", "no cover".getBytes("UTF-8"))
-                    : new WebStandIn.Response(200, cover.length > 0 && cover[0] == (byte) 0x89 ? "image/png" : "image/jpeg", cover);
+            return WebStandIn.Response.picture(s == null ? null : s.cover, "no cover");
         });
         MeWebEndpoints.on("/mobile/live/setLiveTitle", (u, a, req) -> {
             Singer s = singer(u.id);

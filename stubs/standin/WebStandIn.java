@@ -77,6 +77,12 @@ public final class WebStandIn {
         public static Response text(String text, String contentType) {
             return new Response(200, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
+
+        /** An uploaded picture (PNG or JPEG by its first byte), or 404 saying what is missing. */
+        public static Response picture(byte[] picture, String missing) {
+            return picture == null ? new Response(404, "text/plain", missing.getBytes(StandardCharsets.UTF_8))
+                    : new Response(200, picture.length > 0 && picture[0] == (byte) 0x89 ? "image/png" : "image/jpeg", picture);
+        }
     }
 
     /** Host names of the app's URLs (every *.example host named in src/main). */

@@ -524,10 +524,10 @@ public class GameCommands {
         if (item < 0 || item >= items || coins <= 0) {
             return 2;
         }
-        if (!byCard && coins > u.coins) {
-            return 3;
-        }
         if (!byCard) {
+            if (coins > u.coins) {
+                return 3;
+            }
             server.addCoins(u, -coins);
         }
         long[] mine = bets.containsKey(u.id) ? bets.get(u.id) : new long[items];

@@ -169,13 +169,7 @@ public class MatchJobsTest {
         assertEquals("Ann", rowText(semis, 1, R.id.tv_singer_name));
         // the second tab, 晋级赛, and the menu's 决赛 (the pager's indicator scrolls, not the menu) have a size
         // and lie whole inside the window, where a finger can press them
-        int[] at = new int[2];
-        View window = match.getWindow().getDecorView();
-        for (View tab : new View[]{match.qualifierTab, match.rgMenu.getChildAt(3)}) {
-            tab.getLocationOnScreen(at);
-            assertTrue(tab.getWidth() > 0 && tab.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                    && at[0] + tab.getWidth() <= window.getWidth() && at[1] + tab.getHeight() <= window.getHeight());
-        }
+        assertTrue(insideWindow(match, match.qualifierTab) && insideWindow(match, match.rgMenu.getChildAt(3)));
 
         // the rounds before list whoever reached them; the finals have not begun
         ListView qualifier = (ListView) match.findViewById(R.id.match_qualifier_listview);
@@ -238,11 +232,15 @@ public class MatchJobsTest {
         assertEquals(R.id.votelayout3, page.getChildAt(0).getId());
         // 投票2 shares the row with the other steps: it has a size and lies inside the window
         LoginTestApp.idle(100); // the window lays out the switched page
-        View vote2 = year.findViewById(R.id.votebtn2);
-        View window = year.getWindow().getDecorView();
+        assertTrue(insideWindow(year, year.findViewById(R.id.votebtn2)));
+    }
+
+    /** v has a size and lies whole inside the screen's window. */
+    static boolean insideWindow(Activity screen, View v) {
         int[] at = new int[2];
-        vote2.getLocationOnScreen(at);
-        assertTrue(vote2.getWidth() > 0 && vote2.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + vote2.getWidth() <= window.getWidth() && at[1] + vote2.getHeight() <= window.getHeight());
+        v.getLocationOnScreen(at);
+        View window = screen.getWindow().getDecorView();
+        return v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
     }
 }
