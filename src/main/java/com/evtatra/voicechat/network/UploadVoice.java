@@ -12,6 +12,7 @@ import com.evtatra.voicechat.util.FileUtils;
 import com.evtatra.voicechat.util.VoiceChatLog;
 
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -149,8 +150,11 @@ public class UploadVoice implements Runnable
                             catch (Exception e1)
                             {
                                 e1.printStackTrace();
-                                rc = 0;
-                                uiHandler.sendEmptyMessage(0);
+                                throw e1;
+                            }
+                            if (rc < 0)
+                            {
+                                throw new EOFException("voice file ended early");
                             }
                             currentReadTimes += rc;
                             remaining -= rc;
@@ -204,25 +208,28 @@ public class UploadVoice implements Runnable
                         System.arraycopy(voiceReceiveBB, 0, voiceReceive, 0, voiceReceive.length);
                         ByteUtils.dumpMemory("上传成功返回的数据是:", voiceReceive);
                         VoiceIdBean voiceIdBean = RtnVoiceMessage.getVoiceId(voiceReceive);
+                        VoiceChatLog.d("voiceIdBean = " + voiceIdBean);
                         if (voiceIdBean.isRtnFlag())
                         {
                             voiceID = voiceIdBean.getVoiceID();
-                        }
-                        VoiceChatLog.d("voiceIdBean = " + voiceIdBean);
-                        // Uses the voiceID field, which still holds an earlier value when the
-                        // reply flag is not set.
-                        FileUtils.renameInternalFileById(context, voiceID);
+                            // Uses the voiceID field, just set from the reply.
+                            FileUtils.renameInternalFileById(context, voiceID);
 
-                        Bundle bundle = new Bundle();
-                        // Unlike voiceID, the bundle takes the reply's id even when its flag is
-                        // not set.
-                        bundle.putLong("id", voiceIdBean.getVoiceID());
-                        bundle.putInt("duration", FileUtils.duration);
-                        Message message = new Message();
-                        message.setData(bundle);
-                        message.what = 1;
-                        uiHandler.sendMessage(message);
-                        VoiceChatLog.e("---------------------上传成功---------------------");
+                            Bundle bundle = new Bundle();
+                            // The bundle takes the reply's id.
+                            bundle.putLong("id", voiceIdBean.getVoiceID());
+                            bundle.putInt("duration", FileUtils.duration);
+                            Message message = new Message();
+                            message.setData(bundle);
+                            message.what = 1;
+                            uiHandler.sendMessage(message);
+                            VoiceChatLog.e("---------------------上传成功---------------------");
+                        }
+                        else
+                        {
+                            uiHandler.sendEmptyMessage(0);
+                            VoiceChatLog.e("---------------------服务器2上传文件失败---------------------");
+                        }
                     }
                     else
                     {
