@@ -37,6 +37,7 @@ public class VoiceChatInterface {
 	static AmrPlayer playerInstance;//播放录音的实例
 	static GetVoiceServerIp getIpInstance;//获取录音服务器的实例
 	static AudioManager audioManager;//音频管理（音量控制）
+	static SendCallBackListener sendListener;//上传结果的回调
 	/**
 	 * 语音通话SDK初始化方法,该方法必须要调用，否则无法正常使用SDK录音等功能.
 	 * @param context Context对象，用于设定您指定你该在哪个上下文中运行，请选择当前Activity,必须为非空的context
@@ -79,10 +80,11 @@ public class VoiceChatInterface {
     	if(recorderInstance == null){
     		recorderInstance = new AmrRecorder();
     	}
-    	if(recorderInstance.isRecording()){
+    	if(recorderInstance.isRecording() || isRecord){
     		VoiceChatLog.e("当前正在录音，请先调用cancelSend()取消录音");
 			return 1002;
 		}
+    	isRecord = true;
     	// This Handler binds to the calling thread's Looper, so pressRecording must run on a
     	// thread that has one, normally the UI thread; timer callbacks reach listeners through it.
     	Handler handler = new Handler(){
@@ -118,7 +120,7 @@ public class VoiceChatInterface {
     		}
     	}; 
 		// The recorder runs on the pool; isRecording may still be false right after this returns,
-		// so a quick second press is not always rejected with 1002.
+		// so isRecord is what rejects a quick second press with 1002.
 		ThreadPoolManager.getInstance().execute(recorderInstance);
 		time=0;
 		FileUtils.duration = time;
@@ -180,6 +182,7 @@ public class VoiceChatInterface {
     		}
     	}
 		time = 0 ;
+		isRecord = false;
 		if(timer!=null){
 			timer.cancel();
 		}
@@ -202,12 +205,14 @@ public class VoiceChatInterface {
 			return 3002;
 		}
 		
-		// The uploader and its Handler are built once and reused, so the listener from the first
-		// releaseSend call keeps receiving every later result.
+		// The uploader and its Handler are built once and reused; results go to the listener
+		// from the latest releaseSend call.
+		sendListener = listener;
 		if (uploadInstance == null) {
 			Handler handler = new Handler() {
 				public void handleMessage(android.os.Message msg) {
 					super.handleMessage(msg);
+					SendCallBackListener listener = sendListener;
 					if (listener != null) {
 						switch (msg.what) {
 						case 0:
@@ -239,6 +244,7 @@ public class VoiceChatInterface {
      */
     public static int cancelSend() {
     	time = 0;
+    	isRecord = false;
     	FileUtils.duration = time;
 		if(timer!=null){
 			timer.cancel();
@@ -386,11 +392,11 @@ public class VoiceChatInterface {
      * 开多线程播放录音
      */
 	private static void playByThread(String amrPath,PlayCallBackListener listener) {
-		// One player is kept for the process, so the listener from the first playback call stays
-		// attached to all later ones.
-		if(playerInstance == null){
-			playerInstance = new AmrPlayer(listener);
+		// A new player is made for each playback call so the latest listener receives its events.
+		if(playerInstance != null && playerInstance.isPlaying()){
+			playerInstance.stopPlay();
 		}
+		playerInstance = new AmrPlayer(listener);
 		playerInstance.setAmrPath(amrPath);
 		// Stop any current playback before the player is queued again, so the same instance is not
 		// started twice.
