@@ -29,7 +29,8 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 	private Context mContext;
 	private String TAG = NetVelocity.class.getSimpleName();
 
-	private boolean _run = true;
+	private volatile boolean _run = true;
+	private volatile int mRunGeneration;
 	private ISpeedValueCallback mSpeedValueCallback;
 	private List<Long> mSpeedValue;
 	private DownloadTask2 mDownloadTask;
@@ -112,8 +113,9 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 		// A download that is still running means a measurement is already under way, so no second
 		// sampling loop is started.
 		if (null != mDownloadTask && mDownloadTask.isDownloading()) return;
+		if (null != mSpeedValue) mSpeedValue.clear();
 		if (!mSingleThreadPool.isShutdown()) mSingleThreadPool.execute(runSpeed);
-		if (null == mDownloadTask) {
+		if (null == mDownloadTask || mDownloadTask.getStatus() != AsyncTask.Status.PENDING) {
 			mDownloadTask = new DownloadTask2(mContext, DOWNLOAD_URL, true);
 		}
 		mDownloadTask.setTaskCallback(this);
@@ -124,6 +126,7 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 
 	public void stopVelocity() {
 		_run = false;
+		mRunGeneration++;
 		rxBytes = 0;
 		txBytes = 0;
 
@@ -178,9 +181,10 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 		@Override
 		public void run() {
 			int totalTime = 10000;
+			final int gen = mRunGeneration;
 			// Stopping sets _run false, which ends the loop early and suppresses the finish
 			// message.
-			while (totalTime > 0 && _run) {
+			while (totalTime > 0 && _run && gen == mRunGeneration) {
 				totalTime -= 1000;
 				android.os.Message msg = mHandler.obtainMessage(MSG_WHAT_RUNNING);
 				mHandler.sendMessage(msg);
@@ -189,7 +193,7 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 			}
 			// Only a run that was not stopped or cancelled reports completion and stores the
 			// average.
-			if (_run) {
+			if (_run && gen == mRunGeneration) {
 				android.os.Message msg = mHandler.obtainMessage(MSG_WHAT_FINISH);
 				mHandler.sendMessage(msg);
 			}
