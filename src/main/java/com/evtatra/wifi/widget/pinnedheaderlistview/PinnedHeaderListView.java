@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 /**
@@ -29,7 +30,11 @@ public class PinnedHeaderListView extends ListView {
         super.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int[] at = ((SectionedBaseAdapter) parent.getAdapter()).locate(position - getHeaderViewsCount());
+                Object adapter = parent.getAdapter();
+                if (adapter instanceof HeaderViewListAdapter) {
+                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                int[] at = ((SectionedBaseAdapter) adapter).locate(position - getHeaderViewsCount());
                 if (at[0] < 0) {
                     return;
                 }
