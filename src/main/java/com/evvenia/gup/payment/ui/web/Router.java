@@ -72,11 +72,11 @@ public class Router {
                         cookieManager.setCookie(tHost,"X-Lang="+language);
                     }
                 }
-                view.loadUrl(url);
             }
             catch (Throwable e){
                 Log.e("giant","web loadurl："+e.getMessage());
             }
+            view.loadUrl(url);
 
         }
     }
@@ -160,6 +160,7 @@ public class Router {
                 Intent intent=Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                intent.setSelector(null);
                 baseWeb.getActivity().startActivityIfNeeded(intent, -1);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
