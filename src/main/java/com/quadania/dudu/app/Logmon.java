@@ -259,8 +259,7 @@ public class Logmon {
         if (TextUtils.isEmpty(getUrl()) || TextUtils.isEmpty(path)) {
             return;
         }
-        // The returned path is built without waiting for the gzip process, so the file may not
-        // exist yet when the upload reads it.
+        // The returned path is built after the gzip process has finished.
         upLoadFile(getUrl(), new File(path), uploadCallback);
     }
 
@@ -360,9 +359,12 @@ public class Logmon {
         String cmd = "gzip " + file.getAbsolutePath();
         Runtime r = Runtime.getRuntime();
         try {
-            r.exec(cmd);
+            r.exec(cmd).waitFor();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return null;
         }
         return file.getAbsolutePath() + ".gz";
