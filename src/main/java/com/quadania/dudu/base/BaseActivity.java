@@ -79,10 +79,11 @@ public abstract class BaseActivity extends RxAppCompatActivity
             {
                 if (isAvailable)
                 {
-                    // Relogin fires only when the dialog was actually showing, that is, on the
-                    // transition from no network back to network.
-                    if (netErrorDialog.isShowing())
+                    // Relogin fires only on the transition from no network back to network, even
+                    // if the dialog was dismissed in the meantime.
+                    if (netErrorDialog.isShowing() || netErrorPending)
                     {
+                        netErrorPending = false;
                         netErrorDialog.dismiss();
                         doRelogin();
                     }
@@ -103,6 +104,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
                         // Playback is stopped whenever the network is found unavailable, before
                         // the blocking dialog is shown.
                         MediaPlayerManager.logout();
+                        netErrorPending = true;
                         netErrorDialog.show();
                     }
 
@@ -111,6 +113,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
         }
     };
     protected Boolean isAvailable;
+    private boolean netErrorPending = false;
     private Unbinder mUnBinder;
 
     @Override
