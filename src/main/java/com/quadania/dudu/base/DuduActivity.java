@@ -59,6 +59,8 @@ public class DuduActivity extends RxAppCompatActivity {
 
     Handler handler;
 
+    private boolean netErrorShown;
+
     private Unbinder mUnBinder;
 
     @Override
@@ -235,8 +237,8 @@ public class DuduActivity extends RxAppCompatActivity {
     };
 
     /**
-     * Only a transition from offline to online triggers doRelogin: the dialog must still be
-     * showing when the network comes back.
+     * Only a transition from offline to online triggers doRelogin: the dialog must have been
+     * shown while offline before the network comes back.
      */
     protected Runnable runnable = new Runnable() {
         @Override
@@ -246,7 +248,8 @@ public class DuduActivity extends RxAppCompatActivity {
             McLog.i("isAvailable = " + isAvailable);
             if (null != netErrorDialog) {
                 if (isAvailable) {
-                    if (netErrorDialog.isShowing()) {
+                    if (netErrorDialog.isShowing() || netErrorShown) {
+                        netErrorShown = false;
                         netErrorDialog.dismiss();
                         doRelogin();
                     }
@@ -259,6 +262,7 @@ public class DuduActivity extends RxAppCompatActivity {
                         Log.e("123", "网络不可用");
                         Logmon.onEvent("DuduActivity.runnable.run", "网络不可用");
                         MediaPlayerManager.logout();
+                        netErrorShown = true;
                         netErrorDialog.show();
                     }
                 }
