@@ -47,9 +47,9 @@ public class RecvDiscussMsgQueueItem {
     public static final Comparator<RecvDiscussMsgQueueItem> MSG_QUEUE_TIME_DESC = new Comparator<RecvDiscussMsgQueueItem>() {
         @Override
         public int compare(RecvDiscussMsgQueueItem lhs, RecvDiscussMsgQueueItem rhs) {
-            // Descending by recvTime. For example, 50 against 80 gives 30, which places the 80
-            // item first.
-            return (int) (-lhs.recvTime + rhs.recvTime);
+            // Descending by recvTime. For example, 50 against 80 gives a positive result, which
+            // places the 80 item first.
+            return lhs.recvTime < rhs.recvTime ? 1 : (lhs.recvTime > rhs.recvTime ? -1 : 0);
         }
     };
 
