@@ -3,6 +3,7 @@ package com.quadania.dudu.bean.json.resp.channel;
 import com.google.gson.annotations.SerializedName;
 import com.quadania.dudu.bean.json.resp.BaseJsonRespObj;
 
+import java.io.Serializable;
 import java.util.Arrays;
 
 /**
@@ -29,10 +30,10 @@ public class ReturnChannelList20140626RespObj extends BaseJsonRespObj {
 	}
 
 	/**
-	 * Not IJsonObj, so this item is not Serializable; serializing the outer object with a non-null
-	 * list fails.
+	 * Not IJsonObj; it implements Serializable directly so the outer object can be serialized
+	 * with a non-null list.
 	 */
-	public static class ChannelList20140626Item {
+	public static class ChannelList20140626Item implements Serializable {
 		@SerializedName("ChannelId")
 		public int channelId;
 		@SerializedName("ChannelShowId")
