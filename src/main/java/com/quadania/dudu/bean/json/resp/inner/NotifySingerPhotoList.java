@@ -15,8 +15,7 @@ public class NotifySingerPhotoList extends BaseJsonRespObj {
 	public int isNeedReLoad;
 	
 	/**
-	 * Null when PhotoList is absent. toString calls photoList.toArray() directly, so it expects
-	 * the list to be set.
+	 * Null when PhotoList is absent. toString prints null for the list in that case.
 	 */
 	@SerializedName("PhotoList")
 	public List<PhotosItem> photoList;
@@ -30,7 +29,7 @@ public class NotifySingerPhotoList extends BaseJsonRespObj {
 	@Override
 	public String toString() {
 		return "NotifySingerPhotoList [IsNeedReLoad=" + isNeedReLoad
-				+ "PhotoList=" + Arrays.toString(photoList.toArray())
+				+ "PhotoList=" + (photoList == null ? null : Arrays.toString(photoList.toArray()))
 				+ ",retcode=" + retcode + "]";
 	}
 
