@@ -70,7 +70,7 @@ public class RtnLoginCarnivalStateRespObj extends BaseJsonRespObj
     	// result is false.
     	long mask = 0;
     	for(int i= 1; i<= currentRound; i++)
-    		mask = (mask<<1) + (canGainMask&(1<<(i-1)));
+    		mask = (mask<<1) + (canGainMask&(1L<<(i-1)));
     	return state == 2 && mask != 0;
 	}
     /**
@@ -80,7 +80,7 @@ public class RtnLoginCarnivalStateRespObj extends BaseJsonRespObj
     {
     	// Rounds count from 1, so round 1 tests bit 0 and round 3 tests bit 2 (value 4).
     	long canGainMask = this.canGainMask;
-    	return state == 2 && (canGainMask&(1<<(round-1)))+0L != 0;
+    	return state == 2 && (canGainMask&(1L<<(round-1)))+0L != 0;
 	}
     /**
      * 设置为已领
@@ -89,7 +89,7 @@ public class RtnLoginCarnivalStateRespObj extends BaseJsonRespObj
     {
     	// Clears this round's bit on the local object only, so canGet(round) turns false without a
     	// reload. Example: mask 0b111 with round 2 becomes 0b101.
-    	canGainMask &= ~(1<<(round-1));
+    	canGainMask &= ~(1L<<(round-1));
     }
     /*
      * (non-Javadoc)
