@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -133,10 +134,10 @@ public class DuduIconMangaer implements ILife, IAccount {
     @Override
     public void init() {
         SharedPreferences sp = DuduSharePreferences.getAppSp();
-        // Defaults place the icon centre at half screen width and 120dp down; createIcon later
-        // shifts this by half the icon size to get the top-left corner.
-        lastX = sp.getInt("icon_location_x", AppContext.SCREEN_WIDTH / 2);
-        lastY = sp.getInt("icon_location_y", McDimenUtil.dp2Px(120));
+        // Defaults place the icon centre at half screen width and 120dp down, shifted here by
+        // half the 50dp icon size to get the top-left corner.
+        lastX = sp.getInt("icon_location_x", AppContext.SCREEN_WIDTH / 2 - McDimenUtil.dp2Px(50) / 2);
+        lastY = sp.getInt("icon_location_y", McDimenUtil.dp2Px(120) - McDimenUtil.dp2Px(50) / 2);
         MsgHelper.getInstance().registMsg(this);
 
         // Refreshes the avatar when the channel singer changes; subscriptions are disposed in
@@ -189,6 +190,11 @@ public class DuduIconMangaer implements ILife, IAccount {
      */
     void doShow() {
         WindowManager.LayoutParams p = new WindowManager.LayoutParams();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            p.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            p.type = WindowManager.LayoutParams.TYPE_PHONE;
+        }
 
 
         p.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -252,12 +258,6 @@ public class DuduIconMangaer implements ILife, IAccount {
 
         width = McDimenUtil.dp2Px(50);
         height = McDimenUtil.dp2Px(50);
-
-        // Converts a centre point to a top-left corner. Saved positions are already top-left, so
-        // each show after a restore moves the icon up-left by 25dp per axis; e.g. x 540 becomes
-        // 540 - 75 with a 150px icon.
-        lastX -= width / 2;
-        lastY -= height / 2;
         singerFaceChange();
     }
 
