@@ -116,7 +116,7 @@ public class SocketManager {
                 // A dead socket must not keep the heartbeat chain running; it restarts only after
                 // the next successful login.
                 handler.removeCallbacks(heartBeatRunnable);
-                if (isConnecting) {
+                if (isConnecting && client == socketClient) {
                     // Retries the same client and address every two seconds for as long as
                     // isConnecting stays true.
                     handler.postDelayed(new Runnable() {
@@ -147,9 +147,9 @@ public class SocketManager {
         isBeating = false;
         isConnecting = false;
         reconnectKey = 0;
-        handler.removeCallbacks(heartBeatRunnable);
+        handler.removeCallbacksAndMessages(null);
         onSocketStateCallback = null;
-        if (socketClient != null && socketClient.getState() == SocketClient.State.Connected) {
+        if (socketClient != null) {
             socketClient.disconnect();
             socketClient = null;
         }
@@ -234,9 +234,9 @@ public class SocketManager {
         }
         // A partial frame stays buffered until a later call supplies the rest.
         while (recvData.size() >= 4) {
-            //前4个字节为长度头，取其前2个字节计算数据长度
+            //前4个字节为长度头
             byte[] lengthBytes = new byte[4];
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 4; i++) {
                 lengthBytes[i] = recvData.get(i);
             }
             int length = TransformUtils.byte2Int(lengthBytes);
@@ -305,6 +305,7 @@ public class SocketManager {
                         sp.edit().putInt(String.valueOf(channelId), reconnectKey).apply();
                         // Removing pending posts first keeps the chain at a single instance.
                         handler.removeCallbacks(heartBeatRunnable);
+                        isBeating = false;
                         startHeartBeat();
                         if (onSocketStateCallback != null) {
                             onSocketStateCallback.onInitSuccess();
@@ -312,10 +313,15 @@ public class SocketManager {
                     } else if (returnLoginPMedia.getRetcode() == PChannelMediaMsg.RETURN_LOGIN_CODE.RECONN_SUCCESS) {
                         McLog.e("RECONN_SUCCESS");
                         handler.removeCallbacks(heartBeatRunnable);
+                        isBeating = false;
                         startHeartBeat();
                     } else if (returnLoginPMedia.getRetcode() == PChannelMediaMsg.RETURN_LOGIN_CODE.ONEUSER_ALREADY_IN_MEDIA) {
+                        SocketClient oldClient = socketClient;
                         updateServerAddr();
                         connect();
+                        if (oldClient != null) {
+                            oldClient.disconnect();
+                        }
                     } else {
                         if (onSocketStateCallback != null) {
                             onSocketStateCallback.onInitFail("登陆验证失败");
@@ -347,8 +353,8 @@ public class SocketManager {
         GsonRequest<ServerAddrObj> getServerAddr = new GsonRequest<>(UtilText.httpBuildQuery(Urls.PL_SERVER, map), ServerAddrObj.class, new Response.Listener<ServerAddrObj>() {
             @Override
             public void onResponse(ServerAddrObj response) {
-                // An empty list or a non-zero code is reported as a failure; a network error
-                // reports nothing.
+                // An empty list or a non-zero code is reported as a failure, as is a network
+                // error.
                 if (response.code == 0 && response.data.serverList.size() > 0) {
                     serverList = response.data.serverList;
                     addrIndex = 0;
@@ -363,6 +369,9 @@ public class SocketManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (onSocketStateCallback != null) {
+                    onSocketStateCallback.onInitFail("获取服务器地址失败");
+                }
             }
         });
 
