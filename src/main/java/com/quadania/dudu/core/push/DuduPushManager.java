@@ -144,9 +144,10 @@ public class DuduPushManager implements ILife, IAccount, IPushType {
 
 						@Override
 						public void onFail(int code, String desc) {
-							// On failure nothing is sent, so the login alias and tags are never
-							// sent to the push service.
+							// On failure the login alias and base tags are still sent to the
+							// push service.
 							super.onFail(code, desc);
+							ThreadWorker.execute(new SetTagRunnable());
 						}
 					}));
 		}
