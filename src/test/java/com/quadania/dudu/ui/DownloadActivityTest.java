@@ -38,7 +38,7 @@ public class DownloadActivityTest {
         byte[] apk = new byte[64 * 1024];
         new Random(3).nextBytes(apk);
         LegacyWebEndpoints.publishFile("/games/garden.apk", apk);
-        Environment.getDownloadCacheDirectory().mkdirs();
+        Environment.getExternalStorageDirectory().mkdirs();
         Intent open = new Intent().putExtra("page", "http://web.example/games/garden.html")
                 .putExtra("title", "开心花园").putExtra("game", "garden");
         DownloadActivity page = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
@@ -55,7 +55,7 @@ public class DownloadActivityTest {
         Intent[] install = new Intent[1];
         TestApp.waitFor(() -> (install[0] = shadowOf(service).getNextStartedActivity()) != null);
 
-        File file = new File(Environment.getDownloadCacheDirectory(), "quadania/garden.apk");
+        File file = new File(Environment.getExternalStorageDirectory(), "quadania/garden.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals(Uri.fromFile(file), install[0].getData());
         // done: nothing left to resume

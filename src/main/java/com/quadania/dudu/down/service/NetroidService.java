@@ -29,7 +29,7 @@ import java.util.LinkedList;
 
 public class NetroidService extends Service {
 
-	private String mSaveDirPath = Environment.getDownloadCacheDirectory()
+	private String mSaveDirPath = Environment.getExternalStorageDirectory()
 			.getPath() + File.separator + "quadania" + File.separator;
 	private MNotificationManager mNotificationManager;
 	IntentFilter mFilter;
@@ -74,7 +74,10 @@ public class NetroidService extends Service {
 		//当Intent存在的情况下，加入任务列表
 		if(intent!=null){
 			String url = intent.getStringExtra("url");
-			mGameName = intent.getStringExtra("game");
+			String game = intent.getStringExtra("game");
+			if (!TextUtils.isEmpty(game)) {
+				mGameName = game;
+			}
 			
 			//不是续传的情况，优先级高
 			if(!TextUtils.isEmpty(url)){
@@ -95,8 +98,8 @@ public class NetroidService extends Service {
 		//执行任务
 		if(mTaskList.size()!=0){
 			task = mTaskList.poll();
-			task.controller = mDownloder.add(mSaveDirPath
-							+ task.storeFileName, task.url,
+			final String storeFilePath = mSaveDirPath + task.storeFileName;
+			task.controller = mDownloder.add(storeFilePath, task.url,
 					new Listener<Void>() {
 
 						@Override
@@ -111,7 +114,7 @@ public class NetroidService extends Service {
 							DuduSharePreferences.saveDownloadUrl(null);
 							mNotificationManager
 									.showCustomProgressNotify("下载完成", 0, 0, false);
-							File file = new File(mFileName);
+							File file = new File(storeFilePath);
 							if (!file.isDirectory()) {
 								installImplNormal(file);
 							}

@@ -34,7 +34,7 @@ public class NetroidServiceTest {
         byte[] apk = new byte[200 * 1024];
         new Random(7).nextBytes(apk);
         LegacyWebEndpoints.publishFile("/games/racing.apk", apk);
-        Environment.getDownloadCacheDirectory().mkdirs();
+        Environment.getExternalStorageDirectory().mkdirs();
         Intent start = new Intent().putExtra("url", "http://static.example/games/racing.apk").putExtra("game", "racing");
 
         NetroidService service = Robolectric.buildService(NetroidService.class, start).create().startCommand(0, 1).get();
@@ -46,7 +46,7 @@ public class NetroidServiceTest {
             Thread.sleep(10);
         }
 
-        File file = new File(Environment.getDownloadCacheDirectory(), "quadania/racing.apk");
+        File file = new File(Environment.getExternalStorageDirectory(), "quadania/racing.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals(Uri.fromFile(file), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
