@@ -307,6 +307,7 @@ public class AutoUpdateModule {
             installApk(file);
         } else {
             // 删除APK所在目录
+            file.delete();
             FileUtil.getUpdateAppDir().delete();
 
             /*
