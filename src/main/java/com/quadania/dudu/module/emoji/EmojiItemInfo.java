@@ -98,7 +98,7 @@ public class EmojiItemInfo {
 				state = 1;
 			}
 			if (ch == '】') {
-				if (state == 1) {
+				if (state == 1 && index > begin) {
 					// Text between the last 【 and this 】; state 0 stops later 】 from reading the
 					// same bracket again until a new 【 appears.
 					String bracket = message.substring(begin + 1, index).toString();
