@@ -26,7 +26,7 @@ public class AudioPlay {
 
 	private byte[] mData;
 
-	private boolean mThreadExitFlag = false;
+	private volatile boolean mThreadExitFlag = false;
 
 	private LinkedList<byte[]> mPlayQueue;
 
@@ -98,6 +98,11 @@ public class AudioPlay {
 		if (mPlayAudioThread != null) {
 			log("StopThread");
 			mThreadExitFlag = true;
+			try {
+				mPlayAudioThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			mPlayAudioThread = null;
 		}
 	}
