@@ -57,6 +57,13 @@ public class Acp {
             return;
         }
         List<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            for (String p : options.permissions) {
+                if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+                    denied.add(p);
+                }
+            }
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i >= results.length || results[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
