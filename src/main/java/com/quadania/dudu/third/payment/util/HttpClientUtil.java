@@ -67,7 +67,7 @@ public class HttpClientUtil {
 				for (String key : map.keySet()) {
 					nameValuePairs.add(new BasicNameValuePair(key, map.get(key)));
 				}
-				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs);
+				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 				post.setEntity(entity);
 			}
 			// Network or encoding failures are caught below and the callback is never called, so
