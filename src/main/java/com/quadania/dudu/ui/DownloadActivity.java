@@ -3,6 +3,7 @@ package com.quadania.dudu.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -33,6 +34,17 @@ public class DownloadActivity extends BaseV4FragmentActivity implements View.OnC
     private ImageButton mBnTitle;
     private TextView tvTitle;
     private ProgressWheel mProgressBar;
+    private volatile String mPageUrl;
+
+    private boolean isStartPageOrigin() {
+        if (url == null || mPageUrl == null) {
+            return false;
+        }
+        Uri start = Uri.parse(url);
+        Uri page = Uri.parse(mPageUrl);
+        return start.getHost() != null && start.getHost().equalsIgnoreCase(page.getHost())
+                && start.getScheme() != null && start.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 
 
     @Override
@@ -40,6 +52,7 @@ public class DownloadActivity extends BaseV4FragmentActivity implements View.OnC
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.download);
+        this.setResult(StartActivityNew.REQ_AD);
         game = "unknown";
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -69,6 +82,7 @@ public class DownloadActivity extends BaseV4FragmentActivity implements View.OnC
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.addJavascriptInterface(new nativeJSInterface(), "AndroidFunction");
         if (this.url != null) {
+            mPageUrl = url;
             mWebView.loadUrl(url);
         }
     }
@@ -97,6 +111,9 @@ public class DownloadActivity extends BaseV4FragmentActivity implements View.OnC
 
         @JavascriptInterface
         public void StartDownloadApk(String entityUrl) {
+            if (!isStartPageOrigin()) {
+                return;
+            }
             DuduSharePreferences.saveDownloadUrl(entityUrl);
             Intent downloadIntent = new Intent(DownloadActivity.this, NetroidService.class);
             downloadIntent.putExtra("url", entityUrl);
@@ -116,6 +133,7 @@ public class DownloadActivity extends BaseV4FragmentActivity implements View.OnC
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mPageUrl = url;
             mProgressBar.setVisibility(View.VISIBLE);
         }
 
