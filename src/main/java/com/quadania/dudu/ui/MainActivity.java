@@ -774,10 +774,15 @@ public class MainActivity extends BaseActivity implements IMain, PageHotFragment
 
     private void singerFaceChange() {
         SingerInfo info = ChannelInnerModule.getInstance().getCurrentSingerInfo();
+        if (bgmView == null) {
+            return;
+        }
         if (bgmName == null){
             bgmName = (TextView) bgmView.findViewById(R.id.bgm_name);
         }
-        bgmName.setText(info.displayName);
+        if (info != null) {
+            bgmName.setText(info.displayName);
+        }
 
         // 加载主播头像
         if (info != null && !TextUtils.isEmpty(info.faceFile)) {
