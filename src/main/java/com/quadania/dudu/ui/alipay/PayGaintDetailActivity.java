@@ -105,10 +105,11 @@ public class PayGaintDetailActivity extends DuduActivity{
 		
 		@Override
 		public void onClick(View v) {
-			// finish() does not return, so execution continues into the checks below.
+			// finish() does not return, so return explicitly to skip the checks below.
 			if(TextUtils.isEmpty(txzAccount)){
 				Toast.makeText(context, "巨人通行证无效!", Toast.LENGTH_LONG).show();
 				finish();
+				return;
 			}
 			
 			gaintAccount = gaintAccountEdit.getText().toString();
