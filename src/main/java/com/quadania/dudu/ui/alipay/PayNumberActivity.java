@@ -348,7 +348,8 @@ public class PayNumberActivity extends DuduActivity implements OnClickListener {
         if (chongzhiNum == null || TextUtils.isEmpty(chongzhiNum) || chongzhiNum.equals("0")) {
             DuduToast.shortShow("您好！请输入充值嘟币额度！");
         } else {
-            int PayNum = Integer.parseInt(youhuiNum);
+            int PayNum = (int) Math.round(Double.parseDouble(youhuiNum));
+            dubiNum = (long) Double.parseDouble(chongzhiNum);
             doPay(PayNum);
         }
     }
