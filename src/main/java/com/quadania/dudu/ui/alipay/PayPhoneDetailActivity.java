@@ -242,11 +242,11 @@ public class PayPhoneDetailActivity extends DuduActivity {
 		
 		@Override
 		public void onClick(View v) {
-			// finish() does not return, so the remaining checks still run and may start the next
-			// screen.
+			// finish() does not return, so the method returns right after it.
 			if(TextUtils.isEmpty(txzAccount)){
 				Toast.makeText(context, "巨人通行证无效!", Toast.LENGTH_LONG).show();
 				finish();
+				return;
 			}
 			// phoneCardNo is set only by picking an item in the type popup.
 			if(TextUtils.isEmpty(phoneCardNo)){
@@ -460,6 +460,7 @@ public class PayPhoneDetailActivity extends DuduActivity {
 		
 		public void onDismiss(){
 			phoneTypeRl.setBackgroundResource(R.drawable.money_input_bg);
+			phoneTypeSelectDialog = null;
 		}
 		
 		public void onClick(View v){
