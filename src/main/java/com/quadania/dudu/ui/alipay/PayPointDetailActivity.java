@@ -382,6 +382,7 @@ public class PayPointDetailActivity extends DuduActivity {
 			if(txzAccount.equals("")){
 				Toast.makeText(context, "巨人通行证无效!", Toast.LENGTH_LONG).show();
 				finish();
+				return;
 			}
 			// Same range the text watcher enforces, 1 to 99999 coins. It also rejects the -1 and 0
 			// the "other" row leaves before digits are typed.
