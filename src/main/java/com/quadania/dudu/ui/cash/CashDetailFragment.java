@@ -75,9 +75,9 @@ public class CashDetailFragment extends DuduCommonFragment{
 
 					@Override
 					public void onResponse(CashProgressObj response) {
-						if(response.code != 0 && response.data == null){
+						if(response.code != 0){
 							DuduToast.shortShow(response.error);
-						}else{
+						}else if(response.data != null){
 							for(CashProgressInfo info:response.data){
 								if(info.status==2){
 									historyTxt.setVisibility(View.VISIBLE);
