@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -66,13 +67,14 @@ public class DuduCommonWebFragment extends DuduCommonFragment {
             } else if (!TextUtils.isEmpty(param.assetPath)) {
                 wvContent.loadUrl("file:///android_asset/" + param.assetPath);
             } else if (!TextUtils.isEmpty(param.html)) try {
-                wvContent.loadData(URLEncoder.encode(param.html, encoding), "text/html", encoding);
+                wvContent.loadData(URLEncoder.encode(param.html, encoding).replaceAll("\\+", "%20"), "text/html", encoding);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             titleModule.setTitle(param.title);
         }
         wvContent.addJavascriptInterface(new Object(){
+            @JavascriptInterface
             public void clickOnRefresh() {
                 handler.sendEmptyMessageDelayed(3, 10);
             }
