@@ -196,7 +196,6 @@ public class AfterRaceFragment extends RxSupportFragment {
                                 char data2 = dataList.charAt(2);
                                 dotView.setVisibility(View.GONE);
                                 imageViews[3].setImageResource(imageIds[Character.digit(data2, 10)]);
-                                dotView.setVisibility(View.VISIBLE);
                                 char data1 = dataList.charAt(1);
                                 imageViews[2].setImageResource(imageIds[Character.digit(data1, 10)]);
                                 char data0 = dataList.charAt(0);
@@ -204,6 +203,21 @@ public class AfterRaceFragment extends RxSupportFragment {
                                 imageViews[3].setVisibility(View.VISIBLE);
                                 imageViews[2].setVisibility(View.VISIBLE);
                                 imageViews[1].setVisibility(View.VISIBLE);
+                            } else if (dataList.length() == 4 && dataList.charAt(1) == '.') {
+                                // Two decimals, as "0.05": the dot takes slot 1 as the coin_dot
+                                // image, and the fixed dot stays hidden.
+                                char data3 = dataList.charAt(3);
+                                imageViews[3].setImageResource(imageIds[Character.digit(data3, 10)]);
+                                char data2 = dataList.charAt(2);
+                                imageViews[2].setImageResource(imageIds[Character.digit(data2, 10)]);
+                                imageViews[1].setImageResource(imageIds[10]);
+                                char data0 = dataList.charAt(0);
+                                imageViews[0].setImageResource(imageIds[Character.digit(data0, 10)]);
+                                dotView.setVisibility(View.GONE);
+                                imageViews[3].setVisibility(View.VISIBLE);
+                                imageViews[2].setVisibility(View.VISIBLE);
+                                imageViews[1].setVisibility(View.VISIBLE);
+                                imageViews[0].setVisibility(View.VISIBLE);
                             } else if (dataList.length() == 4) {
                                 char data3 = dataList.charAt(3);
                                 imageViews[3].setImageResource(imageIds[Character.digit(data3, 10)]);
