@@ -559,6 +559,7 @@ public class CarActivity extends DuduActivity implements View.OnClickListener, S
 
     @Override protected void onResume() {
         super.onResume();
+        isFirst = true;
         requestStartGame();
     }
 
