@@ -95,8 +95,8 @@ public class MyDialog extends DialogFragment implements OnClickListener {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress 0 is shown as 1 (0.1) so the display never reads zero, but progress
-                // itself stays 0, so the bet sent on commit can still be "0".
+                // Progress 0 is shown as 1 (0.1) so the display never reads zero; commit applies
+                // the same floor, so the bet sent matches the value shown.
                 progress = progress == 0 ? 1 : progress;
                 String num = numFormat(progress);
                 // Hide all digits and the dot first so that a shorter value never leaves stale
@@ -196,7 +196,7 @@ public class MyDialog extends DialogFragment implements OnClickListener {
             case R.id.ok_bet_btn:
                 // Requires the arguments bundle to carry "singerId"; the amount is sent in the
                 // same tenths text the display uses, e.g. progress 25 sends "2.5".
-                iDialogSendMsg.sendMsg(getArguments().getInt("singerId"), numFormat(seekBar.getProgress()));
+                iDialogSendMsg.sendMsg(getArguments().getInt("singerId"), numFormat(Math.max(1, seekBar.getProgress())));
                 dismiss();
                 break;
             case R.id.close_dialog:
