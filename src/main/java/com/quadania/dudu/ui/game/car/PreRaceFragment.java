@@ -343,6 +343,7 @@ public class PreRaceFragment extends RxSupportFragment implements View.OnClickLi
         super.onResume();
         // Clears the remembered bet so the bet-info reply can set it again.
         hasBettedId = -1;
+        getMyBetInfo();
     }
 
     @Override
