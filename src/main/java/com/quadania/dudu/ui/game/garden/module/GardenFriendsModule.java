@@ -326,20 +326,24 @@ public class GardenFriendsModule {
 			McViewUtil.showORHiden(holder.ivBorder, mSelect == position);
 			holder.tvNick.setText(nick);
 			McViewUtil.showORHiden(holder.ivHand, ripe);
+			final StolenObj boundObj = friendsList.get(position);
+			holder.ivHead.setTag(boundObj);
 
 			if (!TextUtils.isEmpty(head)) {
 				/** 如果是DUDU好友 */
 				if (buddyType == 0) {
 					final ViewHolder holder_local = holder;
-					// The callback writes to the captured holder, so if the row has been recycled
-					// by then, the image lands on whichever friend now uses that view.
+					// The callback writes to the captured holder only while the row is still
+					// bound to the same friend, so a recycled row keeps its current face.
 					FaceCacheModule.getInstance().
 					loadFace(new GetFaceFilesReqData.FaceListItem(duduId, head), 
 							new FaceCacheModule.OnGetFaceCallback() {
 								@Override
 								public void onCallback(GetFaceFilesReqData.FaceListItem item,
 										Bitmap bitmap) {
-									holder_local.ivHead.setImageBitmap(bitmap);
+									if (holder_local.ivHead.getTag() == boundObj) {
+										holder_local.ivHead.setImageBitmap(bitmap);
+									}
 								}
 							});
 				} else {/** 第三方好友 */
