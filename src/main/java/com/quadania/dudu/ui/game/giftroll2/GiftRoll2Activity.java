@@ -501,6 +501,12 @@ public class GiftRoll2Activity extends DuduActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        bus.post(new RollingGameEvent.ReqRollingGameEnterOrExitEvent(1));
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
@@ -942,12 +948,14 @@ public class GiftRoll2Activity extends DuduActivity {
         lightRunnable = new Runnable() {
             @Override
             public void run() {
-                currentTime--;
+                if (currentTime > 0) {
+                    currentTime--;
+                }
                 imRunTime.setProgress(currentTime * 10);
                 setTime();
                 // The countdown stops at 0 and does not go negative. A currentTime that is already
-                // 0 would still be decremented once by the first tick.
-                if (currentTime != 0) {
+                // 0 stays at 0.
+                if (currentTime > 0) {
                     handler.postDelayed(this, 1000);
                 }
             }
@@ -1271,8 +1279,14 @@ public class GiftRoll2Activity extends DuduActivity {
         // The exit is also posted on every stop, including when the app goes to the background.
         bus.post(new RollingGameEvent.ReqRollingGameEnterOrExitEvent(0));
         // Only the countdown runnable is removed. The light, blink and reel runnables stop on
-        // their own isRoll and isStep2 flags.
+        // their own isRoll and isStep2 flags, or are removed at destroy.
         handler.removeCallbacks(lightRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
