@@ -108,9 +108,9 @@ public class RedPacketWidget extends PopupWindow implements View.OnClickListener
         View view = inflater.inflate(R.layout.dialog_redpacket, null);
         setContentView(view);
         ButterKnife.bind(this, view);
-        // The decimal flag lets the keyboard offer a point, but checkPw() and submit() parse with
-        // Integer.valueOf, so a value such as "1.5" throws NumberFormatException.
-        etRpNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        // The keyboard offers whole numbers only, since checkPw() and submit() parse with
+        // Integer.valueOf.
+        etRpNum.setInputType(InputType.TYPE_CLASS_NUMBER);
         btnTitle1.setOnClickListener(this);
         tvTitle2.setOnClickListener(this);
         tvRpSend.setOnClickListener(this);
