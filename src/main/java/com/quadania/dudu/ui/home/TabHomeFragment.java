@@ -96,10 +96,12 @@ public class TabHomeFragment extends DuduV4Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         checkNet();//检查网络
-        // The adapter makes a new fragment on every getItem call, so this builds a fresh fragment
-        // that is never attached. The visible hint is set on that new object, not on the page that
-        // is showing.
-        adapter.getItem(homeVp.getCurrentItem()).setUserVisibleHint(true);
+        // instantiateItem returns the page already held by the fragment manager, so the visible
+        // hint is set on the page that is showing.
+        adapter.startUpdate(homeVp);
+        Fragment current = (Fragment) adapter.instantiateItem(homeVp, homeVp.getCurrentItem());
+        adapter.finishUpdate(homeVp);
+        current.setUserVisibleHint(true);
     }
 
     /**
