@@ -62,6 +62,8 @@ public class FlowerView extends View {
 						f.rotation += f.rotationSpeed * dt;
 					}
 					invalidate();
+				} else {
+					prevTime = time;
 				}
 				// getCurrentFlowerNum polls the queue, so each call here uses up one second's
 				// entry.
@@ -115,7 +117,7 @@ public class FlowerView extends View {
 
 	void subtractFlakes(int num) {
 		for (int i = 0; i < num; ++i) {
-			int index = flakes.size() - i - 1;
+			int index = flakes.size() - 1;
 			// This guard stops removal from running past the front of the list when num is larger
 			// than its size.
 			if (index >= 0) {
