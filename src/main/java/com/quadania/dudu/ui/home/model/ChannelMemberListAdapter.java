@@ -289,7 +289,7 @@ public class ChannelMemberListAdapter extends BaseAdapter {
 		}
         
         //vip
-        if(isVip && member.getVip_level() <= 10){
+        if(isVip && member.getVip_level() > 0 && member.getVip_level() <= vip_normal.length){
         	holder.vipView.setVisibility(View.VISIBLE);
 			if(isYearVip){
 				holder.vipView.setImageResource(vip_year[member.getVip_level()-1]);
