@@ -140,13 +140,17 @@ public class BowlDialogFragment extends DialogFragment {
     public void onReceiveBowlSomeOneAward(NotifySomeOneAward someOneAward){
         Log.d(TAG, "onReceiveBowlSomeOneAward: "+someOneAward.dOnlyAdd);
         // Accumulates winners across notifications; a batch is skipped only when every entry is
-        // already held, and a partly new batch is appended whole, so entries already held can
-        // appear twice.
+        // already held, and from a partly new batch only the entries not already held are
+        // appended.
         if (userList.containsAll(someOneAward.UserList)){
             //上次是这份数据，不用填入
         }else {
             //发来的这份数据没在列表中，即添加进列表
-            userList.addAll(someOneAward.UserList);
+            for (NotifyCurRobBowlUserList.UserListItem item : someOneAward.UserList) {
+                if (!userList.contains(item)) {
+                    userList.add(item);
+                }
+            }
         }
 
         String json = gson.toJson(userList);
@@ -162,7 +166,7 @@ public class BowlDialogFragment extends DialogFragment {
             if (!isFirstRun && webView!=null){
                 webView.loadUrl("JavaScript:vm.begin()");
             }
-        }else {
+        }else if (webView != null) {
             webView.loadUrl("JavaScript:vm.isOpen=false");
         }
 
