@@ -54,6 +54,7 @@ public class ChannelAnimModule {
     View root;
     Queue<PublicChatInfo> marqeeQueue;
     Queue<GiftsInfo> giftsQueue;
+    Queue<Integer> giftCountQueue = new LinkedList<>();
     /**
      * 接受全屏表情场景消息队列
      */
@@ -307,6 +308,7 @@ public class ChannelAnimModule {
         } else {
 
             giftsQueue.offer(giftInfo);
+            giftCountQueue.offer(GiftCount);
         }
     }
 
@@ -475,8 +477,9 @@ public class ChannelAnimModule {
                     }
                 });
                 // The chain continues at once with the next queued item, while this item's removal
-                // is still pending. Every later item reuses this call's GiftCount.
-                doLineClickAnim(giftsQueue.poll(), isFirst, GiftCount, isShowGift);
+                // is still pending. Each later item takes its own queued count.
+                Integer nextCount = giftCountQueue.poll();
+                doLineClickAnim(giftsQueue.poll(), isFirst, nextCount == null ? 0 : nextCount, isShowGift);
             }
 
             @Override
@@ -732,10 +735,10 @@ public class ChannelAnimModule {
                                 super.onAnimationEnd(animation);
                                 fl.setVisibility(View.GONE);
                                 isPlayRichRankUpAnim = false;
-                                // This assumes the entry just shown is the list head. A call that
+                                // The entry just shown may no longer be the list head. A call that
                                 // arrived while the banner was showing may have re-sorted a new
                                 // entry ahead of it.
-                                rankUpArr.removeFirst();
+                                rankUpArr.remove(respObj);
 
                                 if (rankUpArr.size() > 0) {
                                     doRichRankUpAnim(rankUpArr.getFirst());
