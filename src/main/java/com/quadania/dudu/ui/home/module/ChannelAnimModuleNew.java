@@ -165,13 +165,13 @@ public class ChannelAnimModuleNew {
 
     private final Handler handler = new Handler();
     /**
-     * Polls both gift lanes every 200 ms on the main thread until the Activity is finishing. It is
-     * first posted by startRunnableAnim.
+     * Polls both gift lanes every 200 ms on the main thread until the Activity is finishing or
+     * destroyed. It is first posted by startRunnableAnim.
      */
     private Runnable runnableAnim = new Runnable() {
         @Override
         public void run() {
-            if (context instanceof Activity && ((Activity) context).isFinishing())
+            if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))
                 return;
             startSceneAnimA();
             startSceneAnimB();
@@ -477,6 +477,7 @@ public class ChannelAnimModuleNew {
             }
         }
         anim.setOneShot(false);
+        isMountRunning = true;
 
         ivMount.setImageDrawable(anim);
         tvMount.setTextColor(0xFFFFFFFF);
@@ -487,11 +488,10 @@ public class ChannelAnimModuleNew {
         ivMount.postDelayed(new Runnable() {
             public void run() {
                 anim.stop();
+                isMountRunning = false;
                 MountObj mountObj = mountQueue.poll();
                 if (mountObj != null) {
                     showGuardMount(mountObj.mountType, mountObj.userName);
-                } else {
-                    isMountRunning = false;
                 }
             }
         }, FRAME_DURATION * times * localFolder.listFiles().length);
@@ -699,8 +699,9 @@ public class ChannelAnimModuleNew {
 
         oa2.setRepeatMode(ValueAnimator.RESTART);//摇摆
         oa2.setRepeatCount(ValueAnimator.INFINITE);
+        final Disposable[] holder = new Disposable[1];
         // Ticks once a second and shows watiTime − tick − 1 as the countdown; at −1 it hides the
-        // count, disposes the oldest subscription and re-enables the view. The shake animation
+        // count, disposes its own subscription and re-enables the view. The shake animation
         // starts on cancel, which disposing triggers.
         Disposable ss = Flowable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -721,21 +722,22 @@ public class ChannelAnimModuleNew {
                     public void accept(Long time) {
                         int second = (int) (watiTime - time - 1);
                         if (second == -1) {
-                            ChannelAnimModuleNew.this.stopCount(view);
+                            ChannelAnimModuleNew.this.stopCount(view, holder[0]);
                             tv_redpack_count.setVisibility(View.GONE);
                         } else {
                             tv_redpack_count.setText(String.valueOf(second));
                         }
                     }
                 });
+        holder[0] = ss;
         rpSsList.add(ss);
         rpAnimList.add(oa2);
     }
 
-    private void stopCount(View view) {
-        // Subscriptions and animators are kept in FIFO lists, so stopCount and stopRedpacketAnim
-        // always act on the oldest red packet. They throw if the list is empty.
-        Disposable disposable = rpSsList.remove(0);
+    private void stopCount(View view, Disposable disposable) {
+        // Each countdown disposes its own subscription. Animators are kept in a FIFO list, so
+        // stopRedpacketAnim always acts on the oldest red packet and throws if the list is empty.
+        rpSsList.remove(disposable);
         disposable.dispose();
         view.setEnabled(true);
     }
