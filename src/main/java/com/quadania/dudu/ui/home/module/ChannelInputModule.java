@@ -148,9 +148,9 @@ public class ChannelInputModule extends BaseModule {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (onChannelInputCallback != null) {
-                    // The keyboard's editor action sends the raw text without parseEmoji, unlike
+                    // The keyboard's editor action sends the text through parseEmoji, like
                     // the send button, and it clears the field whether or not the send succeeded.
-                    boolean r = onChannelInputCallback.onChatMsg(etComment.getText().toString());
+                    boolean r = onChannelInputCallback.onChatMsg(parseEmoji(etComment.getText()));
                     clearInputText();
                     return r;
                 }
