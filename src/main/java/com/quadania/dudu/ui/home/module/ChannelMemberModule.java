@@ -139,6 +139,7 @@ public class ChannelMemberModule implements XListView.IXListViewListener {
                             adapter.notifyDataSetChanged();
                             onLoad();
                         } else {
+                            adapter.notifyDataSetChanged();
                             lvMems.setLoadDisabled();
                         }
                         return;
