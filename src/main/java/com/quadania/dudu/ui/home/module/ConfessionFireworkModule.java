@@ -318,6 +318,7 @@ public class ConfessionFireworkModule {
             //把倒计时隐藏
             countDownView.setVisibility(View.GONE);
             rlRootView.removeView(countDownView);
+            countDownView = null;
 
             //显示点击领星币控件
             doGetCoinView = new ImageView(activity);
@@ -361,7 +362,7 @@ public class ConfessionFireworkModule {
             @Override
             public void onFail(int code, String errMsg) {
                 super.onFail(code, errMsg);
-                Toast.makeText(activity, "帮助表白失败，稍后再试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance(), "帮助表白失败，稍后再试", Toast.LENGTH_SHORT).show();
             }
         }));
 
