@@ -80,6 +80,7 @@ public class LandModule extends BaseModule {
 	ChannelActivity activity;
 
 	OrientationEventListener eventListener = null;
+	boolean isSensorOn = false;
 	boolean isIconShow = true;
 	boolean isGetAward = false;
 
@@ -271,6 +272,18 @@ public class LandModule extends BaseModule {
 		if (eventListener == null) {
 			eventListener = new OrientationEventListener(context) {
 				@Override
+				public void enable() {
+					super.enable();
+					isSensorOn = true;
+				}
+
+				@Override
+				public void disable() {
+					super.disable();
+					isSensorOn = false;
+				}
+
+				@Override
 				public void onOrientationChanged(int orientation) {
 					// Device angles from 45 to 135 and from 225 to 315 count as landscape, and the
 					// rest count as portrait. The listener turns itself off once the sensor agrees
@@ -396,6 +409,8 @@ public class LandModule extends BaseModule {
      */
     public void onResume() {
 		regist();
+		if (eventListener != null && isSensorOn)
+			eventListener.enable();
 
 	}
 
@@ -418,6 +433,11 @@ public class LandModule extends BaseModule {
 
 	public void onPause() {
 		unRegist();
+		// The flag stays set so that onResume turns the listener on again.
+		if (eventListener != null && isSensorOn) {
+			eventListener.disable();
+			isSensorOn = true;
+		}
 
 	}
 
