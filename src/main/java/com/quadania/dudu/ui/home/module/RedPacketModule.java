@@ -195,7 +195,7 @@ public class RedPacketModule {
      * 存入队列，并通过倒计时的方式递减delay
      */
     private void insertQueue(final RedpacketInfo item){
-        new CountDownTimer(item.delay,1000L){
+        new CountDownTimer(item.delay * 1000L,1000L){
             @Override
             public void onTick(long millisUntilFinished) {
                 // This stores the whole seconds remaining. The cast to int happens before the
@@ -311,6 +311,10 @@ public class RedPacketModule {
             @Override
             public void onClick(View v) {
                 root.removeView(pwView);
+                View rp = saRp.get(id);
+                if (rp != null){
+                    rp.findViewById(R.id.fl_rp).setEnabled(true);
+                }
             }
         });
 
