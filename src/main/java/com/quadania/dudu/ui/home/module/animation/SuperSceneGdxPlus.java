@@ -27,6 +27,8 @@ import com.quadania.dudu.ui.publiclive.module.animation.LiveAnimModule;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedList;
 
 import org.liushui.mycommons.android.util.McDimenUtil;
@@ -205,10 +207,10 @@ public class SuperSceneGdxPlus {
     Runnable runnableAnim = new Runnable() {
         @Override
         public void run() {
-            // Stops the loop for good once the activity is finishing, because nothing reposts it
-            // after the return.
+            // Stops the loop for good once the activity is finishing or destroyed, because nothing
+            // reposts it after the return.
             if (context instanceof Activity) {
-                if (((Activity) context).isFinishing()) {
+                if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
                     return;
                 }
             }
@@ -289,8 +291,8 @@ public class SuperSceneGdxPlus {
         final String fileZipName = DuduSharePreferences.getGiftZipFileName(32);
         File file = new File(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + fileZipName);
         // The effect only runs when the unpacked folder holds exactly 40 files, matching stamp_1
-        // to stamp_40 loaded below. Otherwise nothing is shown and currentSuperSceneInfo stays
-        // set.
+        // to stamp_40 loaded below. Otherwise nothing is shown and currentSuperSceneInfo is
+        // released.
         if (file.exists() && file.listFiles().length == 40) {
             new AsyncTask<Object, Object, AnimationDrawable>() {
                 @Override
@@ -335,6 +337,7 @@ public class SuperSceneGdxPlus {
             }.execute();
         } else {
             Log.d(TAG, "godStamp: 神印动画帧数量不足40");
+            currentSuperSceneInfo = null;
         }
 
     }
@@ -343,7 +346,7 @@ public class SuperSceneGdxPlus {
     private void takeYouFly() {
         final String fileZipName = DuduSharePreferences.getGiftZipFileName(126);
         File file = new File(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + fileZipName);
-        // Requires exactly 20 files. Frames are then taken in listFiles order, not by name, and
+        // Requires exactly 20 files. Frames are then taken in numeric name order, and
         // files that fail to decode are skipped.
         if (file.exists() && file.listFiles().length == 20) {
             new AsyncTask<File, Object, AnimationDrawable>() {
@@ -353,8 +356,17 @@ public class SuperSceneGdxPlus {
                     Log.d(TAG, "doInBackground: 加载带你飞");
                     AnimationDrawable plan = new AnimationDrawable();
 
-                    for (int i = 0; i < fp.listFiles().length; i++) {
-                        File f = fp.listFiles()[i];
+                    File[] frames = fp.listFiles();
+                    Arrays.sort(frames, new Comparator<File>() {
+                        @Override
+                        public int compare(File o1, File o2) {
+                            long a = frameIndex(o1);
+                            long b = frameIndex(o2);
+                            return a != b ? (a < b ? -1 : 1) : o1.getName().compareTo(o2.getName());
+                        }
+                    });
+                    for (int i = 0; i < frames.length; i++) {
+                        File f = frames[i];
                         Drawable frameDrawable = Drawable.createFromPath(f.getAbsolutePath());
                         if (frameDrawable != null)
                             plan.addFrame(frameDrawable, 100);
@@ -388,6 +400,7 @@ public class SuperSceneGdxPlus {
             }.execute(file);
         } else {
             Log.d(TAG, "takeYouFly: 带你飞动画帧数量不足20");
+            currentSuperSceneInfo = null;
         }
     }
 
@@ -438,6 +451,7 @@ public class SuperSceneGdxPlus {
             }.execute(file);
         } else {
             Log.d(TAG, "redCannon: 一炮而红动画帧数量不足26");
+            currentSuperSceneInfo = null;
         }
     }
 
@@ -482,8 +496,17 @@ public class SuperSceneGdxPlus {
             }.execute();
         } else {
             Log.d(TAG, "godStamp: 爆竹动画帧数量不足15");
+            currentSuperSceneInfo = null;
         }
 
+    }
+
+    private static long frameIndex(File f) {
+        String digits = f.getName().replaceAll("\\D", "");
+        if (digits.isEmpty() || digits.length() > 18) {
+            return -1;
+        }
+        return Long.parseLong(digits);
     }
 
     //goodboat
