@@ -97,8 +97,18 @@ public class GoodBoatEffect extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionStop();
-                if(listener!=null) listener.onPlayFinish();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        actionStop();
+                        if(listener!=null) AppContext.getInstance().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onPlayFinish();
+                            }
+                        },0);
+                    }
+                });
             }
         },12000);
 
