@@ -21,6 +21,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.bean.json.resp.inner.NotifyPackageInfoRespObj;
@@ -502,6 +503,7 @@ public class SportsModule extends BaseModule implements SportsStaticConfig.Confi
                                                         Gson gson = new Gson();
                                                         try{
                                                                 final SportsAnalyServiceObj sportsAnalyServiceObj = gson.fromJson(content, SportsAnalyServiceObj.class);
+                                                                if (sportsAnalyServiceObj == null) return;
                                                                 activity.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
@@ -509,7 +511,7 @@ public class SportsModule extends BaseModule implements SportsStaticConfig.Confi
                                                                                 loopMsgProc(sportsAnalyServiceObj.data);
                                                                         }
                                                                 });
-                                                        }catch (IllegalStateException ex){
+                                                        }catch (IllegalStateException | JsonParseException ex){
 
                                                         }
                                                 }
