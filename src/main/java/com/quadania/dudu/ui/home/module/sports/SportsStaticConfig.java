@@ -4,10 +4,11 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.core.Urls;
+import com.quadania.dudu.core.http.VolleyUtil;
 import com.quadania.dudu.ui.home.module.sports.bean.SportsStaticConfigObj;
 import com.quadania.dudu.util.UtilText;
 
@@ -84,11 +85,11 @@ public class SportsStaticConfig {
 
 
     /**
-     * Each call builds a new Volley queue; the callback fires on the main thread once the GET
+     * All calls share the app's Volley queue; the callback fires on the main thread once the GET
      * succeeds.
      */
     public static void reqNewConfig(String room, String roomId, String singerId, String uid) {
-        RequestQueue mQueue = Volley.newRequestQueue(AppContext.getInstance());
+        RequestQueue mQueue = VolleyUtil.getInstance().getRequestQueue();
 
         Map<String, String> params = new HashMap<>();
         params.put("room", room);
@@ -108,14 +109,14 @@ public class SportsStaticConfig {
                 Gson gson = new Gson();
                 try {
                     obj = gson.fromJson(s, SportsStaticConfigObj.class);
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | JsonParseException e) {
                     e.printStackTrace();
                     return;
                 }
 
-                // obj can be null if the body is empty, and obj.data can be null when the response
-                // has no data field.
-                if (sCallback != null) {
+                // An empty body gives a null obj, which is dropped. obj.data can be null when the
+                // response has no data field.
+                if (sCallback != null && obj != null) {
                     sCallback.onChange(obj.data);
                 }
             }
