@@ -62,26 +62,30 @@ public class CallbackList {
      * same type wait for another reply.
      */
     public boolean match(BaseCpb.CPB_CMD_CODE respType, byte[] data) {
-        for (ReqRespWrap reqRespWrap : list) {
-            if (reqRespWrap.respType == respType) {
-                reqRespWrap.doCallback(data);
-                // Removal happens after the callback, so a callback that throws leaves the entry
-                // until it times out.
-                list.remove(reqRespWrap);
-                return true;
+        synchronized (list) {
+            for (ReqRespWrap reqRespWrap : list) {
+                if (reqRespWrap.respType == respType) {
+                    reqRespWrap.doCallback(data);
+                    // Removal happens after the callback, so a callback that throws leaves the entry
+                    // until it times out.
+                    list.remove(reqRespWrap);
+                    return true;
+                }
             }
         }
         return false;
     }
 
     public void checkTimeOut() {
-        Iterator<ReqRespWrap> iterator = list.iterator();
-        while (iterator.hasNext()) {
-            ReqRespWrap wrap = iterator.next();
-            // Entries older than 10 seconds are discarded without calling their callback; with a
-            // 2-second sweep an entry may live up to about 12 seconds.
-            if (System.currentTimeMillis() - wrap.sendTime > 10 * 1000) {
-                iterator.remove();
+        synchronized (list) {
+            Iterator<ReqRespWrap> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                ReqRespWrap wrap = iterator.next();
+                // Entries older than 10 seconds are discarded without calling their callback; with a
+                // 2-second sweep an entry may live up to about 12 seconds.
+                if (System.currentTimeMillis() - wrap.sendTime > 10 * 1000) {
+                    iterator.remove();
+                }
             }
         }
     }
