@@ -104,8 +104,9 @@ public class Dispatcher {
                     recvPresentSingerFlowerRespObj.flowerNum = flower.getFlowers();
                     recvPresentSingerFlowerRespObj.presenterId = flower.getPresenterid();
                     recvPresentSingerFlowerRespObj.singerId = flower.getPerformerid();
-                    // This object is built but not posted.
+                    // This object is built and then posted.
                     recvPresentSingerFlowerRespObj.totalFlowerNum = flower.getTodayflowers();
+                    RxBus.getDefault().post(recvPresentSingerFlowerRespObj);
                     break;
                 case eNotifyPresentItemHChannel:
                     HChannelCpb.NotifyPresentItemHChannel presentItemHChannel = HChannelCpb.NotifyPresentItemHChannel.parseFrom(data);
