@@ -140,6 +140,9 @@ public class SocketHelper {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isConnecting || socketClient == null) {
+                                return;
+                            }
                             Logmon.onEvent("SocketHelper.onDisconnected", "Socket尝试重新连接");
 
                             socketClient.connect();
@@ -160,8 +163,7 @@ public class SocketHelper {
 
     /**
      * Order matters: isConnecting is cleared before the client is disconnected, so the resulting
-     * onDisconnected does not schedule a reconnect. The client is dropped only when it is in the
-     * Connected state.
+     * onDisconnected does not schedule a reconnect. The client is dropped in any state.
      */
     public void disConnect() {
         isBeating = false;
@@ -169,7 +171,7 @@ public class SocketHelper {
         reconnectKey = 0;
         handler.removeCallbacks(heartBeatRunnable);
         onSocketStateCallback = null;
-        if (socketClient != null && socketClient.getState() == SocketClient.State.Connected) {
+        if (socketClient != null) {
             socketClient.disconnect();
             socketClient = null;
         }
@@ -257,7 +259,7 @@ public class SocketHelper {
         }
         while (recvData.size() >= 4) {
             byte[] lengthBuff = new byte[4];
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < 4; i++) {
                 lengthBuff[i] = recvData.get(i);
             }
             int bodyLength = TransformUtils.byte2Int(lengthBuff);
@@ -298,6 +300,7 @@ public class SocketHelper {
                     public void onSuccess(@Nullable LoginResult result) {
                         if (result != null && result.retcode == 0) {
                             handler.removeCallbacks(heartBeatRunnable);
+                            isBeating = false;
                             startHeartBeat();
 
                             if (onSocketStateCallback != null) {
@@ -350,7 +353,9 @@ public class SocketHelper {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (onSocketStateCallback != null) {
+                    onSocketStateCallback.onInitFail("获取服务器地址失败");
+                }
             }
         });
         VolleyUtil.getInstance().getRequestQueue().add(addrObjGsonRequest);
