@@ -69,6 +69,10 @@ public class BoxWidget extends PopupWindow {
 	 */
 	private float coinNum;
 	/**
+	 * 本次摇奖的应答是否已到、是否成功，动画是否已结束
+	 */
+	private boolean respArrived, respOk, animEnded;
+	/**
 	 * 组件传进来
 	 */
 	Context context;
@@ -122,8 +126,8 @@ public class BoxWidget extends PopupWindow {
 		for (int i = 0; i < 8; i++) {
 			tv[i] = (TextView) view.findViewById(tvID[i]);
 		}
-		// dismiss runs before the popup has been shown, and init still continues and registers the
-		// sensor listener afterwards.
+		// dismiss runs before the popup has been shown, and the sensor listener is then not
+		// registered.
 		if(isOpen==0){
 			DuduToast.shortShow("暂不开放");
 			dismiss();
@@ -150,9 +154,11 @@ public class BoxWidget extends PopupWindow {
 		sensorManager = (SensorManager) context
 				.getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-		sensorManager.registerListener(sensorEventListener,
-				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-				SensorManager.SENSOR_DELAY_NORMAL);
+		if (isOpen != 0) {
+			sensorManager.registerListener(sensorEventListener,
+					sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+					SensorManager.SENSOR_DELAY_NORMAL);
+		}
 	}
 	 BoxDialog dialog;
 
@@ -185,6 +191,9 @@ public class BoxWidget extends PopupWindow {
 	public void doResult() {
 		// Each shake asks to spend one key. Only the first entry of AwardList is read, so an empty
 		// non-null list would throw.
+		respArrived = false;
+		respOk = false;
+		animEnded = false;
 		OpenLuckyPrizePoolReqData reqData = new OpenLuckyPrizePoolReqData();
 		reqData.dwKeyNum = 1;
 		Java2Cpp.getInstance().sendJsonObj(reqData.makeReqJson(),
@@ -204,8 +213,13 @@ public class BoxWidget extends PopupWindow {
 								// rather than decremented locally.
 								setMoneyPool(moneyCount/100);
 								key.setText(keyCount+"");
+								respOk = true;
 							}
 							UmengEvents.onEvent("channel_box");
+						}
+						respArrived = true;
+						if (animEnded) {
+							showResult();
 						}
 					}
 				});
@@ -255,28 +269,12 @@ public class BoxWidget extends PopupWindow {
 				set.setDuration(300);
 				roll.setImageResource(R.drawable.box_open);
 				roll.startAnimation(set);
-				// awardLv and coinNum are read when the animation ends, so if the response has not
-				// arrived by then, values from the previous shake (or 0) are shown.
-				result1.setText(lotteryLevel(awardLv));
-				if(awardLv!=7){
-					// coinNum is in hundredths, so 500 reads as 5.0.
-					result2.setText("恭喜您，获得了"+coinNum/100d+"嘟币");
-				}else{
-					result2.setText("很遗憾，再接再厉");
+				// The result is shown once both the animation has ended and the response has
+				// arrived, whichever comes last.
+				animEnded = true;
+				if (respArrived) {
+					showResult();
 				}
-				Runnable runnable = new Runnable() {
-
-					@Override
-					public void run() {
-						isRolling = false;
-						result1.setText("摇一摇");
-						result2.setText("开启魔盒");
-						roll.setImageResource(R.drawable.box_roll);
-					}
-				};
-				// isRolling is cleared only here, 2 s after the reveal, which blocks new shakes
-				// while the result is on screen.
-				handler.postDelayed(runnable, 2000);
 			}
 
 			@Override
@@ -286,6 +284,31 @@ public class BoxWidget extends PopupWindow {
 
 		as.start();
 
+	}
+
+	private void showResult() {
+		if (respOk) {
+			result1.setText(lotteryLevel(awardLv));
+			if(awardLv!=7){
+				// coinNum is in hundredths, so 500 reads as 5.0.
+				result2.setText("恭喜您，获得了"+coinNum/100d+"嘟币");
+			}else{
+				result2.setText("很遗憾，再接再厉");
+			}
+		}
+		Runnable runnable = new Runnable() {
+
+			@Override
+			public void run() {
+				isRolling = false;
+				result1.setText("摇一摇");
+				result2.setText("开启魔盒");
+				roll.setImageResource(R.drawable.box_roll);
+			}
+		};
+		// isRolling is cleared only here, 2 s after the reveal, which blocks new shakes
+		// while the result is on screen.
+		handler.postDelayed(runnable, respOk ? 2000 : 0);
 	}
 
 	/**
