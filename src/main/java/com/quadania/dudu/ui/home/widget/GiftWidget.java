@@ -261,13 +261,29 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
      */
     public void updatePackage() {
         // This removes the package pages, indexes specialScenePageNum to packagePageNum - 1, from
-        // the end backwards so earlier indexes stay valid. The empty-state page added by
-        // makeEmptyView is not counted in packagePageNum, so it stays in propViews.
+        // the end backwards so earlier indexes stay valid. When the package is empty, the one page
+        // counted in packagePageNum is the empty-state page, so it is removed here too.
         for (int i = packagePageNum - 1; i > specialScenePageNum - 1; i--) {
             propViews.remove(i);
         }
+        tvEmpty = null;
+        llEmpty = null;
         makeView2();
+        rebuildDots();
         adapter.notifyDataSetChanged();
+    }
+
+    private void rebuildDots() {
+        llDot.removeAllViews();
+        int margin = McDimenUtil.dp2Px(3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(margin, 0, margin, 0);
+        int current = vgTop.getCurrentItem();
+        for (int i = 0; i < propViews.size(); i++) {
+            ImageView iv = new ImageView(context);
+            iv.setBackgroundResource(i == current ? R.drawable.dot_p : R.drawable.dot_n);
+            llDot.addView(iv, params);
+        }
     }
 
     /**
@@ -308,9 +324,9 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
 
         if (items.size() % pageSize == 0) {
             prodSize = items.size();
-            // An empty list still counts as one page, so the pager offsets stay one page per
-            // section. But prodSize stays 0, so no page view is added for it.
-            pageNum = (prodSize == 0) ? 1 : items.size() / pageSize;
+            // An empty list counts as no page, since prodSize stays 0 and no page view is added
+            // for it, so the pager offsets match the pages actually added.
+            pageNum = items.size() / pageSize;
         } else {
             // Rounds the slot count up to a whole number of pages of 8. Example: 13 items give
             // prodSize 16 and pageNum 2, so slots 13 to 15 are blank fillers.
@@ -876,10 +892,13 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
         widget.setOnPhotoTypeListener(new PhotoTypeWidget.OnPhotoTypeListener() {
             @Override
             public void onNormal(int sceneId) {
-                // This writes the chosen id back into the shared list item. The list item's
-                // sceneId stays changed for later sends and for the lastSceneId match.
-                currentBillInfo.sceneId = sceneId;
+                // This writes the chosen id into the shared list item for this send only. The
+                // list item's original sceneId is restored afterwards.
+                ReturnSceneListRespObj.SceneListItem item = currentBillInfo;
+                int baseId = item.sceneId;
+                item.sceneId = sceneId;
                 sentGift();
+                item.sceneId = baseId;
             }
 
             @Override
@@ -892,8 +911,11 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                     sceneId = 112;
                 }
 
-                currentBillInfo.sceneId = sceneId;
+                ReturnSceneListRespObj.SceneListItem item = currentBillInfo;
+                int baseId = item.sceneId;
+                item.sceneId = sceneId;
                 sentGift();
+                item.sceneId = baseId;
             }
         });
         widget.show();
@@ -1173,7 +1195,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
         @Override
         public void onPageSelected(int position) {
             // The dots are indexed by page. This assumes llDot has one child per propViews entry,
-            // and loadView only builds them once.
+            // as loadView and updatePackage build them.
             for (int i = propViews.size() - 1; i >= 0; i--) {
                 ImageView iv = (ImageView) llDot.getChildAt(i);
                 if (i == position) {
