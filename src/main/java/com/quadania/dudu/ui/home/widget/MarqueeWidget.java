@@ -94,6 +94,7 @@ public class MarqueeWidget extends HorizontalScrollView {
 			asyncTask = new MyAsyncTask();
 		}
 
+		asyncTask.appended = true;
 		if (asyncTask.state == RunState.INIT) {
 			asyncTask.execute();
 		}
@@ -121,6 +122,7 @@ public class MarqueeWidget extends HorizontalScrollView {
 
 	class MyAsyncTask extends AsyncTask<Void, Integer, Void> {
 		RunState state = RunState.INIT;
+		volatile boolean appended;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -140,10 +142,14 @@ public class MarqueeWidget extends HorizontalScrollView {
 				}
 				publishProgress(scrollX);
 				// The task finishes once scrolling passes the text's width. onPostExecute then
-				// clears the text and hides the ticker.
+				// clears the text and hides the ticker, unless text was appended meanwhile.
 				if (llMarquee.getScrollX() >= tvMarquee.getWidth()) {
-					state = RunState.COMPLETE;
-					return null;
+					if (appended) {
+						appended = false;
+					} else {
+						state = RunState.COMPLETE;
+						return null;
+					}
 				}
 				try {
 					Thread.sleep(DELAY);
@@ -155,6 +161,17 @@ public class MarqueeWidget extends HorizontalScrollView {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (asyncTask != this) {
+				state = RunState.STOP;
+				return;
+			}
+			if (appended) {
+				state = RunState.STOP;
+				asyncTask = new MyAsyncTask();
+				asyncTask.appended = true;
+				asyncTask.execute();
+				return;
+			}
 			stopMarqee();
 			state = RunState.STOP;
 		}
