@@ -200,7 +200,7 @@ public class SingerInfoWidget extends PopupWindow implements View.OnClickListene
 
         ((ClipDrawable)ivExpFront.getDrawable()).setLevel(percent * 100);
 
-        tvExpText.setText("还差" + singerInfo.nextLevelNeedGrowth + "经验值升级");
+        tvExpText.setText("还差" + (singerInfo.nextLevelNeedGrowth - singerInfo.currentGrowth) + "经验值升级");
     }
 
     /**
