@@ -1863,7 +1863,7 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
                         // When the path has a character in U+4E00–U+9FBB, the picked image is
                         // re-encoded to Path/Temporary.png and that copy is used instead of the
                         // original path.
-                        if (isChina(picPath)) {
+                        if (picPath != null && isChina(picPath)) {
                             ContentResolver resolver = this.getContentResolver();
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
@@ -1897,7 +1897,7 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
                         }
 
                     }
-                    getFileToSend(picPath, DuduImageUtil.getBitmapDegree(picPath), false);
+                    getFileToSend(picPath, picPath == null ? 0 : DuduImageUtil.getBitmapDegree(picPath), false);
 
                 }
                 break;
@@ -1970,10 +1970,11 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
                             return;
                         }
 
-                        File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/image");
+                        File file1 = new File(Path, "Compressed" + (isPng ? ".png" : ".jpg"));
 
                         try {
                             if (!file1.exists()) {
+                                file1.getParentFile().mkdirs();
                                 file1.createNewFile();
                             }
 
