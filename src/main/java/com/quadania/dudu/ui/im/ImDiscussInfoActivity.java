@@ -14,9 +14,15 @@ public class ImDiscussInfoActivity extends DuduActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_fm);
-		ImDiscussMemberListFragment fragment = new ImDiscussMemberListFragment();
+		ImDiscussMemberListFragment fragment = (ImDiscussMemberListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		boolean restored = fragment != null;
+		if (!restored) {
+			fragment = new ImDiscussMemberListFragment();
+		}
 		fragment.discussId = getIntent().getLongExtra("discussId", 0);
 		fragment.discussName = getIntent().getStringExtra("discussName");
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		if (!restored) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		}
 	}
 }
