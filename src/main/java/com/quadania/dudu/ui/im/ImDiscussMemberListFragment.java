@@ -299,6 +299,7 @@ public class ImDiscussMemberListFragment extends DuduV4Fragment {
                         faceCacheModule.loadFace(faceLI, new OnGetDiscussMemeberFaceCallback(holder.ivAvatar, faceLI, duduId, true));
                     }
                 }
+                holder.tvMood.setTag(null);
                 if (discussMemberlist[position].mood != null) {
                     holder.tvMood.setText(onlineState + discussMemberlist[position].mood);
                 } else {
@@ -421,7 +422,7 @@ public class ImDiscussMemberListFragment extends DuduV4Fragment {
             // The tag is set in getView before loadMemberInfo is called. Comparing its duDuId with
             // the reply keeps a recycled row from taking another member's info.
             MemberInfoItem tag = (MemberInfoItem) this.tvMood.getTag();
-            if (tag.duDuId == duduId) {
+            if (tag != null && tag.duDuId == duduId) {
                 int position = tag.position;
                 int online = tag.online;
                 String onlineState = tag.onlineState;
