@@ -14,9 +14,15 @@ public class ImGroupInfoActivity extends DuduActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_fm);
-		ImFlockMemberListFragment fragment = new ImFlockMemberListFragment();
+		ImFlockMemberListFragment fragment = (ImFlockMemberListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		boolean isNew = fragment == null;
+		if (isNew) {
+			fragment = new ImFlockMemberListFragment();
+		}
 		fragment.flockId = getIntent().getLongExtra("flockId", 0);
 		fragment.flockName = getIntent().getStringExtra("flockName");
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		if (isNew) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+		}
 	}
 }
