@@ -252,6 +252,9 @@ public class ImInputModule extends BaseModule {
 						break;
 					// Exactly one of cancel or send is reported, and only if recording actually
 					// started. Both flags are then reset, so the next ACTION_DOWN starts clean.
+					case MotionEvent.ACTION_CANCEL:
+						// A gesture taken away by the system counts as a cancel.
+						isCancel = true;
 					case MotionEvent.ACTION_UP:
 						btnVoice.setBackgroundResource(R.drawable.btn_press_record);
 						if (isStart) {
