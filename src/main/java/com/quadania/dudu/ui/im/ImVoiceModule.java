@@ -405,10 +405,11 @@ public class ImVoiceModule extends BaseModule {
                 public void run() {
                     McLog.d("contentView.getTag():" + contentView.getTag());
                     McLog.d("voiceId:" + voiceId);
-                    // Runs on the Timer thread; after stopPlayVoice the check below can still send
-                    // one more frame that ends up after the reset frame.
+                    // Runs on the Timer thread; once stopVoice is set this task cancels itself and
+                    // leaves the views and the shared timer to stopPlayVoice.
                     if (stopVoice) {
-                        stopPlayVoice();
+                        cancel();
+                        return;
                     }
                     // Checked again each tick, because the list can reuse the view for another
                     // message and change its tag while the animation runs.
