@@ -352,7 +352,7 @@ public class DuduHelperActivity extends DuduActivity {
 
             // Each case groups the message types that share one row layout, and the handler then
             // branches on msgType itself. Types without a case, such as 3, 8 and 25, fall to
-            // default, and the row keeps whatever the recycled view last showed.
+            // default, which blanks the row and resets both buttons.
             switch (item.msgType) {
                 case -1:
                     doWelcome(item, vh);
@@ -414,7 +414,12 @@ public class DuduHelperActivity extends DuduActivity {
                     doRecvSysMsg(item, vh);
                     break;
                 default:
-
+                    vh.tvTitle.setText("");
+                    vh.tvName.setText("");
+                    vh.tvText.setText("");
+                    vh.tvTime.setText("");
+                    vh.ivIcon.setImageResource(R.drawable.ic_contact_defalut);
+                    doEmpty(item, vh);
                     break;
             }
             return convertView;
