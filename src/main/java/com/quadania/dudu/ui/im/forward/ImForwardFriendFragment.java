@@ -157,7 +157,7 @@ public class ImForwardFriendFragment extends DuduCommonFragment {
 			@Override
 			public void onSuccess(@Nullable ReturnFriendsListObj returnFriendsListObj_info) {
 				returnFriendsListObj = returnFriendsListObj_info;
-				friendsLists = returnFriendsListObj.friendsLists;
+				friendsLists = returnFriendsListObj != null ? returnFriendsListObj.friendsLists : new ReturnFriendsListObj.FriendsListItem[0];
 				friendsLength = friendsLists.length;
 				new ReturnFriendsListObj().friendsLists = friendsLists;
 				noUserText.setVisibility(View.GONE);
@@ -190,6 +190,9 @@ public class ImForwardFriendFragment extends DuduCommonFragment {
 		}
 
 		// friends of an unknown group fall into the first group
+		if (groupList_size == 0) {
+			return;
+		}
 		for (int i = 0; i < friendsLists.length; i++) {
 			ReturnFriendsListObj.FriendsListItem friendsList = friendsLists[i];
 			int itemgroup = groupListIds.get(friendsList.GroupID, 0);
