@@ -138,10 +138,9 @@ public class ImContactListFragment extends DuduCommonFragment {
                     @Override
                     public void onSuccess(@Nullable ReturnFriendsListObj friends) {
                         returnFriendsListObj = friends;
-                        // Assumes a non-null response with a non-null array, because the length is
-                        // read before the null check that follows.
-                        friendsLists = returnFriendsListObj.friendsLists;
-                        friendsLength = friendsLists.length;
+                        // A null response or a missing array is treated as an empty friend list.
+                        friendsLists = friends == null ? null : friends.friendsLists;
+                        friendsLength = friendsLists == null ? 0 : friendsLists.length;
 
                         ReturnFriendsListObj returnFriendsListObj = new ReturnFriendsListObj();
                         returnFriendsListObj.friendsLists = friendsLists;
@@ -219,6 +218,9 @@ public class ImContactListFragment extends DuduCommonFragment {
             ArrayList<ReturnFriendsListObj.FriendsListItem> list = new ArrayList<>();
             childDataList.add(list);
             groupIndex.put(groupDataList.get(i).GroupID, i);
+        }
+        if (groupSize == 0) {
+            return;
         }
 
         int index;
