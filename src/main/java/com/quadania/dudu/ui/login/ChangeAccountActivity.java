@@ -160,6 +160,7 @@ public class ChangeAccountActivity extends DuduActivity {
             public void onException(Exception e) {
                 super.onException(e);
                 dismissDuduProgressDialog();
+                doReLoginLastAccount();
             }
 
             @Override
@@ -180,9 +181,9 @@ public class ChangeAccountActivity extends DuduActivity {
     }
 
     /**
-     * Used after the login screen returns without success. The account that was logged in before
-     * is restored with its token. If there is none, or if the login fails, the only way out is the
-     * exit dialog.
+     * Used after the login screen returns without success, or when the switch's token login
+     * throws. The account that was logged in before is restored with its token. If there is
+     * none, or if the login fails, the only way out is the exit dialog.
      */
     void doReLoginLastAccount() {
         if (currentLoginItem != null) {
