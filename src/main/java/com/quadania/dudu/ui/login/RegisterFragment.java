@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,7 @@ public class RegisterFragment extends DuduV4Fragment {
 	static final long SECOND_ONE = 1000;
 	static final int REQ_PROTOCOL = 101;
 	static final String REG_PROTOCOL_URL = "http://reg.vendor.example/registe/agreement.html";
+	static final String REG_PAGE_URL = "https://app.vendor.example/frontend/registration/register";
 
 	@ViewInject(R.id.vf_reg)
 	ViewFlipper vfReg;
@@ -221,6 +223,9 @@ public class RegisterFragment extends DuduV4Fragment {
 					DuduCommonFragmentActivity.lanuch(activity, REQ_PROTOCOL, param);
 					return true;
 				}
+				String host = Uri.parse(url).getHost();
+				if (host == null || !host.equals(Uri.parse(REG_PAGE_URL).getHost()))
+					return true;
 				return false;
 			}
 
@@ -239,7 +244,7 @@ public class RegisterFragment extends DuduV4Fragment {
 			}
 
 		});
-		mWebView.loadUrl("https://app.vendor.example/frontend/registration/register");
+		mWebView.loadUrl(REG_PAGE_URL);
 	}
 
 	public class RegisterBrigeForJs {
