@@ -116,6 +116,7 @@ public class AuditionFragment extends DuduV4Fragment {
         // shown and no request is sent.
         if (currentStage < 0 && currentStage > -2) {
             noBegin.setVisibility(View.VISIBLE);
+            currentStart = 0;
             auditionList = new RtnSingerRankListObj.OneSingerObj[0];
             auditionAdapter.notifyDataSetChanged();
             return;
