@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadania.dudu.R;
 import com.quadania.dudu.base.DuduActivity;
@@ -180,8 +181,8 @@ public class FansRankActivity extends DuduActivity {
 
 			@Override
 			public void onRespJson(RespJson respJson) {
-				// Failure codes are only logged, so on failure the previous list stays and a
-				// running pull-down header is not completed.
+				// Failure codes are logged; on failure the previous list stays, and a pull-down
+				// refresh shows a short notice and completes its header.
 				if (respJson.isSuccess()) {
 					RtnFansRankListObj obj = DuduJsonUtils.respJson2JsonObj(respJson, RtnFansRankListObj.class);
 					int length = obj.fansList.length;
@@ -231,6 +232,10 @@ public class FansRankActivity extends DuduActivity {
 					McLog.e("未知错误");
 				} else {
 					McLog.e("未取到列表信息");
+				}
+				if (!respJson.isSuccess() && isRefresh) {
+					Toast.makeText(activity, "未取到列表信息", Toast.LENGTH_SHORT).show();
+					pullDownToRefreshWidget.onHeaderRefreshComplete();
 				}
 			}
 		});
