@@ -118,12 +118,12 @@ public class FinalsFragment extends DuduV4Fragment {
 
         if(noBegin!=null) {
             int currentStage = MatchModule.getInstance().getCurrentStage();
-            // Stages from -4 through 2 count as not begun; the list is emptied but currentStart is
-            // kept, so the later else branch starts again from 0 through its finalsList.length ==
-            // 0 check.
+            // Stages from -4 through 2 count as not begun; the list is emptied and currentStart is
+            // reset, so the later else branch starts again from 0.
             if(currentStage < 3 && currentStage > -5) {
                 //未开始
                 noBegin.setVisibility(View.VISIBLE);
+                currentStart = 0;
                 finalsList = new RtnSingerRankListObj.OneSingerObj[0];
                 finalsAdapter.notifyDataSetChanged();
             } else {
