@@ -402,6 +402,14 @@ public class MatchActivity extends DuduActivity implements IMatch {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	class FmAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
 		public FmAdapter(FragmentManager fm) {
