@@ -112,6 +112,7 @@ public class QualifierFragment extends DuduV4Fragment {
         // without any request. Every other stage goes on to load.
         if (stage < 1 && stage > -3) {
             noBegin.setVisibility(View.VISIBLE);
+            currentStart = 0;
             qualifierList = new OneSingerObj[0];
             qualifierAdapter.notifyDataSetChanged();
 
