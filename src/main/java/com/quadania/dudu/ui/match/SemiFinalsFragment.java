@@ -106,6 +106,7 @@ public class SemiFinalsFragment extends DuduV4Fragment
 			{
 				// 尚未晋级半决赛
 				noBegin.setVisibility(View.VISIBLE);
+				currentStart = 0;
 				semiFinalsList = new RtnSingerRankListObj.OneSingerObj[0];
 				semiFinalsAdapter.notifyDataSetChanged();
 			}
