@@ -102,6 +102,7 @@ public class DuduMediaPlayer {
 		// prepare() blocks while it loads the url, so the whole sequence runs on a new thread.
 		Runnable r = new Runnable(){
 			public void run(){
+				synchronized (DuduMediaPlayer.this) {
 				try {
 					
 					if(mPlayer != null)
@@ -113,8 +114,8 @@ public class DuduMediaPlayer {
 					//not prepared
 					isPreared = false;
 					mPlayer.prepare();
-					// This overrides the isLoopPlay value that init() set.
-					mPlayer.setLooping(true);
+					// This re-applies the isLoopPlay value that init() set.
+					mPlayer.setLooping(isLoopPlay);
 					if(mPlayer != null){
 						// A freshly prepared player is not playing yet, so in practice this branch
 						// starts playback.
@@ -137,6 +138,7 @@ public class DuduMediaPlayer {
 					if(onPlayerCallback != null){
 						onPlayerCallback.onError();
 					}
+				}
 				}
 			}
 		} ;
