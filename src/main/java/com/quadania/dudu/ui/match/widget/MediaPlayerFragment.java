@@ -58,6 +58,14 @@ public class MediaPlayerFragment extends DuduCommonFragment {
 		mediaPlayer.setOnPlayerCallback(playerView);
 		
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+		}
+		super.onDestroyView();
+	}
 	
 
 	@OnClick(R.id.button1)
