@@ -216,7 +216,7 @@ public class AttentionFragment extends DuduCommonFragment {
 				DuduToast.shortShow(obj.isFollow == 1 ? "取消关注失败" : "取消关注成功 ");
 				// isFollow == 1 means the singer is still followed, so the row is restored.
 				if (obj.isFollow == 1) {
-					dataList.add(pos, temp);
+					restoreItem(pos, temp);
 					adapter.notifyDataSetChanged();
 				}
 				// Posts a follow-list request with no callback, so other listeners on the bus can
@@ -238,9 +238,9 @@ public class AttentionFragment extends DuduCommonFragment {
 			public void onFail(int code, String msg) {
 				super.onFail(code, msg);
 				DuduToast.shortShow("取消关注失败 ");
-				// Reinserting at pos assumes the list has not shrunk below pos in the meantime, or
-				// add throws.
-				dataList.add(pos, temp);
+				// Reinserts at pos, or at the end if the list has shrunk below pos in the meantime,
+				// unless a refresh already brought the singer back.
+				restoreItem(pos, temp);
 				adapter.notifyDataSetChanged();
 				if (dataList.size() <= 0) {
 					if (!UIHelper.checkLogin()) {
@@ -254,6 +254,15 @@ public class AttentionFragment extends DuduCommonFragment {
 
 		}));
 
+	}
+
+	private void restoreItem(int pos, FollowListItem item) {
+		for (FollowListItem f : dataList) {
+			if (f.singerId == item.singerId) {
+				return;
+			}
+		}
+		dataList.add(Math.min(pos, dataList.size()), item);
 	}
 
 	class LvAdapter extends BaseLvAdapter {
