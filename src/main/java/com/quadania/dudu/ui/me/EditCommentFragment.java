@@ -38,9 +38,8 @@ public class EditCommentFragment extends DuduCommonFragment {
 		@Override
 		public void onClick(View v) {
 			String newName = editText.getText().toString();
-			// With maxWords 0 any non-empty text is refused here, though the counter is never
-			// shown for 0.
-			if (newName.length() > param.maxWords) {
+			// With maxWords 0 there is no limit, matching the counter that is never shown for 0.
+			if (param.maxWords > 0 && newName.length() > param.maxWords) {
 				editText.setError("长度超出");
 			} else if (newName.length() == 0 && !param.canReturnNull) {
 				editText.setError("不能为空");
