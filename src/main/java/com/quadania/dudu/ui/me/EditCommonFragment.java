@@ -38,8 +38,8 @@ public class EditCommonFragment extends DuduCommonFragment {
 		@Override
 		public void onClick(View v) {
 			String newName = editText.getText().toString();
-			// With maxWords 0 any non-empty text is refused, though no counter is shown.
-			if (newName.length() > param.maxWords) {
+			// A maxWords of 0 means no length limit, matching the hidden counter.
+			if (param.maxWords > 0 && newName.length() > param.maxWords) {
 				editText.setError("长度超出");
 			} else if (newName.length() == 0 && !param.canReturnNull) {
 				editText.setError("不能为空");
