@@ -268,8 +268,7 @@ public class FavoriteFragment extends DuduCommonFragment {
 								icon.setImageBitmap(bitmap1);
 							} else
 								icon.setImageResource(R.drawable.ic_contact_defalut);
-						} else
-							icon.setImageResource(R.drawable.ic_contact_defalut);
+						}
 					}
 				});
 			}
@@ -340,17 +339,16 @@ public class FavoriteFragment extends DuduCommonFragment {
 										: "取消收藏成功 ");
 
 								if (respObj.isCollect()) {
-									// Re-inserts at the original index, which assumes the list has
-									// not changed in between; if a refresh replaced dataList while
-									// the request was pending, pos can point elsewhere or exceed
-									// the size.
-									dataList.add(pos, temp);
+									// Re-inserts at the original index, or at the end if the list
+									// has shrunk below it while the request was pending; if a
+									// refresh replaced dataList meanwhile, pos can point elsewhere.
+									dataList.add(Math.min(pos, dataList.size()), temp);
 									adapter.notifyDataSetChanged();
 								}
 
 							} else {
 								DuduToast.shortShow("取消收藏失败 ");
-								dataList.add(pos, temp);
+								dataList.add(Math.min(pos, dataList.size()), temp);
 								adapter.notifyDataSetChanged();
 							}
 
