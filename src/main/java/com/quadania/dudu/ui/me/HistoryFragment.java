@@ -306,8 +306,8 @@ public class HistoryFragment extends DuduCommonFragment {
 			holder.icon.setTag(li);
 
 			// The image callback may arrive after this row view has been recycled for another
-			// item, so the URL in the icon's tag is compared with the loaded one; a mismatch shows
-			// the default icon instead of another channel's face.
+			// item, so the URL in the icon's tag is compared with the loaded one; a mismatch leaves
+			// the icon as it is.
 			final ImageView icon = holder.icon;
 			ImageLoader.getInstance().loadImage(li, new OnImageLoadCallback() {
 
@@ -321,8 +321,6 @@ public class HistoryFragment extends DuduCommonFragment {
 						} else {
 							icon.setImageResource(R.drawable.ic_contact_defalut);
 						}
-					} else {
-						icon.setImageResource(R.drawable.ic_contact_defalut);
 					}
 				}
 			});
@@ -365,7 +363,8 @@ public class HistoryFragment extends DuduCommonFragment {
 
 	/**
 	 * Logged in, the row is removed before the server replies and put back at the same index on
-	 * failure; if other rows were removed meanwhile, the restored row can land at a shifted index.
+	 * failure, or at the end if the list has shrunk below it; if other rows were removed meanwhile,
+	 * the restored row can land at a shifted index.
 	 * A negative position is ignored.
 	 */
 	private void deleteItem(final int pos) {
@@ -395,14 +394,14 @@ public class HistoryFragment extends DuduCommonFragment {
 							DuduToast.shortShow("删除失败 ");
 							// A reply that arrives but reports isSuccess other than 1 counts as a
 							// failure, so the row is restored just as for a failed request.
-							dataList.add(pos, temp);
+							dataList.add(Math.min(pos, dataList.size()), temp);
 							adapter.notifyDataSetChanged();
 						}
 
 					} else {
 
 						DuduToast.shortShow("删除失败");
-						dataList.add(pos, temp);
+						dataList.add(Math.min(pos, dataList.size()), temp);
 						adapter.notifyDataSetChanged();
 					}
 
