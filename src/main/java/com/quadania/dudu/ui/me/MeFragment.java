@@ -595,8 +595,8 @@ public class MeFragment extends DuduCommonFragment {
         // when the guest login finishes.
         DuduSharePreferences.getAppSp().edit().putBoolean("last_exit_account",true).commit();
 
-        // Logout must succeed before the guest login starts. Only after both succeed is the dialog
-        // closed and the activity finished.
+        // Logout must succeed before the guest login starts. Only after both succeed is the
+        // activity finished; a failure of either only closes the dialog.
         bus.post(new UserInfoEvent.ReqLogoutEvent(new EventCallback<RtnLogoutResultRespObj>(RtnLogoutResultRespObj.class) {
             @Override
             public void onSuccess(RtnLogoutResultRespObj obj) {
@@ -608,7 +608,19 @@ public class MeFragment extends DuduCommonFragment {
                         dismissDuduProgressDialog();
                         activity.finish();//退出
                     }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        super.onFail(code, msg);
+                        dismissDuduProgressDialog();
+                    }
                 });
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                super.onFail(code, msg);
+                dismissDuduProgressDialog();
             }
         }));
 
