@@ -24,6 +24,7 @@ import android.widget.ViewFlipper;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppConsts;
 import com.quadania.dudu.app.AppContext;
@@ -298,8 +299,8 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
             DuduToast.shortShow("QQ号不能为空！");
             return false;
         }
-        // The channel field is required even when the single-singer option hides it.
-        if(TextUtils.isEmpty(signChannel.getText().toString())){
+        // The channel field is required only for a family singer; the single-singer option hides it.
+        if(!isSingleSinger && TextUtils.isEmpty(signChannel.getText().toString())){
             DuduToast.shortShow("签约频道不能为空");
             return false;
         }
@@ -492,7 +493,7 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
         }else if(requestCode == 319){
             // The camera result carries no data. The photo is read back from the same fixed path
             // that was passed as EXTRA_OUTPUT.
-            loadCover(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
+            if(resultCode == RESULT_OK) loadCover(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
         }
 
     }
@@ -545,7 +546,7 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
         params.put("idCard",id.getText().toString());
         params.put("sex",String.valueOf(currentSex));
         params.put("qq",signQQ.getText().toString());
-        params.put("channel",signChannel.getText().toString());
+        params.put("channel",channelValue);
         params.put("link",etAbout.getText().toString());
         params.put("showNick",signNick.getText().toString());
         MultipartRequest mr = new MultipartRequest(Urls.AUTH_SUBMIT, new Response.ErrorListener() {
@@ -560,6 +561,7 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
                 Gson gson = new Gson();
                 try {
                     CommonRespObj o = gson.fromJson(response,CommonRespObj.class);
+                    if(o == null) throw new JsonParseException("empty response");
                     // Code 0 means accepted. The user is told to wait for review, and confirming
                     // closes the screen. Any other code shows the server's error text.
                     if(o.code == 0){
@@ -581,7 +583,7 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
                         dismissDuduProgressDialog();
                         DuduToast.shortShow(o.error);
                     }
-                }catch (IllegalStateException e){
+                }catch (IllegalStateException | JsonParseException e){
                     dismissDuduProgressDialog();
                     DuduToast.shortShow("提交失败,请核对信息是否完整");
                 }
