@@ -996,7 +996,8 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 				if (enterChannelResutlRespObj.errorCode == 7) {
 					if (inputDialog != null && inputDialog.isShowing())
 						inputDialog.dismiss();
-					callback.onFail("进入频道失败");
+					if (callback != null && isResume)
+						callback.onFail("进入频道失败");
 				} else if (enterChannelResutlRespObj.errorCode == 201) {
 					doTryEnterChannel(param);
 				} else if (enterChannelResutlRespObj.errorCode == 203) {
