@@ -351,6 +351,8 @@ public class DianfengJHModule implements IXListViewListener, onClickListener {
 					mCurSingerGameStageRespObj = DuduJsonUtils.respJson2JsonObj ( respJson, CurSingerGameStageRespObj.class );
 					if(mCurSingerGameStageRespObj.curStage!=mStage){
 						mStage = mCurSingerGameStageRespObj.curStage ;
+						mPosition = 0;
+						startIndex = 1;
 						addRadioView();
 						doGetDianfengList(startIndex, startIndex + countEveryLoad);
 					}
@@ -390,7 +392,8 @@ public class DianfengJHModule implements IXListViewListener, onClickListener {
 
 	void doGetDianfengList(final int startIndex, int endIndex) {
 		SingerContestInfoReqData mReqData = new SingerContestInfoReqData();
-		// The group comes from the tab index last chosen in onClick, 0 until a tab is clicked.
+		// The group comes from the tab index last chosen in onClick, 0 until a tab is clicked or
+		// after the stage changes.
 		mReqData.curGroup = mPosition;
 		mReqData.indexStart = startIndex;
 		mReqData.indexEnd = endIndex;
