@@ -158,9 +158,13 @@ public class FaceCacheModule implements ILife, IAccount {
                     if (faceFile.exists()) {
                         try {
                             // decodeFile returns null for unreadable data rather than throwing, so
-                            // a partly written file may yield a null bitmap here.
+                            // a null bitmap is handled like a damaged file too.
                             Bitmap bitmap = BitmapFactory.decodeFile(faceFile.getAbsolutePath());
-                            sendToTarget(bitmap);
+                            if (bitmap == null) {
+                                downBitmap(item, callback);
+                            } else {
+                                sendToTarget(bitmap);
+                            }
                         } catch (Exception e) {
                             //出现异常文件高概率出现了损坏，进行一次防错，防止这种文件不完整情况的出现，例如下载完后只写入了一部分。
                             downBitmap(item, callback);
@@ -207,6 +211,10 @@ public class FaceCacheModule implements ILife, IAccount {
                 @Override
                 public void onSuccess(@Nullable GetFaceFilesObj getFaceFilesObj) {
                     Bitmap bitmap = null;
+                    if (getFaceFilesObj == null) {
+                        sendToTarget(null);
+                        return;
+                    }
                     // The path comes from the response's name without the suffix, unlike the
                     // lookup in run().
                     final String picPath = AppConsts.DuDuPaths.APP_FILE_FACE_PATH + File.separator + getFaceFilesObj.faceFile;
@@ -251,7 +259,9 @@ public class FaceCacheModule implements ILife, IAccount {
                         FaceCacheModule.getInstance().loadFace(item, new FaceCacheModule.OnGetFaceCallback() {
                             @Override
                             public void onCallback(GetFaceFilesReqData.FaceListItem item, Bitmap bitmap) {
-                                faceView.setImageBitmap(bitmap);
+                                if (id == ((Long) faceView.getTag()).longValue()) {
+                                    faceView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     }
