@@ -118,7 +118,11 @@ public class PictureCacheModule implements ILife, IAccount {
             File file = new File(filePathName);
             if (file.exists()) {
                 try {
-                    sendToTarget(Drawable.createFromPath(file.getAbsolutePath()));
+                    Drawable cached = Drawable.createFromPath(file.getAbsolutePath());
+                    if (cached == null) {
+                        throw new IllegalStateException("cached picture not decodable");
+                    }
+                    sendToTarget(cached);
                 } catch (Exception e) {
                     Resources res2 = AppContext.getInstance().getResources();
                     // The loading placeholder is delivered first, and the real image or null
