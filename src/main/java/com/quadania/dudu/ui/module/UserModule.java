@@ -542,10 +542,13 @@ public class UserModule implements ILife, Cmds.IUserMinorCmds, IAccount {
 			@Override
 			public void onRespJson(RespJson respJson) {
 				if(respJson.isSuccess()){
-					// Dereferences the cached info without a null check, so a logout that clears
-					// mainCharInfoObj before this response arrives would throw here.
-					UserModule.getInstance().getMainCharInfoObj().nickname = nickName;
-					UserModule.getInstance().getMainCharInfoObj().mood = mood;
+					// Skips the cached update when a logout has cleared mainCharInfoObj before
+					// this response arrives.
+					GetMainCharInfoObj info = UserModule.getInstance().getMainCharInfoObj();
+					if(info != null){
+						info.nickname = nickName;
+						info.mood = mood;
+					}
 					// Message 1001 is also sent when character info arrives, so listeners refresh
 					// after the rename too.
 					MsgHelper.getInstance().sendMsg(1001);
