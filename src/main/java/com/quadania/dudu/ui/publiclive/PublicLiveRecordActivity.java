@@ -399,13 +399,11 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
         recorderModule.setVideoContainer(mPreviewContainer);
 
         mConfig = (PublicLiveRecordPresenter.VideoConfig) getIntent().getSerializableExtra("config");
-        // A bitrate below 400000 matches no branch, so curRateIndex keeps its default of 1 and the
-        // middle row of speed thresholds applies.
         if (mConfig.videoBitRate >= 800000) {
             curRateIndex = 0;
         } else if (mConfig.videoBitRate >= 600000 && mConfig.videoBitRate < 800000) {
             curRateIndex = 1;
-        } else if (mConfig.videoBitRate >= 400000 && mConfig.videoBitRate < 600000) {
+        } else {
             curRateIndex = 2;
         }
 
@@ -662,6 +660,12 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    faceVerifyResponse(null);
+                                }
+                            });
                         }
                     }
                 }.start();
@@ -1119,7 +1123,7 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
         int muxerFailedCount = 0;
         int lastState = 0;
         // Rows are indexed by curRateIndex, which initVideo sets from the configured bitrate: row
-        // 0 for 800000 and above, row 1 for 600000 up to 800000, row 2 for 400000 up to 600000.
+        // 0 for 800000 and above, row 1 for 600000 up to 800000, row 2 below 600000.
         // Each row holds an upper and a lower speed threshold in bytes per second.
         int[][] speedArr = {{114 * 1024, 108 * 1024},
                 {86 * 1024, 82 * 1024},
