@@ -84,6 +84,8 @@ public class LiveChatModule extends RecyclerView.OnScrollListener implements Vie
             giftAdapter = new LiveChatAdapter(context, giftData,true);
             rvGiftList.setAdapter(giftAdapter);
             rvGiftList.setLayoutManager(new LinearLayoutManager(context));
+            rvGiftList.addOnScrollListener(this);
+            rvGiftList.setOnTouchListener(this);
             giftAdapter.setOnItemClickListener(new LiveChatAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int itemdiv, int index, LiveChatInfo.InfoType infoType) {
