@@ -84,7 +84,7 @@ public class UcloudRecorderModule implements RecorderModuleContract, TextureView
         if (videoConfig.videoBitRate < 800000){
             if (videoConfig.videoBitRate >= 600000 && videoConfig.videoBitRate < 800000){
                 videoBitRate = 600;
-            }else if (videoConfig.videoBitRate >=400000 && videoConfig.videoBitRate <600000){
+            }else {
                 videoBitRate = 400;
             }
         }
