@@ -2,6 +2,7 @@ package com.quadania.dudu.ui.publiclive.module.animation.plus;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.view.ViewGroup;
 
@@ -51,13 +52,24 @@ public class SuperScenePlus {
 	Runnable runnableAnim = new Runnable() {
 		@Override
 		public void run() {
-			if (context instanceof Activity && ((Activity) context).isFinishing()) {
+			Activity activity = findActivity(context);
+			if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
 				return;
 			}
 			startSuperAnim();
 			handler.postDelayed(this, 1000);
 		}
 	};
+	
+	private static Activity findActivity(Context c) {
+		while (c instanceof ContextWrapper) {
+			if (c instanceof Activity) {
+				return (Activity) c;
+			}
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return null;
+	}
 	
 	private void startSuperAnim() {
 		// currentSuperSceneInfo stays non-null until the running animation's callback fires, which
