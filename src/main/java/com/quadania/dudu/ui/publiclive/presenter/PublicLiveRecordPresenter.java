@@ -109,6 +109,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
     private SocketManager mManager;
 
     private SparseArray<String> vipNameMap;
+    private SparseArray<String> vipWeekNameMap;
     private List<LiveMemberInfo> memberList;
     private List<LiveVipInfo> vipDailyList;
     private List<LiveVipInfo> vipWeekList;
@@ -138,6 +139,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
         powerFlag = 102;
         mManager = SocketManager.getInstance();
         vipNameMap = new SparseArray<>();
+        vipWeekNameMap = new SparseArray<>();
         memberList = new ArrayList<>();
         vipDailyList = new ArrayList<>();
         vipWeekList = new ArrayList<>();
@@ -468,7 +470,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                                 obj.dwItemNum = Integer.valueOf(
                                         respHoonObj.strHairycrab.substring(0, 1));
                             }
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         return obj;
@@ -620,7 +622,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                     public List<LiveVipInfo> apply(PChannelMsg.NotifyPerformerRichRednecksPChannel obj) {
 
                         List<LiveVipInfo> modelList = new ArrayList<>();
-                        vipNameMap.clear();
+                        vipWeekNameMap.clear();
 
                         for (PChannelMsg.NotifyPerformerRichRednecksPChannel.WeekUserInfo info
                                 : obj.getArryUserInfoList()) {
@@ -632,7 +634,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                                 e.printStackTrace();
                             }
                             model.consume = info.getConsumeweek();
-                            vipNameMap.put(model.id, model.name);
+                            vipWeekNameMap.put(model.id, model.name);
                             modelList.add(model);
                         }
                         return modelList;
@@ -658,7 +660,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                                 : obj.getArryUserInfoList()) {
                             LiveVipInfo model = new LiveVipInfo();
                             model.id = info.getUserid();
-                            model.name = vipNameMap.get(model.id);
+                            model.name = vipWeekNameMap.get(model.id);
                             model.consume = info.getConsumeweek();
                             modelList.add(model);
                         }
@@ -783,6 +785,10 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
 
     @Override
     public void getUserCard(final int otherId, final int flag) {
+        synchronized (this) {
+            isCardOk = false;
+            isSumOk = false;
+        }
         getPerformerSunNum(otherId);
 
         HashMap<String, String> param = new HashMap<>();
@@ -799,14 +805,16 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                         if (userCardObj.code == 0) {
                             // flag 0 loads the singer's own info, anything else a user card
                             if (flag != 0) {
-                                cardInfo = userCardObj.data;
-                                cardFlag = flag;
-                                isCardOk = true;
-                                if (isSumOk) {
-                                    isCardOk = false;
-                                    isSumOk = false;
-                                    if (mView != null) {
-                                        mView.showUserCard(cardInfo, cardSun, cardFlag);
+                                synchronized (PublicLiveRecordPresenter.this) {
+                                    cardInfo = userCardObj.data;
+                                    cardFlag = flag;
+                                    isCardOk = true;
+                                    if (isSumOk) {
+                                        isCardOk = false;
+                                        isSumOk = false;
+                                        if (mView != null) {
+                                            mView.showUserCard(cardInfo, cardSun, cardFlag);
+                                        }
                                     }
                                 }
                             } else {
@@ -840,12 +848,14 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                 try {
                     PChannelMsg.RtnPerformerSunNum rtn = PChannelMsg.RtnPerformerSunNum.parseFrom(body);
 
-                    cardSun = rtn.getSunnum();
-                    isSumOk = true;
-                    if (isCardOk) {
-                        isCardOk = false;
-                        isSumOk = false;
-                        mView.showUserCard(cardInfo, cardSun, cardFlag);
+                    synchronized (PublicLiveRecordPresenter.this) {
+                        cardSun = rtn.getSunnum();
+                        isSumOk = true;
+                        if (isCardOk) {
+                            isCardOk = false;
+                            isSumOk = false;
+                            mView.showUserCard(cardInfo, cardSun, cardFlag);
+                        }
                     }
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
@@ -1094,7 +1104,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
                     .setIdx(notifyIndex++)
                     .setChannelid(channelId)
                     .setUserid(singerId)
-                    .setNickname(ByteString.copyFrom(singerName.getBytes("gbk")))
+                    .setNickname(ByteString.copyFrom((singerName != null ? singerName : CurrentUserInfo.getNickname()).getBytes("gbk")))
                     .setInvitemsg(ByteString.copyFrom("我开启了手机直播,小伙伴们快来玩吧~~~".getBytes
                             ("gbk")))
                     .build();
