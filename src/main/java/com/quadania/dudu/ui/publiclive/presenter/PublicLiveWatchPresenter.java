@@ -126,6 +126,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
     private List<LiveVipInfo> vipDailyList;
     private List<LiveVipInfo> vipWeekList;
     private SparseArray<String> vipNameMap;
+    private SparseArray<String> vipWeekNameMap;
     public List<LivePackageRealItem> packageList;
     private SingerTaskInfo singerTaskInfo;
     private StarWishInfo starWishInfo = new StarWishInfo();
@@ -134,6 +135,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
     private int cardSun;
     private boolean isCardOk;
     private boolean isSumOk;
+    private int cardSeq;
     private UserCardInfo cardInfo;
     private int targetPower;
 
@@ -150,6 +152,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
         isCanInVisible = invisible;
         mManager = SocketManager.getInstance();
         vipNameMap = new SparseArray<>();
+        vipWeekNameMap = new SparseArray<>();
         memberList = new ArrayList<>();
 
         // The VIP and package lists are synchronized because socket callbacks fill them and the
@@ -275,18 +278,20 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
         addSubscribe(PChannelMsg.ReturnEnterPChannel.class, new Consumer<PChannelMsg.ReturnEnterPChannel>() {
             @Override
             public void accept(@NonNull PChannelMsg.ReturnEnterPChannel msg) throws Exception {
-                // A forbidden or other-device reply detaches, but the method goes on. getUserCard
-                // and the list requests below then run with a null mManager.
+                // A forbidden or other-device reply detaches and stops here, so getUserCard and
+                // the list requests below never run with a null mManager.
                 if (msg.getRetcode() == PChannelMsg.RETURN_ENTER_PCHANNEL_CODE.JC_FORBIDDEN) {
                     DuduToast.shortShow("您被踢出了直播间，暂时无法进入");
                     Logmon.onEvent(TAG + ".singerIdPChannel", "被踢出了直播间");
                     detachView();
+                    return;
                 }
 
                 if (msg.getRetcode() == PChannelMsg.RETURN_ENTER_PCHANNEL_CODE.JC_OTHERINCHANNEL) {
                     DuduToast.shortShow("其他端在直播间内");
                     Logmon.onEvent(TAG + ".singerIdPChannel", "其他端在直播间内");
                     detachView();
+                    return;
                 }
 
                 singerId = msg.getPerformerid();
@@ -831,11 +836,11 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
                                 // Only the first character of strHairycrab is parsed as the award
                                 // type, for example "3xyz" gives 3. An empty string throws
                                 // StringIndexOutOfBounds, and a non-digit first character throws
-                                // NumberFormatException. Neither is caught here, because only
-                                // UnsupportedEncodingException is handled.
+                                // NumberFormatException. Both are caught below, and dwItemNum
+                                // keeps its default.
                                 recvObj.dwItemNum = Integer.valueOf(hornRecvObj.strHairycrab.substring(0, 1));
                             }
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                         return recvObj;
@@ -951,8 +956,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
                         LiveVipInfo tmpInfo;
                         List<LiveVipInfo> vipList = new ArrayList<>();
                         // A new daily board rebuilds the id-to-name map. The rank refresh messages
-                        // carry no names and look them up here. A week board clears the same map,
-                        // so a daily refresh after a week board can get null names.
+                        // carry no names and look them up here. The week board keeps its own map.
                         vipNameMap.clear();
                         for (PChannelMsg.NotifyDailyRichRednecksPChannel.DailyUserInfo item : msg.getArryUserInfoList()) {
                             tmpInfo = new LiveVipInfo();
@@ -1047,7 +1051,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
                     public List<LiveVipInfo> apply(PChannelMsg.NotifyPerformerRichRednecksPChannel msg) {
                         LiveVipInfo tmpInfo;
                         List<LiveVipInfo> vipList = new ArrayList<>();
-                        vipNameMap.clear();
+                        vipWeekNameMap.clear();
                         for (PChannelMsg.NotifyPerformerRichRednecksPChannel.WeekUserInfo item : msg.getArryUserInfoList()) {
                             tmpInfo = new LiveVipInfo();
                             tmpInfo.id = item.getUserid();
@@ -1057,7 +1061,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
                                 e.printStackTrace();
                             }
                             tmpInfo.consume = item.getConsumeweek();
-                            vipNameMap.put(tmpInfo.id, tmpInfo.name);
+                            vipWeekNameMap.put(tmpInfo.id, tmpInfo.name);
                             vipList.add(tmpInfo);
                         }
                         return vipList;
@@ -1089,7 +1093,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
                         for (PChannelMsg.NotifyRefreshRichRednecksRankPChannel.WeekUserInfo item : msg.getArryUserInfoList()) {
                             tmpInfo = new LiveVipInfo();
                             tmpInfo.id = item.getUserid();
-                            tmpInfo.name = vipNameMap.get(tmpInfo.id);
+                            tmpInfo.name = vipWeekNameMap.get(tmpInfo.id);
                             tmpInfo.consume = item.getConsumeweek();
                             vipList.add(tmpInfo);
                         }
@@ -1377,8 +1381,14 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
 
     @Override
     public void getUserCard(final int otherId, final int powerFlag) {
+        final int seq;
+        synchronized (this) {
+            seq = ++cardSeq;
+            isCardOk = false;
+            isSumOk = false;
+        }
         // The socket sun-count request starts first. Its reply and the HTTP reply below race, and
-        // the flags join them.
+        // the flags join them. Replies for an older request are ignored.
         getPerformerSunNum(otherId);
         Map<String, String> params = new HashMap<>();
 
@@ -1398,17 +1408,20 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
                     // sun-count reply have arrived. The two flags are a join that works in either
                     // order: whichever reply comes second clears both flags and shows the card.
                     if (powerFlag != 0) {// 用户名片
-                        cardInfo = response.data;
-                        targetPower = powerFlag;
-                        isCardOk = true;
-                        if (isSumOk) {
-                            isCardOk = false;
-                            isSumOk = false;
-                            if(mView != null) {
-                                if (cardInfo.userId == singerId) {
-                                    mView.showSingerCard(cardInfo, cardSun, targetPower, myPower, singerTaskInfo);
-                                } else {
-                                    mView.showUserCard(cardInfo, cardSun, targetPower, myPower);
+                        synchronized (PublicLiveWatchPresenter.this) {
+                            if (seq != cardSeq) return;
+                            cardInfo = response.data;
+                            targetPower = powerFlag;
+                            isCardOk = true;
+                            if (isSumOk) {
+                                isCardOk = false;
+                                isSumOk = false;
+                                if(mView != null) {
+                                    if (cardInfo.userId == singerId) {
+                                        mView.showSingerCard(cardInfo, cardSun, targetPower, myPower, singerTaskInfo);
+                                    } else {
+                                        mView.showUserCard(cardInfo, cardSun, targetPower, myPower);
+                                    }
                                 }
                             }
                         }
@@ -1437,6 +1450,7 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
     }
 
     private void getPerformerSunNum(int otherId) {
+        final int seq = cardSeq;
         PChannelMsg.ReqPerformerSunNum request = PChannelMsg.ReqPerformerSunNum.newBuilder()
                 .setMsg(BaseMsgOuterClass.MSG_TYPE.eReqPerformerSunNum)
                 .setUserid(CurrentUserInfo.getUID())
@@ -1448,19 +1462,22 @@ public class PublicLiveWatchPresenter extends BaseLivePresenter implements Publi
             public void callback(byte[] b) {
                 try {
                     PChannelMsg.RtnPerformerSunNum response = PChannelMsg.RtnPerformerSunNum.parseFrom(b);
-                    cardSun = response.getSunnum();
-                    isSumOk = true;
-                    // This is the other half of the join in getUserCard. It also fires on the
-                    // singer-header path (powerFlag 0). In that case cardInfo may be a previous
-                    // card, or null before any card was fetched.
-                    if (isCardOk) {
-                        isCardOk = false;
-                        isSumOk = false;
-                        if(mView != null) {
-                            if (cardInfo.userId == singerId) {
-                                mView.showSingerCard(cardInfo, cardSun, targetPower, myPower, singerTaskInfo);
-                            } else {
-                                mView.showUserCard(cardInfo, cardSun, targetPower, myPower);
+                    synchronized (PublicLiveWatchPresenter.this) {
+                        if (seq != cardSeq) return;
+                        cardSun = response.getSunnum();
+                        isSumOk = true;
+                        // This is the other half of the join in getUserCard. It also fires on the
+                        // singer-header path (powerFlag 0). In that case isCardOk stays false, so
+                        // nothing is shown.
+                        if (isCardOk) {
+                            isCardOk = false;
+                            isSumOk = false;
+                            if(mView != null) {
+                                if (cardInfo.userId == singerId) {
+                                    mView.showSingerCard(cardInfo, cardSun, targetPower, myPower, singerTaskInfo);
+                                } else {
+                                    mView.showUserCard(cardInfo, cardSun, targetPower, myPower);
+                                }
                             }
                         }
                     }
