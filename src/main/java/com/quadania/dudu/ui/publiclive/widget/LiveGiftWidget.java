@@ -348,7 +348,7 @@ public class LiveGiftWidget extends PopupWindow implements View.OnClickListener 
             public int compare(LiveSceneRealItem o1, LiveSceneRealItem o2) {
                 // Items with a higher sort value come first. The paging index math in the grid
                 // click handlers relies on this order, so sort before any adapter is built.
-                return o1.sort < o2.sort ? 1 : -1;
+                return o1.sort < o2.sort ? 1 : (o1.sort > o2.sort ? -1 : 0);
             }
         });
     }
