@@ -59,7 +59,7 @@ public class PermissionWidget extends Dialog {
     void gotoPermission(){
         Intent appIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
         appIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        appIntent.putExtra(context.getPackageName(), "com.quadania.dudu");
+        appIntent.putExtra("packageName", context.getPackageName());
         try {
             context.startActivity(appIntent);
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class PermissionWidget extends Dialog {
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         ComponentName componentName = new ComponentName("com.android.settings", "com.miui.securitycenter.permission.AppPermissionsEditor");
         intent.setComponent(componentName);
-        intent.putExtra(context.getPackageName(), "com.quadania.dudu"); //Pkg Name
+        intent.putExtra("extra_pkgname", context.getPackageName()); //Pkg Name
         try {
             context.startActivity(intent);
         } catch (Exception e) {
