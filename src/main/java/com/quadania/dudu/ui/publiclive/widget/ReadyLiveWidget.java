@@ -118,6 +118,7 @@ public class ReadyLiveWidget extends Dialog implements View.OnClickListener{
         }
 
         // -1 means no sex set, 0 male, 1 female; other values leave both buttons unselected.
+        currentSex = info.sex;
         if(info.sex != -1){
             if(info.sex == 0){
                 tvMale.setBackgroundResource(R.drawable.bg_male_p);
@@ -237,6 +238,7 @@ public class ReadyLiveWidget extends Dialog implements View.OnClickListener{
             setFace();
         } else {
             DuduToast.shortShow("请设置头像");
+            return;
         }
 
         // 设置性别
