@@ -43,8 +43,8 @@ public class FiestaFragment extends DuduCommonFragment
 	RtnLoginCarnivalStateRespObj carnivalStateRespObj;
 	RtnLoginCarnivalRewardListRespObj carnivalRewardListRespObj;
 	/**
-	 * Keyed by award type 1 to 4. A server award type outside that range makes map.get return
-	 * null.
+	 * Keyed by award type 1 to 4. A row of any other award type shows no name and the default
+	 * icon.
 	 */
 	SparseArray<FiestaInfo> map = new SparseArray<FiestaInfo>();
 	
@@ -348,7 +348,7 @@ public class FiestaFragment extends DuduCommonFragment
 			}
 			
 			final RtnLoginCarnivalRewardListRespObj.AwardListItem item = carnivalRewardListRespObj.list[position];
-			final FiestaInfo info = map.get(item.awardType);
+			final FiestaInfo info = map.get(item.awardType, new FiestaInfo(item.awardType, ""));
 			// The server's round is shown as the number of accumulated days.
 			vh.day.setText("累计" + item.round + "天");
 			if(item.awardType == FiestaInfo.TYPE_COIN)
