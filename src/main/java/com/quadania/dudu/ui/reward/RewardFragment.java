@@ -339,8 +339,7 @@ public class RewardFragment extends DuduV4Fragment
 			{
 				// All cards are disabled while a draw is in flight so a second card cannot be
 				// flipped. They come back on through the timer at the end of cardAnimation, or
-				// directly for the NOTENOUGH, GAIN_ALREAY and MAC_USED_TODAY codes. After a
-				// FAILED, BUSY, STOP or user-status code the cards stay disabled.
+				// directly for the other handled codes and for a reply that is not a success.
 				setCardEnabled(false);
 				RequestRewardLotteryData requestRewardData = new RequestRewardLotteryData();
 				ReqJson reqJson = requestRewardData.makeReqJson();
@@ -403,6 +402,7 @@ public class RewardFragment extends DuduV4Fragment
 								break;
 							case RET_LOGINREWARD_FAILED:// 失败
 								DuduToast.show("抱歉，抽奖失败");
+								setCardEnabled(true);
 								tvRemainCard.setText(REMAIN_CARD + cardRemain);
 								break;
 							case RET_LOGINREWARD_RESET:// 重置
@@ -424,15 +424,19 @@ public class RewardFragment extends DuduV4Fragment
 								break;
 							case RET_LOGINREWARD_USER_NOT_EXIST:// 用户不存在
 								DuduToast.show("抱歉，抽奖系统停止服务");
+								setCardEnabled(true);
 								break;
 							case RET_LOGINREWARD_USER_IS_GUEST:// 用户是游客
 								DuduToast.show("抱歉，抽奖系统停止服务");
+								setCardEnabled(true);
 								break;
 							case RET_LOGINREWARD_BUSY:// 服务器忙
 								DuduToast.show("抱歉，服务器忙");
+								setCardEnabled(true);
 								break;
 							case RET_LOGINREWARD_STOP:// 抽奖系统停止服务
 								DuduToast.show("抱歉，抽奖系统停止服务");
+								setCardEnabled(true);
 								break;
 							case RET_LOGINREWARD_MAC_USED_TODAY:// 该机器今天已经登录过了
 								DuduToast.show("抱歉，您的机器今天已经登录过");
@@ -441,6 +445,10 @@ public class RewardFragment extends DuduV4Fragment
 							default:
 								break;
 							}
+						}
+						else
+						{
+							setCardEnabled(true);
 						}
 					}
 				});
