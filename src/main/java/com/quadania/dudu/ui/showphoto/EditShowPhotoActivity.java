@@ -121,12 +121,11 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
         imageItem = new ArrayList<HashMap<String, Object>>();
         handler = new Handler();
         Bundle bundle = new Bundle();
-        // picPath is optional. Without it the grid starts empty and is filled only once a photo is
-        // picked.
+        // picPath is optional. Without it the grid starts with only the "add picture" item.
         if (getIntent() != null && getIntent().getExtras() != null) {
             picPath = getIntent().getExtras().getStringArray("picPath");
-            setPhoto(picPath);
         }
+        setPhoto(picPath != null ? picPath : new String[0]);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -177,7 +176,9 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
         switch (requestCode) {
             case REQ_PHOTO:
                 if (resultCode == RESULT_OK) {
-                    String[] picPath = {AppConsts.DuDuPaths.APP_IMAGE_SELECT};
+                    File taken = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
+                    File kept = new File(taken.getParentFile(), System.currentTimeMillis() + "_" + taken.getName());
+                    String[] picPath = {taken.renameTo(kept) ? kept.getPath() : taken.getPath()};
                     setPhoto(picPath);
                 }
                 break;
@@ -319,8 +320,8 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
         } else {
             uri = Uri.fromFile(file);
         }
-        // The camera writes to APP_IMAGE_SELECT, and onActivityResult reads the photo back from
-        // that same path for REQ_PHOTO.
+        // The camera writes to APP_IMAGE_SELECT, and onActivityResult moves the photo from that
+        // path to a file of its own for REQ_PHOTO.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, REQ_PHOTO);
     }
@@ -503,7 +504,10 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
         // Only the photo bitmaps are recycled. The shared "add picture" bitmap at the end of the
         // list is skipped.
         for (int i = 0; i < currentNum; i ++) {
-            ((Bitmap) imageItem.get(i).get("itemImage")).recycle();
+            Bitmap photo = (Bitmap) imageItem.get(i).get("itemImage");
+            if (photo != null) {
+                photo.recycle();
+            }
         }
         // The location client is stopped and released here because it keeps running until a good
         // fix is found, which may never happen while the screen is open.
