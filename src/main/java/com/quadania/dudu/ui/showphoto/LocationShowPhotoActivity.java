@@ -207,6 +207,10 @@ public class LocationShowPhotoActivity extends DuduActivity implements View.OnCl
     };
 
     private void doLocate() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this.getApplicationContext());
         mLocationClient.setLocationListener(mLocationListener);
         setLocationOption();
