@@ -284,14 +284,15 @@ public class ShowPhotoDetailActivity extends DuduActivity implements View.OnClic
 							commentAdapter = new ShowPhotoCommentListAdapter(context,commentList, info.anchorId, tvTabComment);
 						}
 						// The refresh indicators are reset whether or not the load succeeded. The
-						// error listener does nothing, so after a network failure the progress
-						// dialog closes only through its 25-second auto-dismiss.
+						// error listener also closes the progress dialog and resets the indicators.
 						onLoad();
 					}
 
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						dismissDuduProgressDialog();
+						onLoad();
 					}
 				});
 		VolleyUtil.getInstance(context).getRequestQueue().add(gsonRequest);
@@ -393,6 +394,7 @@ public class ShowPhotoDetailActivity extends DuduActivity implements View.OnClic
             	}
             }
     	});
+		currentListKind = 3;
 		initLikeData();
 		getAnchorData();
     }
@@ -701,8 +703,8 @@ public class ShowPhotoDetailActivity extends DuduActivity implements View.OnClic
 	
 	public void initLikeData(){
 		// Switching is skipped when this tab is already selected, so repeated taps do not reset
-		// paging. currentListKind starts at 3, a value none of the three tabs use, so the first
-		// initLikeData call from initView always runs.
+		// paging. initView sets currentListKind to 3, a value none of the three tabs use, so its
+		// initLikeData call always runs.
 		if( currentListKind != 0 && info.likeList != null ){
 			currentListKind = 0;
 			clearTextColor();
