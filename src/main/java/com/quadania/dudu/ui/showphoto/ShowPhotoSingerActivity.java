@@ -180,7 +180,7 @@ public class ShowPhotoSingerActivity extends DuduActivity implements View.OnClic
                 // ClipDrawable levels run 0 to 10000, so a percent times 100 maps 25 to 2500, a
                 // quarter of the image shown.
                 clipDrawable.setLevel(progress*100);
-                tvExpText.setText("还差" + obj.nextLevelNeedGrowth + "经验值升级");
+                tvExpText.setText("还差" + (obj.nextLevelNeedGrowth - obj.currentGrowth) + "经验值升级");
             }
 
             @Override
@@ -269,8 +269,8 @@ public class ShowPhotoSingerActivity extends DuduActivity implements View.OnClic
                     }else if(response.code == 101){//数据没有更多了
                         dismissDuduProgressDialog();
                         llRoot.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
-                        llNoShow.setVisibility(View.VISIBLE);
+                        listView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+                        llNoShow.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         onLoad();
                     }else{
                         onLoad();
@@ -279,7 +279,7 @@ public class ShowPhotoSingerActivity extends DuduActivity implements View.OnClic
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    onLoad();
                 }
             });
             VolleyUtil.getInstance(context).getRequestQueue().add(gsonRequest);
@@ -352,7 +352,6 @@ public class ShowPhotoSingerActivity extends DuduActivity implements View.OnClic
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.LOCATION_HARDWARE,
                         Manifest.permission.ACCESS_FINE_LOCATION
                 )
                 .build();
