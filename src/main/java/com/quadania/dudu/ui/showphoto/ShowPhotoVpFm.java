@@ -128,6 +128,9 @@ public class ShowPhotoVpFm extends DuduV4Fragment implements XListView.IXListVie
 			currentStartId = 0;
 			if (list != null) {
 				list.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 			/* 首次进来加载弹出 */
 			if (isFirstLoad) {
@@ -172,7 +175,7 @@ public class ShowPhotoVpFm extends DuduV4Fragment implements XListView.IXListVie
 							// continues after it. If a fresh load comes back empty, the cursor
 							// goes back to 0.
 							currentStartId = response.data.list.get(response.data.list.size() - 1).showInfoId;
-						} else {
+						} else if (!isExpire) {
 							currentStartId = 0;
 						}
 					}
