@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -161,6 +162,16 @@ public class TabShowPhoto extends DuduV4Fragment implements View.OnClickListener
 		@Override
 		public int getCount() {
 			return 2;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0)
+				groudFm = (ShowPhotoVpFm) item;
+			else if (position == 1)
+				attenFm = (ShowPhotoVpFm) item;
+			return item;
 		}
 
 		/**
