@@ -186,8 +186,7 @@ public class ShowSingerActivity extends DuduActivity implements View.OnClickList
                 // ClipDrawable levels run from 0 to 10000, so the percentage is scaled by 100. The
                 // example's 25 becomes level 2500, which shows a quarter of the image.
                 ld.setLevel(progress * 100);
-                // The text shows the next level's total threshold, not the remaining difference.
-                mTvExpTxt.setText("还差"+resp.nextLevelNeedGrowth+"经验值升级");
+                mTvExpTxt.setText("还差"+(resp.nextLevelNeedGrowth-resp.currentGrowth)+"经验值升级");
             }
 
             @Override
@@ -377,6 +376,9 @@ public class ShowSingerActivity extends DuduActivity implements View.OnClickList
     }
 
     private void followDialog() {
+        if (singerInfo == null) {
+            return;
+        }
         // Any non-zero value counts as followed and asks for confirmation before unfollowing.
         // Following again needs no confirmation.
         if(singerInfo.hasFollowed!=0){
@@ -439,7 +441,7 @@ public class ShowSingerActivity extends DuduActivity implements View.OnClickList
         // Photo sending needs every listed permission. If any one is denied, only a hint is shown
         // and the picker dialog never opens.
         Acp.getInstance(this).request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.LOCATION_HARDWARE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION).build(), new AcpListener() {
             @Override
             public void onGranted() {
@@ -498,8 +500,8 @@ public class ShowSingerActivity extends DuduActivity implements View.OnClickList
     public void onTakePhoto(){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri afterImageUri = null;
-        // The camera writes to a fixed path, so each capture overwrites the previous one.
-        // onActivityResult reads the same path back.
+        // The camera writes to a fixed path, and onActivityResult moves the photo from that path
+        // to a file of its own.
         File temp = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 如果在Android7.0以上,使用FileProvider获取Uri
             afterImageUri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", temp);
@@ -520,7 +522,9 @@ public class ShowSingerActivity extends DuduActivity implements View.OnClickList
             case REQ_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     picPath = new String[1];
-                    picPath[0] = AppConsts.DuDuPaths.APP_IMAGE_SELECT;
+                    File taken = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
+                    File kept = new File(taken.getParentFile(), System.currentTimeMillis() + "_" + taken.getName());
+                    picPath[0] = taken.renameTo(kept) ? kept.getPath() : taken.getPath();
                     it = new Intent(this, EditShowPhotoActivity.class);
                     it.putExtra("picPath", picPath);
                     startActivityForResult(it, SHOW_CODE);
