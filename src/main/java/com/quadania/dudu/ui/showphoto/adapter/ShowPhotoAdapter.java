@@ -305,6 +305,7 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 		// 超过三行显示更多
 		if (vh.content.getText().length() == 0) {
 			vh.content.setVisibility(View.GONE);
+			vh.contentMore.setVisibility(View.GONE);
 		} else {
 			vh.content.setVisibility(View.VISIBLE);
 			vh.content.setTag(position);
@@ -878,6 +879,7 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 	// 发送点赞请求
 	public void reqLikeData(final ViewHolder holder) {
 		myInfo = CurrentUserInfo.getCurrentUserInfo();
+		final ShowPhotoItemInfo bean = holder.itemBean;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("senderId", "" + myInfo.duDuId);
 		params.put("senderNickName", myInfo.nickname);
@@ -892,7 +894,15 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 			public void onResponse(CommonRespObj response) {
 				if (response.code == 0) {
 					UmengEvents.onEvent("show_like");
+					// The row may now show another post; the like goes to the post it was sent
+					// for, and the rows are rebound if the row has changed.
+					ShowPhotoItemInfo shown = holder.itemBean;
+					holder.itemBean = bean;
 					addLikeData(holder);
+					holder.itemBean = shown;
+					if (shown != bean) {
+						notifyDataSetChanged();
+					}
 				}
 			}
 
@@ -909,6 +919,7 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 	// 发送评论请求
 	public void reqCommentData(final int id, final String name, final String text, final ViewHolder holder) {
 		myInfo = CurrentUserInfo.getCurrentUserInfo();
+		final ShowPhotoItemInfo bean = holder.itemBean;
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("senderId", "" + myInfo.duDuId);
@@ -929,7 +940,15 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 			public void onResponse(CommonRespObj response) {
 				if (response.code == 0) {
 					UmengEvents.onEvent("show_comment");
+					// The row may now show another post; the comment goes to the post it was
+					// sent for, and the rows are rebound if the row has changed.
+					ShowPhotoItemInfo shown = holder.itemBean;
+					holder.itemBean = bean;
 					addCommentData(id, name, text, holder);
+					holder.itemBean = shown;
+					if (shown != bean) {
+						notifyDataSetChanged();
+					}
 				}
 			}
 
@@ -946,6 +965,7 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 	// 发送帮贡请求
 	public void reqSupportData(final int num, final ViewHolder holder) {
 		myInfo = CurrentUserInfo.getCurrentUserInfo();
+		final ShowPhotoItemInfo bean = holder.itemBean;
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("senderId", "" + myInfo.duDuId);
@@ -970,7 +990,15 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 					} else if (num == 1314) {
 						UmengEvents.onEvent("show_support_1314");
 					}
+					// The row may now show another post; the support goes to the post it was
+					// sent for, and the rows are rebound if the row has changed.
+					ShowPhotoItemInfo shown = holder.itemBean;
+					holder.itemBean = bean;
 					addSupportData(num, holder);
+					holder.itemBean = shown;
+					if (shown != bean) {
+						notifyDataSetChanged();
+					}
 				}
 			}
 
@@ -989,6 +1017,7 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 	 * a toast. This request uses the shared VolleyUtil queue, and network errors show nothing.
 	 */
 	public void reqFollowData(final boolean isAtt, final ViewHolder holder) {
+		final ShowPhotoItemInfo bean = holder.itemBean;
 
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", String.valueOf(CurrentUserInfo.getUID()));
@@ -1004,8 +1033,12 @@ public class ShowPhotoAdapter extends BaseAdapter implements OnClickListener {
 				if (response.code == 0) {
 					DuduToast.show(isAtt ? "关注成功" : "取消关注成功 ");
 					if (isAtt) {
-						holder.itemBean.hasFollowed = 1;
-						holder.followNum.setVisibility(View.GONE);
+						bean.hasFollowed = 1;
+						if (holder.itemBean == bean) {
+							holder.followNum.setVisibility(View.GONE);
+						} else {
+							notifyDataSetChanged();
+						}
 						UmengEvents.onEvent("show_follow");
 					}
 				} else {
