@@ -100,29 +100,33 @@ public class ShowPhotoMessageListAdapter extends BaseAdapter {
 		vh.nickName.setText(list.get(position).senderNickName);
 		vh.time.setText(UtilDateTime.formatTime2String(list.get(
 				position).time));
-		// The photo view is tagged with its URL so the async callback can find the view still
-		// showing that URL. A recycled row's tag changes, so a late image lands in no view instead
+		// The photo view is tagged with its URL so the async callback can check the view still
+		// shows that URL. A recycled row's tag changes, so a late image lands in no view instead
 		// of the wrong one.
-		vh.photo.setTag(list.get(position).imageUrl);
+		final ImageView photoView = vh.photo;
+		photoView.setImageDrawable(null);
+		photoView.setTag(list.get(position).imageUrl);
 		ImageLoader.getInstance().
 				loadImage(new ImageLoaderItem(list.get(position).imageUrl),
 						new OnImageLoadCallback() {
 							@Override
 							public void onCallback(ImageLoaderItem item, Bitmap object) {
-								// Searches the whole ListView by tag; more than one visible row
-								// with the same URL gets the bitmap in only one of them.
-								ImageView iv = (ImageView) listView.findViewWithTag(item.url);
-								if (iv != null) {
-									iv.setImageBitmap(object);
+								// Each row sets its own view, so rows sharing a URL all get it.
+								if (item.url != null && item.url.equals(photoView.getTag())) {
+									photoView.setImageBitmap(object);
 								}
 							}
 						});
 
 
 
-		// Views shown in one case (star, count, button, reward) are never hidden in the others, so
-		// recycled rows can still show them. Types outside 0 to 3 leave tvMsg with the recycled
-		// text.
+		// Views shown in one case (star, count, button, reward) are reset here first, so recycled
+		// rows do not keep them.
+		vh.tvMsg.setText("");
+		vh.ivMsgImg.setVisibility(View.GONE);
+		vh.tvMsgNum.setText("");
+		vh.btn.setVisibility(View.GONE);
+		vh.llReward.setVisibility(View.GONE);
 		switch (kind) {
 
 			case 0:
