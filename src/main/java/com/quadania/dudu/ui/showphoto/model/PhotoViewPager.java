@@ -75,7 +75,7 @@ public class PhotoViewPager extends DuduCommonFragment implements ViewPager.OnPa
                 @Override
                 public void onClick(View v) {
                     Log.e("finish", "finish");
-                    onDestroy();
+                    activity.finish();
                     
                 }
             });
