@@ -436,6 +436,7 @@ public class ShowPhotoAdapter extends BaseAdapter implements android.view.View.O
 						@Override
 						public void onItemClick(AdapterView<?> parent, View itemView,
 								int position, long id) {
+							currentItemPosition = (Integer) parent.getTag();
 							commentList = list.get((Integer) parent.getTag()).commentList;
 							inputModule
 									.setReceiverInfo(
@@ -668,9 +669,13 @@ public class ShowPhotoAdapter extends BaseAdapter implements android.view.View.O
 		tempList.time = System.currentTimeMillis();
 
 		list.get(currentItemPosition).likeList.add(0, tempList);
-		ImageView iv = (ImageView) mCacheViews.get(currentItemPosition)
+		View cached = mCacheViews.get(currentItemPosition);
+		if (cached == null) {
+			return;
+		}
+		ImageView iv = (ImageView) cached
 				.findViewById(R.id.sp_btn_like_img);
-		TextView tv = (TextView) mCacheViews.get(currentItemPosition)
+		TextView tv = (TextView) cached
 				.findViewById(R.id.sp_btn_like_num);
 
 		if (tv.getText() == "点赞") {
