@@ -111,6 +111,10 @@ public class ShowPhotoMessageListAdapter extends BaseAdapter {
         });
         
         //set specialative
+        vh.ivMsgImg.setVisibility(View.GONE);
+        vh.tvMsgNum.setText("");
+        vh.btn.setVisibility(View.GONE);
+        vh.llReward.setVisibility(View.GONE);
         switch (kind) {
             case 0:
                 vh.tvMsg.setText("为你发布的秀拍点赞");
