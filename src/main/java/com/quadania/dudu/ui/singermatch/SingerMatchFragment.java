@@ -178,9 +178,8 @@ public class SingerMatchFragment extends DuduV4Fragment implements XListView.IXL
 				currentIndex = 1;
 			}
 
-			// The third argument is a fixed 30, not currentIndex + 29 as in onLoadMore, so its
-			// meaning as an end index or a count depends on the server.
-			doRequestSingerContestInfo(currentGroup, currentIndex, COUNT_EVERY_TIME_LOAD);
+			// The third argument is the end rank, currentIndex + 29, as in onLoadMore.
+			doRequestSingerContestInfo(currentGroup, currentIndex, currentIndex + COUNT_EVERY_TIME_LOAD - 1);
 
 		}
 	};
