@@ -55,6 +55,8 @@ public class DuduScrollWidget extends ViewGroup {
 
     public DuduScrollWidget(Context context) {
         super(context);
+        scroller = new Scroller(getContext());
+        ScaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public DuduScrollWidget(Context context, AttributeSet attrs) {
@@ -68,8 +70,7 @@ public class DuduScrollWidget extends ViewGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The scroller and slop exist only after inflation, so an instance built in code and never
-        // inflated has a null scroller.
+        // Inflated instances get the scroller and slop here; the code constructor sets them itself.
         scroller = new Scroller(getContext());
         ScaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
@@ -254,9 +255,8 @@ public class DuduScrollWidget extends ViewGroup {
                 recycleMovement();
                 isHorizontal = false;
                 currentX = currentY = 0;
-                // Reports a click when the last event lands at the same x as the previous recorded
-                // one.
-                if (lastX == eventX && onTouchClickListener != null) {
+                // Reports a click when the lift lands within the touch slop of the down x.
+                if (Math.abs(eventX - startX) <= ScaledTouchSlop && onTouchClickListener != null) {
                     onTouchClickListener.onTouchClick();
                 }
                 break;
