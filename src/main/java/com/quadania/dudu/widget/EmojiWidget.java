@@ -534,7 +534,7 @@ public class EmojiWidget extends LinearLayout {
             return;
         }
 
-        if (child != null) {
+        if (child != null && child.getTag() != null) {
             DuduEmojiRes.SpecialEmojiInfo tag = (DuduEmojiRes.SpecialEmojiInfo) child.getTag();
             // The gif and position change only when the finger reaches a different item, which
             // avoids reloading on every move.
@@ -664,7 +664,12 @@ public class EmojiWidget extends LinearLayout {
                 // is 6 and num is "12".
                 String num = content.substring(left + 2, right);
                 if (TextUtils.isDigitsOnly(num)) {
-                    int numInt = Integer.parseInt(num);
+                    int numInt;
+                    try {
+                        numInt = Integer.parseInt(num);
+                    } catch (NumberFormatException e) {
+                        numInt = -1;
+                    }
                     // Only tokens whose number is in one of these ranges are removed as a whole
                     // emoji. Any other bracketed text loses just the "】" before the caret.
                     if ((numInt >= 0 && numInt <= 94) || (numInt >= 101 && numInt <= 158) || (numInt >= 200 && numInt <= 251)) {
