@@ -24,7 +24,8 @@ public class GalleryWidget extends Gallery {
     public GalleryWidget(Context context) {
         super(context);
         this.setStaticTransformationsEnabled(true);
-
+        mCamera = new Camera();
+        matrix = new Matrix();
     }
 
     public GalleryWidget(Context context, AttributeSet attrs) {
