@@ -97,7 +97,7 @@ public class OneButtonDialog implements View.OnClickListener {
             LinearLayout layoutContainer = (LinearLayout) msgLayout
                     .findViewById(R.id.layout_dialog_multi_msg_container);
             // Each message line gets its own inflated TextView in order.
-            for (int i = 0; i < msgs.length; i++) {
+            for (int i = 0; msgs != null && i < msgs.length; i++) {
                 TextView tvItemText = (TextView) View.inflate(context,
                         R.layout.dialog_multi_msg_item, null);
                 tvItemText.setText(msgs[i]);
