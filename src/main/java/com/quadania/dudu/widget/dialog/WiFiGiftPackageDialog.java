@@ -290,12 +290,14 @@ public class WiFiGiftPackageDialog extends Dialog implements View.OnClickListene
         rl_receive.setVisibility(View.GONE);
         rl_play.setVisibility(View.VISIBLE);
 
-        // The first entry is shown as the ticket amount and the second as the voucher. A list with
-        // exactly one entry passes the check but throws IndexOutOfBoundsException on get(1).
+        // The first entry is shown as the ticket amount and the second, when present, as the
+        // voucher.
         List<ReqWiFiReward.DataBean.RewordedinfoBean> rewordedinfo = data.getRewordedinfo();
         if (rewordedinfo != null && rewordedinfo.size() > 0) {
             mTicketNum.setText("x" + rewordedinfo.get(0).getRewordnum()+"元");
-            mVoucherNum.setText("x" + rewordedinfo.get(1).getRewordnum()+"元");
+            if (rewordedinfo.size() > 1) {
+                mVoucherNum.setText("x" + rewordedinfo.get(1).getRewordnum()+"元");
+            }
         }
 
         setTimesImage(data.getRewordtimes());
@@ -504,13 +506,13 @@ public class WiFiGiftPackageDialog extends Dialog implements View.OnClickListene
         maps.put("optype", "" + type);
         GsonRequest<ReqWiFiReward> commonRespObjGsonRequest = new GsonRequest(UtilText.httpBuildQuery(Urls.WIFI_NEW_USER_RECEIVE, maps), ReqWiFiReward.class,
                 new Response.Listener<ReqWiFiReward>() {
-                    // A non-1 optype counts as success whatever the server code is, so closing the
-                    // dialog (optype 2) always marks the reward as received and redraws the layout
-                    // even when the server reports an error. Only a bind-triggered claim (optype
-                    // 1) can show the server error.
+                    // A non-1 optype counts as success whatever the server code is, as long as the
+                    // reply carries data, so closing the dialog (optype 2) marks the reward as
+                    // received and redraws the layout even when the server reports an error. Only
+                    // a bind-triggered claim (optype 1) can show the server error.
                     @Override
                     public void onResponse(ReqWiFiReward ReqWiFiReward) {
-                        if (ReqWiFiReward.getCode() == 0 || type != 1) {
+                        if (ReqWiFiReward.getCode() == 0 || (type != 1 && ReqWiFiReward.getData() != null)) {
                             if (isShowDialog) {
                                 // The show happens only when requested and the context is a live
                                 // Activity. The cast assumes mContext is an Activity, so a
@@ -532,7 +534,9 @@ public class WiFiGiftPackageDialog extends Dialog implements View.OnClickListene
                             }
                         }else {
                             dismissDuduProgressDialog();
-                            DuduToast.shortShow(ReqWiFiReward.getError());
+                            if (type == 1) {
+                                DuduToast.shortShow(ReqWiFiReward.getError());
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
