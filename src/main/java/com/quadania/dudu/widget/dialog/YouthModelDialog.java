@@ -45,6 +45,7 @@ public class YouthModelDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_youth_model, container, false);
         builder.setView(view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         // Consuming KEYCODE_BACK keeps the dialog open until the user presses a button.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
