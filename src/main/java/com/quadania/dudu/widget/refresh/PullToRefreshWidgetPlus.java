@@ -305,7 +305,7 @@ public class PullToRefreshWidgetPlus extends LinearLayout {
                 params.height += deltaY * 0.4f;
                 refreashView.setOffsetY(params.height - mHeaderViewHeight);
             } else {
-                params.topMargin = (int) (newTopMargin);
+                params.topMargin = Math.max((int) (newTopMargin), -mHeaderViewHeight);
                 params.height = mHeaderViewHeight;
             }
         }
