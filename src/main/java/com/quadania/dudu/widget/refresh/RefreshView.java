@@ -89,13 +89,13 @@ public class RefreshView extends View {
 
         // Stretch of the tail below the head, e.g. r=40 and ratio 0.25 give 9*10=90 pixels.
         int offY = (int) (9 * (r * ratio));
-        // Past the threshold the callback fires on this draw and every later one, because
-        // invalidate keeps redrawing; with no callback set, the shape keeps stretching.
+        // Past the threshold the callback fires once, until the stretch falls back below it;
+        // with no callback set, the shape keeps stretching.
         if (offY > Y_OFFSET && onPullRefreshCallback != null) {
-            onPullRefreshCallback.onCallback();
-            isReFreshed = true;
-            invalidate();
-            return;
+            if (!isReFreshed) {
+                onPullRefreshCallback.onCallback();
+                isReFreshed = true;
+            }
         } else {
             isReFreshed = false;
         }
