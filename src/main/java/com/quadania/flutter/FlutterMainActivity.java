@@ -117,9 +117,9 @@ public class FlutterMainActivity extends FlutterFragmentActivity {
         FlutterView flutterView = new FlutterView(this);
         flutterView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         setContentView(flutterView);
-        // The route carries uid, token, room id and nickname; the nickname follows "&nickName"
-        // with no "=", so it is joined to the key.
-        String routerStr = "dudu://host/room?uid=" + CurrentUserInfo.getUID() + "&token=" + CurrentUserInfo.getToken() + "&roomId=" + channelId + "&nickName" + CurrentUserInfo.getNickname();
+        // The route carries uid, token, room id and nickname; the nickname follows "&nickName="
+        // like the other keys.
+        String routerStr = "dudu://host/room?uid=" + CurrentUserInfo.getUID() + "&token=" + CurrentUserInfo.getToken() + "&roomId=" + channelId + "&nickName=" + CurrentUserInfo.getNickname();
         // The whole route is Base64 encoded with NO_WRAP so it stays on one line.
         String resultStr = Base64.encodeToString(routerStr.getBytes(), Base64.NO_WRAP);
         if (routerStr != null) {
