@@ -80,13 +80,20 @@ public class OfflineVoting {
             commit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Checks run in order: empty, not positive, more than the balance. Input that
-                    // is not a whole number makes parseInt throw here.
+                    // Checks run in order: empty, not a whole number, not positive, more than the
+                    // balance.
                     if (TextUtils.isEmpty(mInputValue)) {
                         Toast.makeText(mContext, "请输入金额！", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        if (Integer.parseInt(mInputValue) <= 0) {
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(mInputValue);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "请输入金额！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        if (amount <= 0) {
                             Toast.makeText(mContext, "输入金额必须大于0！", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
