@@ -89,9 +89,13 @@ class AsyncHttpRequest implements Runnable {
             }
             return;
         } catch (IOException e) {
-        	responseHandler.sendNetErrorMessage(e, "网络异常，请稍后重试(20004)");
+        	if (responseHandler != null) {
+        		responseHandler.sendNetErrorMessage(e, "网络异常，请稍后重试(20004)");
+        	}
         } catch (Exception e) {
-          responseHandler.sendNetErrorMessage(e, "网络异常，请稍后重试(20006)");
+          if (responseHandler != null) {
+            responseHandler.sendNetErrorMessage(e, "网络异常，请稍后重试(20006)");
+          }
         }
 
         // cause is never assigned, so the thrown exception always carries a null cause.
