@@ -80,7 +80,7 @@ public abstract class ZTNewAsyncHttpResponseHandler extends AsyncHttpResponseHan
 
 		ZTGiantCommonUtils.ZTLog.d("onSuccess ", "status code:" + statusCode + "\ncontent:" + content);
 		try {
-			if (!TextUtils.isEmpty(content)) {
+			if (!TextUtils.isEmpty(content) || 204 == statusCode) {
 				// Only 200 and 201 are parsed as JSON; 204 has no body, so it goes straight to the
 				// error callback without a toast.
 				if (200 == statusCode || 201 == statusCode) {
@@ -94,8 +94,7 @@ public abstract class ZTNewAsyncHttpResponseHandler extends AsyncHttpResponseHan
 					onSuccessErrorCallback(statusCode, content);
 				}
 			} else {
-				// Empty content with any status ends here, including 204, because the emptiness
-				// check comes before the status check.
+				// Empty content with any status other than 204 ends here.
 				ZTGiantCommonUtils.ZTToast.showLong(mActivity, "网络异常，请稍后重试(30001)");
 				onSuccessErrorCallback(statusCode, content);
 			}
@@ -204,8 +203,8 @@ public abstract class ZTNewAsyncHttpResponseHandler extends AsyncHttpResponseHan
 		} else if (status.getStatusCode() >= 200 && status.getStatusCode() < 300) {
 			Header header = response.getFirstHeader("Content-Type");
 			// A 2xx reply that is not JSON is treated as a wrong DNS target and marks the host as
-			// failed. A reply without a Content-Type header throws here.
-			if (header.getValue().contains("application/json")) {
+			// failed. A reply without a Content-Type header is passed on as a success.
+			if (header == null || header.getValue().contains("application/json")) {
 				sendSuccessMessage(status.getStatusCode(), responseBody);
 			} else {
 				sendNetErrorMessage(new HttpResponseException(status.getStatusCode(),
