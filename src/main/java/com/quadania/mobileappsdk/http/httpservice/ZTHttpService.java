@@ -42,12 +42,15 @@ public class ZTHttpService {
     public static boolean isDebug = false;
 
     /**
-     * Builds a new client on every call and overwrites the shared one, so cancelByTag only sees
-     * calls of the latest client.
+     * Builds a new client on every call and overwrites the shared one; the dispatcher is carried
+     * over so cancelByTag sees calls of earlier clients too.
      */
     private static OkHttpClient init(boolean isHttps) {
         synchronized (ZTHttpService.class) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            if (mZtOkHttpClient != null) {
+                builder.dispatcher(mZtOkHttpClient.dispatcher());
+            }
             try {
                 // Failure to attach the event listener is ignored; the client is built without it.
                 builder.eventListenerFactory(ZTEventListener.FACTORY);
