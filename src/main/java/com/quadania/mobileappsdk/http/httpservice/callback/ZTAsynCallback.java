@@ -114,6 +114,7 @@ public abstract class ZTAsynCallback<T extends ZTHttpBaseBean> implements Callba
         // Non-2xx responses count as server failure only for typed callbacks; string callbacks
         // still get onSuccess with the code in errorCode.
         if (null != mClassType && !response.isSuccessful()) {
+            response.close();
             if (isMainDo) {
                 ZTHandler.getMain().execute(new Runnable() {
                     @Override
