@@ -60,6 +60,7 @@ public class GAAntiAddictionH5Dialog extends Dialog {
      */
     private volatile Uri mStartUri;
     private volatile String mPageUrl;
+    private volatile boolean mSslErrorProceeded;
 
     private int type;
     public void setType(int type) {
@@ -232,8 +233,8 @@ public class GAAntiAddictionH5Dialog extends Dialog {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                // All three error callbacks replace the page with the retry panel; the retry
-                // handler restores it.
+                // All three error callbacks replace the page with the retry panel when the main
+                // page fails; the retry handler restores it.
                 mWebView.setVisibility(View.GONE);
                 evvenia_base_id_webview_loading_dialog_retry.setVisibility(View.VISIBLE);
                 evvenia_base_id_webview_loading_dialog_lay.setVisibility(View.GONE);
@@ -242,6 +243,9 @@ public class GAAntiAddictionH5Dialog extends Dialog {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 mWebView.setVisibility(View.GONE);
                 evvenia_base_id_webview_loading_dialog_retry.setVisibility(View.VISIBLE);
                 evvenia_base_id_webview_loading_dialog_lay.setVisibility(View.GONE);
@@ -250,6 +254,9 @@ public class GAAntiAddictionH5Dialog extends Dialog {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 mWebView.setVisibility(View.GONE);
                 evvenia_base_id_webview_loading_dialog_retry.setVisibility(View.VISIBLE);
                 evvenia_base_id_webview_loading_dialog_lay.setVisibility(View.GONE);
@@ -265,6 +272,7 @@ public class GAAntiAddictionH5Dialog extends Dialog {
                     builder.setPositiveButton(context.getString(ResourceUtil.getStringId(context, "evvenia_base_webview_alert_continue")), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            mSslErrorProceeded = true;
                             handler.proceed();
                         }
                     });
@@ -312,9 +320,9 @@ public class GAAntiAddictionH5Dialog extends Dialog {
      */
     @JavascriptInterface
     public void openBaseWeb(String url) {
-        // Calls from pages outside the start origin are dropped without effect, and so is an empty
-        // url.
-        if (!isPageFromStartHost()) {
+        // Calls from pages outside the start origin, or from a page whose certificate error was
+        // accepted, are dropped without effect, and so is an empty url.
+        if (mSslErrorProceeded || !isPageFromStartHost()) {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
