@@ -157,7 +157,7 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
         webView.getSettings().setAppCacheEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setDownloadListener(new DownloadListener() {
@@ -336,7 +336,7 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
 
     @Override
     public void onPageStartedCallBack(WebView view, String url, Bitmap facIcon) {
-
+        pageStatus = 0;
     }
 
     @Override
@@ -570,11 +570,11 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
                 if (mUploadCallbackAboveL != null) {
                     Uri[] uri = new Uri[1];
                     uri[0] = Uri.fromFile(new File(mImageFilePath));
-                    mUploadCallbackAboveL.onReceiveValue(uri);
+                    mUploadCallbackAboveL.onReceiveValue(resultCode == RESULT_OK ? uri : new Uri[]{});
                     mUploadCallbackAboveL = null;
                 } else if (mUploadMessage != null) {
                     Uri uri = Uri.fromFile(new File(mImageFilePath));
-                    mUploadMessage.onReceiveValue(uri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? uri : null);
                     mUploadMessage = null;
                 }
             }
