@@ -212,16 +212,19 @@ public class MsgHelper {
                     } else {
                         T resultJsonObj = null;
                         Gson gson = new Gson();
-                        // response.data is dereferenced here before the type check, so a success
-                        // reply with no data throws a NullPointerException, which the
-                        // JsonSyntaxException catch does not handle.
-                        Log.d(TAG, "onResponse: 准备解析 "+response.data.toString());
+                        // response.data is logged here before the type check; a success
+                        // reply with no data is logged as null and, for a typed callback,
+                        // reported as a failure below.
+                        Log.d(TAG, "onResponse: 准备解析 "+response.data);
 
                         if (eventCallback.clz != null || eventCallback.typ != null) {
                             Log.d(TAG, "onResponse: 解析data");
                             resultJsonObj = (T) (eventCallback.clz != null ?
                                     gson.fromJson(response.data, eventCallback.clz)
                                     : gson.fromJson(response.data, eventCallback.typ));
+                            if (resultJsonObj == null) {
+                                throw new JsonSyntaxException("no data");
+                            }
                             // Each parsed result is also posted on the RxBus default bus, so other
                             // subscribers see it before onSuccess runs.
                             RxBus.getDefault().post(resultJsonObj);
@@ -286,7 +289,7 @@ public class MsgHelper {
                     } else {
                         T resultJsonObj = null;
                         Gson gson = new Gson();
-                        Log.d(TAG, "onResponse: 开始解析 "+response.data.toString());
+                        Log.d(TAG, "onResponse: 开始解析 "+response.data);
 
                         if (callback.clz != null || callback.typ != null) {
                             Log.d(TAG, "onResponse: 解析data");
@@ -294,6 +297,9 @@ public class MsgHelper {
                                     gson.fromJson(response.data,
                                             callback.clz) : gson.fromJson(response.data,
                                     callback.typ));
+                            if (resultJsonObj == null) {
+                                throw new JsonSyntaxException("no data");
+                            }
                             RxBus.getDefault().post(resultJsonObj);
                         }
                         Log.d(TAG, "onResponse: 解析完毕");
