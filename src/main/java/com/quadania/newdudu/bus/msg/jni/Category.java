@@ -935,7 +935,7 @@ public class Category {
             gameMinorMap.put(10,GiftRollStateReqData.class);//礼物翻牌状态 Req
             gameMinorMap.put(11,GiftRollStateRespObj.class);//礼物翻牌状态 Resp
             gameMinorMap.put(12,OpenOrCloseGiftRollReqData.class);//开启或关闭礼物翻牌 Req
-            gameMinorMap.put(14,OpenOrCloseGuessRespObj.class);//开启或关闭回应 Resp
+            gameMinorMap.put(13,OpenOrCloseGuessRespObj.class);//开启或关闭回应 Resp
             gameMinorMap.put(14,GiftRollStartCountDownReqData.class);//礼物翻牌倒计时 Req
             gameMinorMap.put(15,GiftRollStartCountDownRespObj.class);//礼物翻牌倒计时 Resp
             gameMinorMap.put(16,GiftRollItemDescListReqData.class);//礼物翻牌物品描述列表 Req
