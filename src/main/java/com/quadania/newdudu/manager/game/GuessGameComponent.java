@@ -136,8 +136,11 @@ public class GuessGameComponent extends BaseComponent {
      * @param itemId 物品ID
      */
     public int getRate(int itemId) {
-        // Looks up the rate stored from the most recent item list for this id.
-        return itemMap.get(itemId);
+        // Looks up the rate stored from the most recent item list for this id; 0 if none is known.
+        if (itemMap == null)
+            return 0;
+        Integer rate = itemMap.get(itemId);
+        return rate == null ? 0 : rate;
     }
 
     /**
