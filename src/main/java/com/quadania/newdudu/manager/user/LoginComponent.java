@@ -38,6 +38,7 @@ public class LoginComponent extends BaseComponent {
      * second request in between is dropped rather than queued.
      */
     private boolean isLoggingIn = false;
+    private boolean guestFallbackPending = false;
     private boolean isLogin = false;
     /**
      * Starts as true, so checkLogin() stays false until a main character info reply reports a
@@ -71,6 +72,7 @@ public class LoginComponent extends BaseComponent {
                 if (returnLoginResultRespObj.serverRetCode != 0) {
                     onLoginError(returnLoginResultRespObj.serverRetCode);
                 } else {
+                    guestFallbackPending = false;
                     DuduManager.getInstance().loginAll();
                 }
             }
@@ -212,9 +214,12 @@ public class LoginComponent extends BaseComponent {
         }
 
         Toast.makeText(AppContext.getInstance(), code + ": " + msg, Toast.LENGTH_SHORT).show();
-        if (login_as_guest) {
-            // Goes through the bus with no callback. A guest login that fails with a code from the
-            // fallback list comes back here and triggers another guest login.
+        boolean fallbackFailed = guestFallbackPending;
+        guestFallbackPending = false;
+        if (login_as_guest && !fallbackFailed) {
+            // Goes through the bus with no callback. If this guest login itself fails, no further
+            // guest login is started from here.
+            guestFallbackPending = true;
             LoginHelper.loginWithGuest();
         }
     }
