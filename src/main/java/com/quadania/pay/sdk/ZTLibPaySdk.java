@@ -190,7 +190,25 @@ public class ZTLibPaySdk extends IZTLibBase {
             // The method name is spelled "covert" as the base class declares it.
             covertPayParams(ztPayInfo);
 
-            GiantPayReq giantPayReq = new GiantPayReq();
+            GiantPayReq giantPayReq;
+            try {
+                JSONObject jo = getPayInfo().getJsonExtra();
+                giantPayReq = new GiantPayReq(jo.getString("appid"), jo.getString("pid"), jo.getString("timestamp"), null,
+                        jo.getString("notify"), jo.getString("uid"), jo.getString("fee"), jo.getString("order3rd"),
+                        jo.getInt("viewtype") + "", jo.getString("v"), jo.getString("sign"));
+                if (jo.has("subject")) {
+                    giantPayReq.setSubject(jo.getString("subject"));
+                }
+                if (jo.has("paypeople")) {
+                    giantPayReq.setPaypeople(jo.getString("paypeople"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                ZTMessage ztMessage = new ZTMessage();
+                ztMessage.errcode = -1;
+                sendMessage(3, ztMessage);
+                return true;
+            }
             PayPlatformSdk.getInstance().pay(giantPayReq, new IPayCallback() {
                 @Override
                 public void onPayResp(int i, BasePayResq basePayResq){
