@@ -21,6 +21,7 @@ import com.selvalio.ulive.packets.rtmp.RtmpSender;
 import java.nio.ByteBuffer;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -67,6 +68,7 @@ public final class AudioEncoder {
 
 
     long frameCount = 0;
+    private final AtomicInteger allocatedFrames = new AtomicInteger(0);
 
     public final void queueAudio(AudioBufferFrame frame, int from) {
         // Frames arriving before start has created the handler are silently dropped.
@@ -75,12 +77,13 @@ public final class AudioEncoder {
         frameCount++;
         // reuse a pooled frame, or allocate one while the pool is below its limit
         AudioBufferFrame pooledFrame;
-        // Reuse a free pooled frame first; otherwise allocate a new one only while the free queue
-        // is below maxSize.
+        // Reuse a free pooled frame first; otherwise allocate a new one only while fewer than
+        // maxSize frames exist in total.
         if (this.framePool.frameQueue != null && this.framePool.frameQueue.size() > 0) {
             pooledFrame = this.framePool.frameQueue.poll();
-        } else if (this.framePool.frameQueue.size() < this.framePool.maxFrames) {
+        } else if (allocatedFrames.get() < this.framePool.maxFrames) {
             pooledFrame = new AudioBufferFrame(this.framePool.format, this.framePool.bufferSize);
+            allocatedFrames.incrementAndGet();
         } else {
             pooledFrame = null;
         }
@@ -202,10 +205,12 @@ public final class AudioEncoder {
                             framePool.frameQueue.offer(frame);
                         } else {
                             frame.buffer = null;
+                            allocatedFrames.decrementAndGet();
                         }
                     }
                 } else {
                     L.e(logTag, "Audio Encoder dequeueInputBuffer(-1) < 0");
+                    allocatedFrames.decrementAndGet();
                 }
             }
         }
