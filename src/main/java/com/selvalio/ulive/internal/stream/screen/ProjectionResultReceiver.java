@@ -27,11 +27,13 @@ final class ProjectionResultReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         manager.resultCode = intent.getIntExtra("extra.RESULT_CODE", 0);
         manager.resultData = intent.getParcelableExtra("extra.RESULT_DATA");
-        // Any result code other than RESULT_OK leaves granted false, yet the callback still fires
-        // below.
+        // Any result code other than RESULT_OK leaves granted false, and the callback is then not
+        // fired below.
         manager.granted = manager.resultCode == Activity.RESULT_OK;
         if (manager.callback != null) {
-            manager.callback.onProjectionGranted();
+            if (manager.granted) {
+                manager.callback.onProjectionGranted();
+            }
             // The callback is one-shot; clearing it stops a stale encoder from being started by a
             // later result.
             manager.callback = null;
