@@ -277,6 +277,18 @@ public final class ScreenEncoder implements ScreenCaptureManager.ProjectionCallb
                         senderThread = null;
                     }
 
+                    if (Utils.hasLollipop()) {
+                        final ScreenCaptureManager captureManager = ScreenCaptureManager.getInstance();
+                        if (captureManager.virtualDisplay != null) {
+                            captureManager.virtualDisplay.release();
+                            captureManager.virtualDisplay = null;
+                        }
+                        if (captureManager.mediaProjection != null) {
+                            captureManager.mediaProjection.stop();
+                            captureManager.mediaProjection = null;
+                        }
+                    }
+
                     if (videoEncoder != null) {
                         videoEncoder.release();
                         videoEncoder = null;
@@ -284,9 +296,11 @@ public final class ScreenEncoder implements ScreenCaptureManager.ProjectionCallb
                     break;
 
                 case WHAT_ADJUST:
-                    // Assumes a running encoder; between a stop and the next start videoEncoder is
-                    // null and this call would throw.
-                    videoEncoder.adjustBitrate(message.arg1);
+                    // Between a stop and the next start videoEncoder is null and the request is
+                    // skipped.
+                    if (videoEncoder != null) {
+                        videoEncoder.adjustBitrate(message.arg1);
+                    }
                     break;
             }
         }
