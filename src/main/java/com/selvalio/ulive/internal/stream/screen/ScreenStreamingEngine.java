@@ -74,6 +74,8 @@ public final class ScreenStreamingEngine extends BaseStreamer implements UScreen
 
             boolean audioPrepared = audioPipeline.prepareIfIdle();
             if (!audioPrepared) {
+                screenStreamer.release();
+                screenStreamer = null;
                 notifyListener(UStreamStateListener.Error.AUDIO_PREPARE_FAILED.details("sorry, audio streaming env prepare failed."), null);
                 L.d(TAG, avOptions.toString());
                 return false;
@@ -143,6 +145,8 @@ public final class ScreenStreamingEngine extends BaseStreamer implements UScreen
             }
             if (!succeed) {
                 if (!audioStarted) {
+                    screenStreamer.stop();
+                    streamPublisher.stop();
                     setState(106);
                     notifyListener(UStreamStateListener.Error.IOERROR.details("start audio error."), null);
                 }
