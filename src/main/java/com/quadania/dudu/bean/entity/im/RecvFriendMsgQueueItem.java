@@ -47,9 +47,9 @@ public class RecvFriendMsgQueueItem {
     public static final Comparator<RecvFriendMsgQueueItem> MSG_QUEUE_TIME_DESC = new Comparator<RecvFriendMsgQueueItem>() {
         @Override
         public int compare(RecvFriendMsgQueueItem lhs, RecvFriendMsgQueueItem rhs) {
-            // Sorts by descending recvTime. For example, 5 against 9 gives 4, so the 9 item goes
-            // first.
-            return (int) (-lhs.recvTime + rhs.recvTime);
+            // Sorts by descending recvTime. For example, 5 against 9 gives a positive result, so
+            // the 9 item goes first.
+            return lhs.recvTime < rhs.recvTime ? 1 : (lhs.recvTime > rhs.recvTime ? -1 : 0);
         }
     };
 }
