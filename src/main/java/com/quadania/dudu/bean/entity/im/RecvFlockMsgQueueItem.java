@@ -48,9 +48,9 @@ public class RecvFlockMsgQueueItem {
     public static final Comparator<RecvFlockMsgQueueItem> MSG_QUEUE_TIME_DESC = new Comparator<RecvFlockMsgQueueItem>() {
         @Override
         public int compare(RecvFlockMsgQueueItem lhs, RecvFlockMsgQueueItem rhs) {
-            // Descending time order. For example, 10 against 40 gives 30, so the 40 item comes
-            // first.
-            return (int) (-lhs.recvTime + rhs.recvTime);
+            // Descending time order. For example, 10 against 40 gives a positive result, so the
+            // 40 item comes first.
+            return lhs.recvTime < rhs.recvTime ? 1 : (lhs.recvTime > rhs.recvTime ? -1 : 0);
         }
     };
 }
