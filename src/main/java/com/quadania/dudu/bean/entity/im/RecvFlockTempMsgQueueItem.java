@@ -48,8 +48,8 @@ public class RecvFlockTempMsgQueueItem {
     public static final Comparator<RecvFlockTempMsgQueueItem> MSG_QUEUE_TIME_DESC = new Comparator<RecvFlockTempMsgQueueItem>() {
         @Override
         public int compare(RecvFlockTempMsgQueueItem lhs, RecvFlockTempMsgQueueItem rhs) {
-            // Newest first. For example, 70 against 20 gives -50, so lhs is placed first.
-            return (int) (-lhs.recvTime + rhs.recvTime);
+            // Newest first. For example, 70 against 20 gives a negative result, so lhs goes first.
+            return lhs.recvTime < rhs.recvTime ? 1 : (lhs.recvTime > rhs.recvTime ? -1 : 0);
         }
     };
 }
