@@ -48,9 +48,9 @@ public class RecvDiscussTempMsgQueueItem {
     public static final Comparator<RecvDiscussTempMsgQueueItem> MSG_QUEUE_TIME_DESC = new Comparator<RecvDiscussTempMsgQueueItem>() {
         @Override
         public int compare(RecvDiscussTempMsgQueueItem lhs, RecvDiscussTempMsgQueueItem rhs) {
-            // Larger recvTime sorts first. For example, 300 against 100 gives -200, so lhs stays
-            // ahead.
-            return (int) (-lhs.recvTime + rhs.recvTime);
+            // Larger recvTime sorts first. For example, 300 against 100 gives a negative result,
+            // so lhs stays ahead.
+            return lhs.recvTime < rhs.recvTime ? 1 : (lhs.recvTime > rhs.recvTime ? -1 : 0);
         }
     };
 }
