@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,24 @@ public class PayNumberActivityTest {
         });
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("52.5", balance.getText().toString());
+    }
+
+    /** A coin count typed in the custom popup goes to the pay page at the price the popup shows. */
+    @Test
+    public void customAmountOpensThePayPageAtItsPrice() throws Exception {
+        LoginTestApp.start();
+        DuduNetServer.getInstance().addUser("cal", "pw", "Cal");
+        LoginTestApp.loginAs("cal", "pw");
+        PayNumberActivity activity = Robolectric.buildActivity(PayNumberActivity.class).setup().get();
+        activity.findViewById(R.id.iv_ziding).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.et_chongzhi)).setText("100");
+        assertEquals("100.0", ((TextView) popup.findViewById(R.id.tv_pay_number)).getText().toString());
+
+        popup.findViewById(R.id.btn_chongzhi).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        WebView web = webViewOf(Robolectric.buildActivity(WebPayActivity.class, page).setup().get().getWindow().getDecorView());
+        assertEquals("10000", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("fee"));
     }
 
     /** The first-charge offer that pops up after login leads to the recharge screen. */
