@@ -52,4 +52,26 @@ public class NetroidServiceTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(DuduSharePreferences.getDownloadStatus());
     }
+
+    /** A download left unfinished is taken up again from the saved address when the service starts without one. */
+    @Test
+    public void resumesTheSavedDownloadWhenStartedWithoutAnAddress() throws Exception {
+        WebStandIn.start();
+        byte[] apk = new byte[64 * 1024];
+        new Random(5).nextBytes(apk);
+        LegacyWebEndpoints.publishFile("/games/chess.apk", apk);
+        Environment.getExternalStorageDirectory().mkdirs();
+        DuduSharePreferences.saveDownloadUrl("http://static.example/games/chess.apk");
+
+        NetroidService service = Robolectric.buildService(NetroidService.class, new Intent()).create().startCommand(0, 1).get();
+        Intent install = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (install == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(service).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "quadania/chess.apk")), install.getData());
+    }
 }
