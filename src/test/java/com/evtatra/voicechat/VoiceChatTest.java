@@ -100,4 +100,24 @@ public class VoiceChatTest {
         assertEquals(Integer.valueOf(4002), events.get(0));
         assertArrayEquals(voice, Files.readAllBytes(new File(FileUtils.AMR_PATH + id + ".amr").toPath()));
     }
+
+    /** A later screen's send hears its own result, though the uploader is kept from the first send. */
+    @Test
+    public void eachSendAnswersItsOwnListener() throws Exception {
+        VoiceChatInterface.initSDK(RuntimeEnvironment.getApplication(), 100, 100, 7);
+        waitFor(() -> VoiceMessageParam.voicePort == server.getPort());
+        final List<Integer> first = new ArrayList<>();
+        final List<Integer> second = new ArrayList<>();
+        for (List<Integer> codes : Arrays.asList(first, second)) {
+            assertEquals(1001, VoiceChatInterface.pressRecording(null, null));
+            try (FileOutputStream out = new FileOutputStream(FileUtils.AMR_PATH + "RecordAudio.amr")) {
+                out.write(new byte[3000]);
+            }
+            Thread.sleep(1300);
+            assertEquals(1005, VoiceChatInterface.releaseSend((c, bundle) -> codes.add(c)));
+            waitFor(() -> !codes.isEmpty());
+        }
+        assertEquals(Arrays.asList(3001), first);
+        assertEquals(Arrays.asList(3001), second);
+    }
 }
