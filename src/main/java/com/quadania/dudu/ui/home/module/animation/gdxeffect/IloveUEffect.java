@@ -72,8 +72,18 @@ public class IloveUEffect extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionStop();
-                if(listener!=null) listener.onPlayFinish();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        actionStop();
+                        AppContext.getInstance().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(listener!=null) listener.onPlayFinish();
+                            }
+                        },0);
+                    }
+                });
             }
         },10000);
     }
