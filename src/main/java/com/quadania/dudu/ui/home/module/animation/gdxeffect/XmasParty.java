@@ -108,10 +108,20 @@ public class XmasParty extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                actionStop();
-                if (onStateListener != null) {
-                    onStateListener.onPlayFinish();
-                }
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        actionStop();
+                        AppContext.getInstance().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (onStateListener != null) {
+                                    onStateListener.onPlayFinish();
+                                }
+                            }
+                        }, 0);
+                    }
+                });
             }
         }, 4000);
 
