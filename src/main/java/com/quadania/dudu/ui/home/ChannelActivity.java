@@ -512,12 +512,14 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
     protected void onResume() {
         super.onResume();
         matchModule.doResume();
+        landModule.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         matchModule.doPause();
+        landModule.onPause();
     }
 
     @Override
