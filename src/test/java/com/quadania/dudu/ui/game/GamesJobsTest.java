@@ -320,4 +320,27 @@ public class GamesJobsTest {
         games.advanceRace(); // it runs the last stretch, shows the grades and hands over
         waitFor(() -> car.findViewById(R.id.game_end) != null && car.findViewById(R.id.game_end).isShown());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = standin.ShadowScreenSurfaceView.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void carRaceWinOfAFewHundredthsShowsItsAward() throws Exception {
+        CarActivity car = Robolectric.buildActivity(CarActivity.class).setup().get();
+        // the result page handles results from its second showing on, so a race with no bet first
+        for (int race = 0; race < 2; race++) {
+            if (race == 1) {
+                games.advanceRace(); // a new round
+                RxBus.getDefault().post(new RacingGameEvent.ReqRacingGameBetEvent(0, 1));
+                waitFor(() -> ann.coins == 9999);
+            }
+            games.advanceRace();
+            TestApp.idle(12000);
+            games.advanceRace();
+            waitFor(() -> car.findViewById(R.id.game_end) != null && car.findViewById(R.id.game_end).isShown());
+        }
+        // car 0 won 5 hundredths, shown as "0.05"
+        waitFor(() -> car.findViewById(R.id.win_info_layout).isShown());
+        assertTrue(car.findViewById(R.id.win_coin_num0).isShown());
+        assertFalse(car.findViewById(R.id.win_coin_num4).isShown()); // the fixed dot, between the last two digits
+    }
 }
