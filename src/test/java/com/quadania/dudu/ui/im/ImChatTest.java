@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.VoiceServer;
 import standin.dudunet.DuduNetServer;
@@ -145,6 +146,22 @@ public class ImChatTest {
         assertArrayEquals(picture, server.im.pictures.get(m.group(1)));
         // the sender's chat shows it, not reopened
         TestApp.waitFor(() -> thumbnail(chat.get(), R.id.im_chat_pic_right) != null);
+    }
+
+    @Test
+    public void pickedPictureWithoutAFilePathIsReportedMissing() throws Exception {
+        DuduNetServer.User bob = amyWithFriendBob();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        ActivityController<ImChatActivity> chat = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup();
+        chat.get().findViewById(R.id.iv_select_picture).performClick();
+        // the gallery's answer: a picture whose provider gives no file path
+        Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        chat.pause();
+        shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        chat.resume();
+        assertEquals("路径不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
