@@ -252,7 +252,7 @@ public class ImFlockMemberListFragment extends DuduV4Fragment{
                         // new tag, so a reply for another id is dropped instead of painting the
                         // wrong row.
                         MemberInfoItem infoItem = (MemberInfoItem ) tvMood.getTag();
-                        if(infoItem.duDuId == duduId) {
+                        if(infoItem != null && infoItem.duDuId == duduId) {
                             int position = infoItem.position;
                             int online = infoItem.online;
                             String onlineState = infoItem.onlineState;
@@ -440,6 +440,7 @@ public class ImFlockMemberListFragment extends DuduV4Fragment{
                         faceCacheModule.loadFace(faceLI, new OnGetFlockMemeberFaceCallback(holder.ivAvatar, faceLI, userId,false));
                     }
                 }
+                holder.tvMood.setTag(null);
                 if (flockMemberlist[i].mood != null) {
                     holder.tvMood.setText(onlineState + flockMemberlist[i].mood);
                 } else {
