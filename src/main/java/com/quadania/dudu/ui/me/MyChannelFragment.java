@@ -161,7 +161,7 @@ public class MyChannelFragment extends DuduCommonFragment {
 				@Override
 				public void onCallback(ImageLoaderItem item, Bitmap bitmap) {
 					// The callback may come after this view was reused for another row; only a
-					// matching URL gets the bitmap, otherwise the default icon is set.
+					// matching URL gets the bitmap, otherwise the icon is left as it is.
 					ImageLoaderItem fli = (ImageLoaderItem) icon.getTag();
 					if (item.url.equals(fli.url)) {
 						if (bitmap != null) {
@@ -170,8 +170,6 @@ public class MyChannelFragment extends DuduCommonFragment {
 						} else {
 							icon.setImageResource(R.drawable.ic_contact_defalut);
 						}
-					} else {
-						icon.setImageResource(R.drawable.ic_contact_defalut);
 					}
 				}
 			});
