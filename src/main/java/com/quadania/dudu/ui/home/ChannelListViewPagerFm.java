@@ -291,8 +291,8 @@ public class ChannelListViewPagerFm extends DuduV4Fragment {
         }
 
         void deleteItem(final int pos) {
-            // The item is removed at once and put back at the same index if the server reports
-            // failure or still returns isFollow 1.
+            // The item is removed at once and put back at the same index, or at the end if the
+            // list has shrunk below it, if the server reports failure or still returns isFollow 1.
             final ChannelDataItem temp = dataList.remove(pos);
             adapter.notifyDataSetChanged();
             FollowSingerReqData reqData = new FollowSingerReqData(temp.singerId, 0);
@@ -311,7 +311,7 @@ public class ChannelListViewPagerFm extends DuduV4Fragment {
                         DuduToast.shortShow(resp.isFollow == 1 ? "取消关注失败"
                                 : "取消关注成功 ");
                         if (resp.isFollow == 1) {
-                            dataList.add(pos, temp);
+                            dataList.add(Math.min(pos, dataList.size()), temp);
                             adapter.notifyDataSetChanged();
                         }
                         // The user's follow list is refreshed after any successful response,
@@ -319,7 +319,7 @@ public class ChannelListViewPagerFm extends DuduV4Fragment {
                         UserModule.getInstance().updateMyFollowList();
                     } else {
                         DuduToast.shortShow("取消关注失败 ");
-                        dataList.add(pos, temp);
+                        dataList.add(Math.min(pos, dataList.size()), temp);
                         adapter.notifyDataSetChanged();
                     }
                 }
