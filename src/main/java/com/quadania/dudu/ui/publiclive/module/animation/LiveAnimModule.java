@@ -56,12 +56,12 @@ public class LiveAnimModule {
     /**
      * Polls every 200 ms and hands over at most one queued scene per tick, so a burst of gifts is
      * spread out rather than all started at once. The loop stops rescheduling once the hosting
-     * Activity is finishing.
+     * Activity is finishing or destroyed.
      */
     Runnable runnableAnim = new Runnable() {
         @Override
         public void run() {
-            if ( context instanceof Activity && ((Activity) context).isFinishing()) {
+            if ( context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
                 return;
             }
             checkGiftRecvCache();
