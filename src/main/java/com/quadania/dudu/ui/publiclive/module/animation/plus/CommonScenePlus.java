@@ -114,13 +114,13 @@ public class CommonScenePlus {
 
 
     /**
-     * Polls both slots every 200 ms and stops rescheduling once the hosting Activity is finishing;
-     * calling startRunnableAnim twice starts two polling chains.
+     * Polls both slots every 200 ms and stops rescheduling once the hosting Activity is finishing
+     * or destroyed; calling startRunnableAnim twice starts two polling chains.
      */
     Runnable runnableAnim = new Runnable() {
         @Override
         public void run() {
-            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
                 return;
             }
             startSceneAnimA();
