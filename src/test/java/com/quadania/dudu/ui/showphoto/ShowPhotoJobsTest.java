@@ -330,6 +330,26 @@ public class ShowPhotoJobsTest {
         });
     }
 
+    @Test
+    public void followOnThePageOfASingerWithoutShowsLeavesThePageOpen() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        HomeWebEndpoints.follows.clear();
+        login();
+
+        // the server has no details of a singer without shows
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShowSingerActivity.class);
+        it.putExtra("anchorId", 503);
+        final ShowSingerActivity singer = Robolectric.buildActivity(ShowSingerActivity.class, it).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return singer.findViewById(R.id.spmy_noshow).getVisibility() == View.VISIBLE;
+            }
+        });
+        singer.findViewById(R.id.spmy_follow).performClick();
+        assertTrue(!singer.isFinishing() && HomeWebEndpoints.follows.get(CurrentUserInfo.getUID()) == null);
+    }
+
     /** The phone's image store: one row per picked path. */
     public static class Images extends android.content.ContentProvider {
         static final java.util.List<String> paths = new java.util.ArrayList<>();
