@@ -113,6 +113,8 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
             }
 
             if (!audioCapture.prepareIfIdle()) {
+                cameraStreamer.release();
+                cameraStreamer = null;
                 postError(UStreamStateListener.Error.AUDIO_PREPARE_FAILED.details("sorry, audio streaming env prepare failed."), null);
                 L.d(TAG, options.toString());
                 return false;
@@ -203,10 +205,12 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
             boolean audioResult = audioCapture.feed(publisherForwarder);
             boolean result = videoResult && audioResult;
 
-            // Each side that failed posts its own IOERROR and returns the state to 103. The side
-            // that started is not stopped here.
+            // Each side that failed posts its own IOERROR and returns the state to 103. A failed
+            // audio start also stops the video and the publisher.
             if(!result) {
                 if(!audioResult) {
+                    cameraStreamer.stopStreaming();
+                    publisher.stop();
                     setState(103);
                     postError(UStreamStateListener.Error.IOERROR.details("start audio error."), null);
                 }
