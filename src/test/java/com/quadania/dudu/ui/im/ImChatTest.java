@@ -14,7 +14,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -103,6 +105,36 @@ public class ImChatTest {
         activity.findViewById(R.id.im_chat_send_btn).performClick();
         TestApp.waitFor(() -> !server.im.messages.isEmpty());
         assertEquals("【/0】", server.im.messages.get(0).text);
+    }
+
+    @Test
+    public void deleteAfterOneBracketedCharacterRemovesTheClosingBracket() throws Exception {
+        DuduNetServer.User bob = amyWithFriendBob();
+
+        final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup().get();
+        TestApp.idle(200);
+        EditText input = activity.findViewById(R.id.im_chat_edit_msg);
+        input.setText("【好】");
+        input.setSelection(3);
+        activity.findViewById(R.id.btn_face).performClick();
+        TestApp.waitFor(() -> deleteCell(activity.findViewById(R.id.emoji_widget)) != null
+                && activity.findViewById(R.id.emoji_widget).isShown());
+        deleteCell(activity.findViewById(R.id.emoji_widget)).performClick();
+        assertEquals("【好", input.getText().toString());
+    }
+
+    /** The face panel's delete cell, or null. */
+    private static View deleteCell(View v) {
+        if (v instanceof ImageButton && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = deleteCell(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
