@@ -73,8 +73,8 @@ public class TwoButtonDialog implements View.OnClickListener {
         // leave a blank gap.
         McViewUtil.showORHiden(tvMsgTitle, !TextUtils.isEmpty(msgTitle));
 
-        // With neither setMessage nor setMessages called, this flag is false and msgs is null. The
-        // loop below then throws a NullPointerException.
+        // With neither setMessage nor setMessages called, this flag is false and msgs is null, so
+        // the loop below adds no rows.
         if (isSingleLineMsg) {
             View view = View.inflate(context, R.layout.dialog_single_msg_layout, null);
             layoutNormalContent.addView(view);
@@ -88,7 +88,7 @@ public class TwoButtonDialog implements View.OnClickListener {
             LinearLayout layoutContainer = (LinearLayout) view.findViewById(R.id.layout_dialog_multi_msg_container);
             // Adds one TextView per array entry, in array order. For example, {"a", "b"} gives two
             // stacked rows, and an empty array leaves the container empty.
-            for (int i = 0; i < msgs.length; i++) {
+            for (int i = 0; msgs != null && i < msgs.length; i++) {
                 TextView tvMsg = (TextView) View.inflate(context, R.layout.dialog_multi_msg_item, null);
                 tvMsg.setText(msgs[i]);
                 layoutContainer.addView(tvMsg);
