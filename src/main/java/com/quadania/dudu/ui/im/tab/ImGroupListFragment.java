@@ -145,7 +145,7 @@ public class ImGroupListFragment extends DuduCommonFragment {
             Bundle bd = new Bundle();
 
             // Discussions and groups use different extra keys, so the chat screen reads
-            // discussionId and discussName for type 3, and flockId and flockName for type 2.
+            // discussId and discussName for type 3, and flockId and flockName for type 2.
             if (groupPosition == 2) {
                 bd.putInt("chatType", 3);
                 bd.putLong("discussId", flock.flockId);
