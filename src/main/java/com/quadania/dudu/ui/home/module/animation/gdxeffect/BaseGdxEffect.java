@@ -3,6 +3,7 @@ package com.quadania.dudu.ui.home.module.animation.gdxeffect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quadania.dudu.app.AppContext;
 
 import java.util.Random;
 
@@ -71,6 +72,25 @@ public abstract class BaseGdxEffect {
 
     /**主动停止效果*/
     public abstract void actionStop ();
+
+    /**
+     * Stops the effect on the render thread, which draws it, then tells the listener on the main
+     * thread that the play has finished.
+     */
+    protected void stopOnRenderThread(final OnStateListener listener) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                actionStop();
+                AppContext.getInstance().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.onPlayFinish();
+                    }
+                }, 0);
+            }
+        });
+    }
 
     /**draw*/
     public abstract void onDraw(SpriteBatch batch, OrthographicCamera camera);

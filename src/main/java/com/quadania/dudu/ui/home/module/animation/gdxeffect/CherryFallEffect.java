@@ -83,18 +83,7 @@ public class CherryFallEffect extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        actionStop();
-                        AppContext.getInstance().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if(listener!=null) listener.onPlayFinish();
-                            }
-                        },0);
-                    }
-                });
+                stopOnRenderThread(listener);
             }
         },9000);
     }

@@ -97,18 +97,7 @@ public class GoodBoatEffect extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        actionStop();
-                        if(listener!=null) AppContext.getInstance().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onPlayFinish();
-                            }
-                        },0);
-                    }
-                });
+                stopOnRenderThread(listener);
             }
         },12000);
 

@@ -72,18 +72,7 @@ public class IloveUEffect extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        actionStop();
-                        AppContext.getInstance().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if(listener!=null) listener.onPlayFinish();
-                            }
-                        },0);
-                    }
-                });
+                stopOnRenderThread(listener);
             }
         },10000);
     }

@@ -108,20 +108,7 @@ public class XmasParty extends BaseGdxEffect {
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        actionStop();
-                        AppContext.getInstance().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (onStateListener != null) {
-                                    onStateListener.onPlayFinish();
-                                }
-                            }
-                        }, 0);
-                    }
-                });
+                stopOnRenderThread(onStateListener);
             }
         }, 4000);
 
