@@ -38,13 +38,7 @@ public class NetroidServiceTest {
         Intent start = new Intent().putExtra("url", "http://static.example/games/racing.apk").putExtra("game", "racing");
 
         NetroidService service = Robolectric.buildService(NetroidService.class, start).create().startCommand(0, 1).get();
-        Intent install = null;
-        long end = System.currentTimeMillis() + 30000;
-        while (install == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(service).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        Intent install = installerOpenedBy(service);
 
         File file = new File(Environment.getExternalStorageDirectory(), "quadania/racing.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
@@ -64,6 +58,13 @@ public class NetroidServiceTest {
         DuduSharePreferences.saveDownloadUrl("http://static.example/games/chess.apk");
 
         NetroidService service = Robolectric.buildService(NetroidService.class, new Intent()).create().startCommand(0, 1).get();
+        Intent install = installerOpenedBy(service);
+
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "quadania/chess.apk")), install.getData());
+    }
+
+    /** The installer intent the service starts once its download is done, or null after 30 s. */
+    private static Intent installerOpenedBy(NetroidService service) throws InterruptedException {
         Intent install = null;
         long end = System.currentTimeMillis() + 30000;
         while (install == null && System.currentTimeMillis() < end) {
@@ -71,7 +72,6 @@ public class NetroidServiceTest {
             install = shadowOf(service).getNextStartedActivity();
             Thread.sleep(10);
         }
-
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "quadania/chess.apk")), install.getData());
+        return install;
     }
 }
