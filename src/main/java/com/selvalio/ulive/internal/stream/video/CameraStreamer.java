@@ -105,11 +105,11 @@ public final class CameraStreamer {
             if (helper.camera != null) {
                 helper.camera.startPreview();
             }
-        } catch (Exception ignored) {
-            // a failed preview start is ignored here
+        } catch (Exception e) {
+            L.e(TAG, "camera start preview failed - >" + e.toString());
+            return false;
         }
 
-        // Returns true even when startPreview threw.
         return true;
     }
 
@@ -222,10 +222,12 @@ public final class CameraStreamer {
                 CameraHelper.getInstance().prepareCallbackBuffers(options);
                 // The old texture is released and detached before startCameraPreview creates a new
                 // one, which is then attached.
-                surfaceTexture.release();
-                encoder.attachSurfaceTexture(null);
-                startCameraPreview();
-                encoder.attachSurfaceTexture(surfaceTexture);
+                if (streamingActive || previewActive) {
+                    surfaceTexture.release();
+                    encoder.attachSurfaceTexture(null);
+                    startCameraPreview();
+                    encoder.attachSurfaceTexture(surfaceTexture);
+                }
                 return true;
             }
 
