@@ -159,8 +159,10 @@ abstract class VideoFilterSink implements VideoPipeline {
     @Override
     public void setBitrate(int bitrate) {
         options.mediacdoecAVCBitRate = bitrate;
-        if (videoEncoder != null) {
-            videoEncoder.adjustBitrate(bitrate);
+        synchronized (lock) {
+            if (videoEncoder != null) {
+                videoEncoder.adjustBitrate(bitrate);
+            }
         }
     }
 
