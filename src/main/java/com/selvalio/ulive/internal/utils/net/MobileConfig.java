@@ -114,10 +114,10 @@ public class MobileConfig {
 
             if (deviceConfig.configFromCloud == 1) {
                 if (deviceConfig.options.mediacdoecAVCBitRate > 0) {
-                    originOpt.mediacdoecAVCBitRate *= (int) (deviceConfig.options.mediacdoecAVCBitRate / 100F);
+                    originOpt.mediacdoecAVCBitRate *= deviceConfig.options.mediacdoecAVCBitRate / 100F;
                 }
                 if (deviceConfig.options.mediacodecAACBitRate > 0) {
-                    originOpt.mediacodecAACBitRate *= (int) (deviceConfig.options.mediacodecAACBitRate / 100F);
+                    originOpt.mediacodecAACBitRate *= deviceConfig.options.mediacodecAACBitRate / 100F;
                 }
             } else {
                 L.d(sdkTag, "mobile av config:" + Utils.getDeviceModel() + " & state = closed.");
