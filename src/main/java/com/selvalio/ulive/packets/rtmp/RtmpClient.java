@@ -159,7 +159,11 @@ public final class RtmpClient {
         try {
             if (socket != null) {
                 if (out != null && packetizer.streamId > 0) {
-                    command(packetizer.streamId, "deleteStream", 6, null, packetizer.streamId);
+                    try {
+                        command(packetizer.streamId, "deleteStream", 6, null, packetizer.streamId);
+                    } catch (IOException ignored) {
+                        // closing anyway
+                    }
                 }
                 socket.close();
             }
