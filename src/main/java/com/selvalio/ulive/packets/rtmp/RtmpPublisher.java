@@ -88,6 +88,7 @@ public final class RtmpPublisher {
         volatile boolean connected;
         private boolean waitKeyFrame;
         private long windowStart = SystemClock.elapsedRealtime();
+        private long fpsWindowStart = SystemClock.elapsedRealtime();
         private long windowBytes;
         private int windowFrames;
 
@@ -127,7 +128,7 @@ public final class RtmpPublisher {
                             it.remove();
                         }
                     }
-                    waitKeyFrame = type != 8 && packet.nalType != 5;
+                    waitKeyFrame = type == 8 || packet.nalType != 5;
                     blocked = true;
                 }
                 if (!waitKeyFrame || type == 8) {
@@ -240,7 +241,8 @@ public final class RtmpPublisher {
         float sendFps() {
             synchronized (queue) {
                 long now = SystemClock.elapsedRealtime();
-                float fps = windowFrames * 1000f / Math.max(1, now - windowStart);
+                float fps = windowFrames * 1000f / Math.max(1, now - fpsWindowStart);
+                fpsWindowStart = now;
                 windowFrames = 0;
                 return fps;
             }
