@@ -606,6 +606,8 @@ public class UMediaPlayer {
      */
     public void release() {
         mediaPlayer.release();
+        handler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
         resetListeners();
         prepareStartMs = 0;
         preparedMs = 0;
