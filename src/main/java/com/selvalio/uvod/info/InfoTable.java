@@ -135,6 +135,9 @@ public class InfoTable {
      */
     public AlertDialog.Builder createDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (getContainer().getParent() instanceof ViewGroup) {
+            ((ViewGroup) getContainer().getParent()).removeView(getContainer());
+        }
         builder.setView(getContainer());
         return builder;
     }
