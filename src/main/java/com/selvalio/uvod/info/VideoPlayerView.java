@@ -62,6 +62,10 @@ public class VideoPlayerView extends FrameLayout {
                     if (hud != null) {
                         hud.addRow(getContext().getString(R.string.uvod_mi_source), String.valueOf(uri));
                     }
+                    // only when the player does not start itself on prepared (start-on-prepared 0)
+                    if (targetState == STATE_PLAYING && mediaProfile.getInteger("start-on-prepared", 1) == 0) {
+                        start();
+                    }
                     break;
                 case START:
                     currentState = STATE_PLAYING;
