@@ -53,6 +53,8 @@ public class GADCLocationService {
 
     private OnLocationChangeListener mListener;
 
+    private GADCLocationListener mLocationListener;
+
     /**
      * 位置更新接口
      */
@@ -102,7 +104,11 @@ public class GADCLocationService {
                 @Override
                 @SuppressLint("MissingPermission")
                 public void run() {
-                    mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, new GADCLocationListener());
+                    if (mLocationListener != null) {
+                        mLocationManager.removeUpdates(mLocationListener);
+                    }
+                    mLocationListener = new GADCLocationListener();
+                    mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, mLocationListener);
                 }
             });
             result = true;
@@ -112,7 +118,11 @@ public class GADCLocationService {
                 @Override
                 @SuppressLint("MissingPermission")
                 public void run() {
-                    mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, new GADCLocationListener());
+                    if (mLocationListener != null) {
+                        mLocationManager.removeUpdates(mLocationListener);
+                    }
+                    mLocationListener = new GADCLocationListener();
+                    mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, mLocationListener);
                 }
             });
             result = true;
