@@ -101,14 +101,14 @@ public class GADCPreferences implements GADCNoProguard {
             String temp = lineNumberReader.readLine();
             StringBuilder sb = new StringBuilder();
             boolean isReplaced = false;
-            // Reading stops at the first empty line or end of file, so lines after a blank line
-            // are dropped when the file is rewritten.
-            while (!TextUtils.isEmpty(temp)) {
+            // Reading stops at end of file, so empty lines keep their place when the file is
+            // rewritten.
+            while (temp != null) {
                 if (lineNum == lineNumberReader.getLineNumber()) {
                     temp = temp.replace(temp, lineData);
                     isReplaced = true;
                 }
-                if (sb.length() > 0) {
+                if (lineNumberReader.getLineNumber() > 1) {
                     sb.append("\n").append(temp);
                 } else {
                     sb.append(temp);
