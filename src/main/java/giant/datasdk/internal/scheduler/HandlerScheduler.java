@@ -2,6 +2,7 @@ package giant.datasdk.internal.scheduler;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.SparseArray;
 
@@ -15,11 +16,13 @@ public class HandlerScheduler implements IScheduler {
     private Context mContext;
     private SparseArray<Handler> jobHandlers;
     private SparseArray<Runnable> jobRunnables;
+    private SparseArray<HandlerThread> jobThreads;
 
     protected HandlerScheduler(Context context) {
         mContext = context;
         jobHandlers = new SparseArray<>();
         jobRunnables = new SparseArray<>();
+        jobThreads = new SparseArray<>();
     }
 
     @Override
@@ -46,12 +49,16 @@ public class HandlerScheduler implements IScheduler {
                 if (jobHandlers.get(jobId) == null) {
                     synchronized (HandlerScheduler.class) {
                         if (jobHandlers.get(jobId) == null) {
-                            // The handler is bound to the calling thread's looper; prepare does
-                            // not start it, so runs happen only if that thread loops.
-                            if (Looper.myLooper() == null) {
-                                Looper.prepare();
+                            // The handler is bound to the calling thread's looper, or to a
+                            // dedicated looping thread when the caller has none.
+                            Looper looper = Looper.myLooper();
+                            if (looper == null) {
+                                HandlerThread thread = new HandlerThread("HandlerScheduler-" + jobId);
+                                thread.start();
+                                jobThreads.put(jobId, thread);
+                                looper = thread.getLooper();
                             }
-                            jobHandlers.put(jobId, new Handler(Looper.myLooper()));
+                            jobHandlers.put(jobId, new Handler(looper));
                         }
                     }
                 }
@@ -67,8 +74,14 @@ public class HandlerScheduler implements IScheduler {
     @Override
     public boolean removeSchedulerJob(int jobId) {
         if (jobHandlers.get(jobId) != null) {
-            // The handler stays in the map so a re-add reuses it.
+            // The handler stays in the map so a re-add reuses it, unless its thread was started
+            // for the job: that thread ends here.
             jobHandlers.get(jobId).removeCallbacksAndMessages(null);
+        }
+        if (jobThreads.get(jobId) != null) {
+            jobThreads.get(jobId).quit();
+            jobThreads.remove(jobId);
+            jobHandlers.remove(jobId);
         }
         jobRunnables.remove(jobId);
         WrapScheduler.getInstance().remove(jobId);
