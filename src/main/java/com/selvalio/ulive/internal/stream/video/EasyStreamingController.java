@@ -206,7 +206,7 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
             boolean result = videoResult && audioResult;
 
             // Each side that failed posts its own IOERROR and returns the state to 103. A failed
-            // audio start also stops the video and the publisher.
+            // start also stops the other side and the publisher.
             if(!result) {
                 if(!audioResult) {
                     cameraStreamer.stopStreaming();
@@ -216,6 +216,8 @@ public final class EasyStreamingController extends BaseStreamer implements UEasy
                 }
 
                 if (!videoResult) {
+                    audioCapture.stop();
+                    publisher.stop();
                     setState(103);
                     postError(UStreamStateListener.Error.IOERROR.details("start video error."), null);
                 }
