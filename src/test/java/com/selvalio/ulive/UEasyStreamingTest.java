@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -117,6 +119,30 @@ public class UEasyStreamingTest {
         assertEquals(events.indexOf("error:IOERROR") + 1, events.lastIndexOf("STOP"));
         assertTrue(!events.contains("START"));
         assertTrue(!streaming.isRecording());
+        streaming.onDestroy();
+    }
+
+    /** A camera whose preview does not start, as when another app holds it. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Override
+        @Implementation
+        protected void startPreview() {
+            throw new RuntimeException("startPreview failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void cameraThatCannotPreviewReportsAVideoErrorAndEndsThePublishing() throws Exception {
+        UEasyStreaming streaming = startPublishing("rtmp://localhost:" + server.getPort() + "/live/room42");
+        waitFor("error:IOERROR");
+        waitFor("STOP");
+        for (int i = 0; i < 500 && server.ended.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(Collections.singletonList("room42"), server.ended);
         streaming.onDestroy();
     }
 }
