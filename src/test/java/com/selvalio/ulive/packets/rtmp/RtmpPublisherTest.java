@@ -114,4 +114,19 @@ public class RtmpPublisherTest {
         assertEquals("[connected:0, blocked]", events.toString());
         assertEquals("[0, 60]", receivedTimestamps(2).toString());
     }
+
+    @Test
+    public void queueFullOnAnAudioFrameStillDropsVideoUpToTheNextKeyFrame() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // the cached header goes out
+        sender.send(packet(true, 5, 10), 6);
+        sender.send(packet(true, 1, 20), 6);
+        sender.send(packet(true, 1, 30), 6);
+        sender.send(packet(true, 0, 40), 8); // queue full on audio: the video frames are dropped
+        sender.send(packet(true, 1, 50), 6); // its reference frames are gone
+        sender.send(packet(true, 5, 60), 6);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[connected:0, blocked]", events.toString());
+        assertEquals("[0, 40, 60]", receivedTimestamps(3).toString());
+    }
 }
