@@ -190,6 +190,16 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void singersLiveOnAPhoneWhoseDeviceTableLowersTheBitRatesStillCarriesHerCameraAndMicrophone() throws Exception {
+        // the SDK's device table for this phone: video and audio at 50 percent of the screen's bit rates
+        RuntimeEnvironment.getApplication().getSharedPreferences("ucloud_device_adapter", android.content.Context.MODE_PRIVATE).edit()
+                .putString("content", "{\"retcode\":0,\"version_code\":2,\"filter_mode\":0,"
+                        + "\"mediacodec\":{\"video_bitrate\":50,\"audio_bitrate\":50}}").commit();
+        startLive();
+        waitFor(() -> rtmp.video.get() > 0 && rtmp.audio.get() > 0);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singersLiveShowsItsTextsOnTheDarkPreviewPlaceholder() throws Exception {
         PublicLiveRecordActivity record = startLive();
