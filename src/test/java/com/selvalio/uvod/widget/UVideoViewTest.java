@@ -74,6 +74,27 @@ public class UVideoViewTest {
     }
 
     @Test
+    public void startAskedBeforePreparedPlaysWhenThePlayerDoesNotStartItself() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            UVideoView view = new UVideoView(RuntimeEnvironment.getApplication());
+            UMediaProfile profile = new UMediaProfile();
+            profile.setInteger("start-on-prepared", 0);
+            view.setMediaPorfile(profile);
+            view.setOnPlayerStateListener(listener);
+            view.setVideoPath("rtmp://localhost:" + server.getLocalPort() + "/live/room42");
+            view.start();
+            for (int i = 0; i < 300 && !events.contains("PREPARED"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+
+            assertTrue(events.toString(), view.isPlaying());
+            view.stopPlayback();
+            view.release(true);
+        }
+    }
+
+    @Test
     public void unreachableStreamReportsIoError() throws Exception {
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
