@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,19 +40,23 @@ public class GADCSDKApiTest {
 
     @Before
     public void setUp() throws Exception {
-        // the SDK keeps one instance per process; each test is a new app here
-        for (Object[] f : new Object[][]{{GADCSDKApi.class, "sInstance"}, {WrapScheduler.class, "wapScheduler"},
-                {GADCWrappedData.class, "wrappedData"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        newProcess();
         WebStandIn.start();
         uploads.clear();
         System.setProperty("gadc.server.url", StatsWebEndpoints.DATA_URL);
         Application app = RuntimeEnvironment.getApplication();
         api = GADCSDKApi.instance(app);
         api.init("5202", "1", new GADCSDKConfig().setTriggerTime(60).setShouldUploadBaseData(false));
+    }
+
+    /** The SDK keeps one instance per process; each test is a new app here. */
+    private static void newProcess() throws Exception {
+        for (Object[] f : new Object[][]{{GADCSDKApi.class, "sInstance"}, {WrapScheduler.class, "wapScheduler"},
+                {GADCWrappedData.class, "wrappedData"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
@@ -103,5 +108,22 @@ public class GADCSDKApiTest {
         // taken by the server: nothing left to send
         timer();
         assertEquals(1, taken());
+    }
+
+    @Test
+    public void startedOnAThreadWithoutLooperTheTimerStillUploads() throws Exception {
+        newProcess();
+        Thread worker = new Thread(() -> GADCSDKApi.instance(RuntimeEnvironment.getApplication())
+                .init("5202", "1", new GADCSDKConfig().setTriggerTime(60).setShouldUploadBaseData(false)));
+        worker.start();
+        worker.join();
+        GADCSDKApi.instance(RuntimeEnvironment.getApplication()).event("pt.gift", "ok", 0, false);
+        // only the clock moves: the main looper (with the timer of setUp's start) stays idle
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        for (int i = 0; i < 500 && uploads.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, uploads.size());
+        assertTrue(uploads.get(0).contains("\"eventkey\":\"pt.gift\""));
     }
 }
