@@ -227,14 +227,7 @@ public final class ScreenEncoder implements ScreenCaptureManager.ProjectionCallb
                                 break projection;
                             } else {
                                 Log.w("ScreenCapturer", "Stopping the previous capturing...");
-                                if (captureManager.virtualDisplay != null) {
-                                    captureManager.virtualDisplay.release();
-                                    captureManager.virtualDisplay = null;
-                                }
-                                if (captureManager.mediaProjection != null) {
-                                    captureManager.mediaProjection.stop();
-                                    captureManager.mediaProjection = null;
-                                }
+                                stopCapture(captureManager);
                             }
                         }
 
@@ -278,15 +271,7 @@ public final class ScreenEncoder implements ScreenCaptureManager.ProjectionCallb
                     }
 
                     if (Utils.hasLollipop()) {
-                        final ScreenCaptureManager captureManager = ScreenCaptureManager.getInstance();
-                        if (captureManager.virtualDisplay != null) {
-                            captureManager.virtualDisplay.release();
-                            captureManager.virtualDisplay = null;
-                        }
-                        if (captureManager.mediaProjection != null) {
-                            captureManager.mediaProjection.stop();
-                            captureManager.mediaProjection = null;
-                        }
+                        stopCapture(ScreenCaptureManager.getInstance());
                     }
 
                     if (videoEncoder != null) {
@@ -302,6 +287,18 @@ public final class ScreenEncoder implements ScreenCaptureManager.ProjectionCallb
                         videoEncoder.adjustBitrate(message.arg1);
                     }
                     break;
+            }
+        }
+
+        /** Releases the virtual display and stops the projection, where they exist. */
+        private void stopCapture(ScreenCaptureManager captureManager) {
+            if (captureManager.virtualDisplay != null) {
+                captureManager.virtualDisplay.release();
+                captureManager.virtualDisplay = null;
+            }
+            if (captureManager.mediaProjection != null) {
+                captureManager.mediaProjection.stop();
+                captureManager.mediaProjection = null;
             }
         }
     }
