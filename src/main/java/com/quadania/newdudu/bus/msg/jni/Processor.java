@@ -32,14 +32,14 @@ public class Processor {
         this.bus = RxBus.getDefault();
         Category category = Category.getInstance();
         this.indexMap = new ArrayMap<>();
-        indexMap.put(100, category.getCategoryMap(100));
-        indexMap.put(101, category.getCategoryMap(101));
-        indexMap.put(102, category.getCategoryMap(102));
-        indexMap.put(103, category.getCategoryMap(103));
-        indexMap.put(104, category.getCategoryMap(104));
-        indexMap.put(105, category.getCategoryMap(105));
-        indexMap.put(106, category.getCategoryMap(106));
-        indexMap.put(107, category.getCategoryMap(107));
+        indexMap.put(Category.IndexRefer.IM, category.getCategoryMap(Category.IndexRefer.IM));
+        indexMap.put(Category.IndexRefer.USER, category.getCategoryMap(Category.IndexRefer.USER));
+        indexMap.put(Category.IndexRefer.CHANNEL, category.getCategoryMap(Category.IndexRefer.CHANNEL));
+        indexMap.put(Category.IndexRefer.INNER, category.getCategoryMap(Category.IndexRefer.INNER));
+        indexMap.put(Category.IndexRefer.PAY, category.getCategoryMap(Category.IndexRefer.PAY));
+        indexMap.put(Category.IndexRefer.AWARD, category.getCategoryMap(Category.IndexRefer.AWARD));
+        indexMap.put(Category.IndexRefer.SYSTEM, category.getCategoryMap(Category.IndexRefer.SYSTEM));
+        indexMap.put(Category.IndexRefer.GAME, category.getCategoryMap(Category.IndexRefer.GAME));
     }
 
     /**
@@ -83,9 +83,8 @@ public class Processor {
             if (o instanceof BaseJsonRespObj) {
                 ((BaseJsonRespObj)o).setRawData(resp);
             }
-            // Major 105 messages go out through the second post overload with 1; all others use
-            // the plain post.
-            if (resp.majorCmd == 105) {
+            // Award (105) messages are posted sticky; all others use the plain post.
+            if (resp.majorCmd == Category.IndexRefer.AWARD) {
                 onPostBehaviorMsg(o);
             } else {
                 onPostMsg(o);
@@ -101,7 +100,7 @@ public class Processor {
 
     private void onPostBehaviorMsg(Object o) {
         if (!isUseless(o)) {
-            bus.post(o, 1);
+            bus.post(o, RxBus.STICKY);
         }
     }
 
