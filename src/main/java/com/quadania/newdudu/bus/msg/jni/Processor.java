@@ -108,12 +108,12 @@ public class Processor {
      * A parse exception only logs the raw string; a null result, such as from empty input, is
      * dropped silently.
      */
-    public void onRecvMsg(String settings) {
+    public void onRecvMsg(String json) {
         RespJson resp = null;
         try {
-            resp = gson.fromJson(settings, RespJson.class);
+            resp = gson.fromJson(json, RespJson.class);
         } catch (Exception e) {
-            onUnknownMsg(settings);
+            onUnknownMsg(json);
             return;
         }
         if (resp != null && !isSpecial(resp)) {
