@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -334,8 +335,8 @@ public class PublicChatInfo {
                         hitsEndRespData.userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The group number is the digits just before the 3-char " 连击". For sceneGroup 520
-                // and a text length of 30, it covers 24..27. Style 3 is bold italic.
-                spannableString.setSpan(new StyleSpan(3),
+                // and a text length of 30, it covers 24..27.
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC),
                         spannableString.length() - 3 - String.valueOf(hitsEndRespData.sceneGroup).length(),
                         spannableString.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -384,7 +385,7 @@ public class PublicChatInfo {
                     if (!isMarqee) {
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fa7d40")), 2,
                                 numLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new StyleSpan(1), 2, numLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 2, numLength + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 } else if (type == InfoType.Package) {
                     NotifyPresentPackageRespObj packageRespObj = (NotifyPresentPackageRespObj) this.jsonRespObj;
