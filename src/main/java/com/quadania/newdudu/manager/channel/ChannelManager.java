@@ -127,12 +127,10 @@ public class ChannelManager extends BaseManager {
     /**
      * 请求频道类型，类型为3时进入频道
      */
-    private void requestChannelType(final int singerId) {
+    private void requestChannelType(final int channelId) {
         Log.d("requestChannelType", "start request");
         HashMap<String, String> params = new HashMap<>();
-        // The id is sent as the "channelId" query parameter even though the argument is called
-        // singerId.
-        params.put("channelId", singerId + "");
+        params.put("channelId", channelId + "");
         GsonRequest<ChannelType> typeRequest = new GsonRequest<>(
                 UtilText.httpBuildQuery(Urls.CHANNEL_TYPE, params),
                 ChannelType.class,
@@ -146,7 +144,7 @@ public class ChannelManager extends BaseManager {
                         if (channelType.getCode() != 0) {
                             DuduToast.shortShow(channelType.getError());
                         } else if (channelType.getData().getType() == 3) {
-                            reqGotoChannel(singerId);
+                            reqGotoChannel(channelId);
                         }
                     }
                 },
@@ -329,7 +327,7 @@ public class ChannelManager extends BaseManager {
     /**
      * 进入全民直播间
      */
-    private void gotoPulibcChannel(final int singerId, final String rtmp) {
+    private void gotoPulibcChannel(final int channelId, final String rtmp) {
         // Users who may enter invisibly choose first. "隐身" passes 1 and "不隐身" passes 0. Everyone
         // else gets -1, meaning no choice was offered. The dialog's context is whatever activity
         // is on top, not necessarily MainActivity.
@@ -342,19 +340,19 @@ public class ChannelManager extends BaseManager {
                 @Override
                 public void onOk(TwoButtonDialog txtDialog) {
                     txtDialog.dismiss();
-                    gotoPulibcChannelWithVisible(singerId, rtmp, 1);
+                    gotoPulibcChannelWithVisible(channelId, rtmp, 1);
                 }
 
                 @Override
                 public void onCancel(TwoButtonDialog txtDialog) {
                     txtDialog.dismiss();
-                    gotoPulibcChannelWithVisible(singerId, rtmp, 0);
+                    gotoPulibcChannelWithVisible(channelId, rtmp, 0);
                 }
             });
             dialog.create().show();
 
         } else {
-            gotoPulibcChannelWithVisible(singerId, rtmp, -1);
+            gotoPulibcChannelWithVisible(channelId, rtmp, -1);
         }
     }
 
