@@ -446,13 +446,13 @@ public class InfoComponent extends BaseComponent {
     private void modifyUserMood(@android.support.annotation.NonNull final String mood, @Nullable final EventCallback callback) {
         Log.d(TAG, "modifyUserMood: 修改签名");
 
-        HashMap headers = new HashMap<>();
-        headers.put("uid", String.valueOf(CurrentUserInfo.getUID()));
-        headers.put("token", String.valueOf(CurrentUserInfo.getToken()));
-        headers.put("sign", mood);
+        HashMap params = new HashMap<>();
+        params.put("uid", String.valueOf(CurrentUserInfo.getUID()));
+        params.put("token", String.valueOf(CurrentUserInfo.getToken()));
+        params.put("sign", mood);
 
         VolleyUtils.GsonRequest<CommonRespObj> request = new VolleyUtils.GsonRequest<CommonRespObj>(
-                UtilText.httpBuildQuery(Urls.SP_CHANGE_INFO, headers), CommonRespObj.class, new Response.Listener<CommonRespObj>() {
+                UtilText.httpBuildQuery(Urls.SP_CHANGE_INFO, params), CommonRespObj.class, new Response.Listener<CommonRespObj>() {
             @Override
             public void onResponse(CommonRespObj response) {
                 if (response.code == 0) {
@@ -483,15 +483,15 @@ public class InfoComponent extends BaseComponent {
      * The nickname is sent both as "nick" and "channelNick", so both names change together.
      */
     private void modifyUserNickname(@android.support.annotation.NonNull final String nickname, @Nullable final EventCallback callback) {
-        HashMap headers = new HashMap<>();
-        headers.put("uid", String.valueOf(CurrentUserInfo.getUID()));
-        headers.put("token", String.valueOf(CurrentUserInfo.getToken()));
-        headers.put("nick", nickname);
-        headers.put("channelNick", nickname);
+        HashMap params = new HashMap<>();
+        params.put("uid", String.valueOf(CurrentUserInfo.getUID()));
+        params.put("token", String.valueOf(CurrentUserInfo.getToken()));
+        params.put("nick", nickname);
+        params.put("channelNick", nickname);
 
 
         VolleyUtils.GsonRequest<CommonRespObj> request = new VolleyUtils.GsonRequest<CommonRespObj>(
-                UtilText.httpBuildQuery(Urls.CHANGE_NICK_NAME, headers), CommonRespObj.class, new Response.Listener<CommonRespObj>() {
+                UtilText.httpBuildQuery(Urls.CHANGE_NICK_NAME, params), CommonRespObj.class, new Response.Listener<CommonRespObj>() {
             @Override
             public void onResponse(CommonRespObj response) {
                 if (response.code == 0) {
