@@ -120,9 +120,9 @@ public class LoginComponent extends BaseComponent {
 
         addSubscribe(UserInfoEvent.ReqSendSecyrityCardDataEvent.class, new Consumer<UserInfoEvent.ReqSendSecyrityCardDataEvent>() {
             @Override
-            public void accept(@io.reactivex.annotations.NonNull UserInfoEvent.ReqSendSecyrityCardDataEvent reqSendPasspodDataEvent) throws Exception {
-               SetSecyrityCardReqData data = new SetSecyrityCardReqData(reqSendPasspodDataEvent.account,reqSendPasspodDataEvent.key,reqSendPasspodDataEvent.matrix);
-               MsgHelper.jniSend(data, reqSendPasspodDataEvent.callback);
+            public void accept(@io.reactivex.annotations.NonNull UserInfoEvent.ReqSendSecyrityCardDataEvent reqSendSecyrityCardDataEvent) throws Exception {
+               SetSecyrityCardReqData data = new SetSecyrityCardReqData(reqSendSecyrityCardDataEvent.account,reqSendSecyrityCardDataEvent.key,reqSendSecyrityCardDataEvent.matrix);
+               MsgHelper.jniSend(data, reqSendSecyrityCardDataEvent.callback);
             }
         });
     }
