@@ -196,10 +196,10 @@ public class AppConfig {
                     // fresh URL. The field itself is changed, so calling load again on this
                     // instance appends a second suffix.
                     imageJsonUrl = imageJsonUrl + "?" + (new Date().getTime());
-                    String ipResult = UtilNet.doGetJson(imageJsonUrl);
+                    String imageJsonResult = UtilNet.doGetJson(imageJsonUrl);
 
-                    if (!TextUtils.isEmpty(ipResult)) {
-                        DuduSharePreferences.saveChannelImageTime(ipResult);
+                    if (!TextUtils.isEmpty(imageJsonResult)) {
+                        DuduSharePreferences.saveChannelImageTime(imageJsonResult);
                         List<Map<String, String>> imageTimeMaps =
                             DuduSharePreferences.getChannelImageTime();
 
@@ -257,12 +257,12 @@ public class AppConfig {
                         DuduSharePreferences.saveJsonToSharedPreferences(
                             DuduSharePreferences.getAppSp(), MountJsonObj.class, mountResult);
                         try {
-                            MountJsonObj sceneJsonObj =
+                            MountJsonObj mountJsonObj =
                                 new Gson().fromJson(mountResult, MountJsonObj.class);
-                            if (sceneJsonObj.version > finalVersion) {
-                                initMountListJson(sceneJsonObj, true);
+                            if (mountJsonObj.version > finalVersion) {
+                                initMountListJson(mountJsonObj, true);
                             } else {
-                                initMountListJson(sceneJsonObj, false);
+                                initMountListJson(mountJsonObj, false);
                             }
                         } catch (Exception e) {
                             McLog.w(e);
@@ -321,17 +321,17 @@ public class AppConfig {
             String lineTxt = null;
 
             // Lines starting with "//" name the section the following words belong to
-            String str="";
+            String section="";
             while ((lineTxt = bufferedReader.readLine()) != null) {
                 if (TextUtils.isEmpty(lineTxt)) {
                     continue;
                 }
                 if (lineTxt.startsWith("//")){
-                    str = lineTxt.substring(2);
+                    section = lineTxt.substring(2);
                 }else {
-                    if (str.equals("运营敏感词")){
+                    if (section.equals("运营敏感词")){
                         continue;
-                    }else if (str.equals("竞品敏感词")){
+                    }else if (section.equals("竞品敏感词")){
                         if (lineTxt.endsWith("1")){
                             otherLiveWordsList.add(lineTxt.substring(0,lineTxt.length()-1));
                         }else{
