@@ -47,7 +47,7 @@ public class DuduHelperMsgDataSource {
 		synchronized (msgList) {
 			if (obj.list != null) {
 				// indexes into obj.list of entries that are still unread locally
-				List<Integer> unreadMsgIds = new ArrayList<Integer>();
+				List<Integer> unreadIndexes = new ArrayList<Integer>();
 
 				// One reusable parser instance; only its msgId takes part in the comparison.
 				DuduHelperItem itemObjParser = new DuduHelperItem();
@@ -61,10 +61,10 @@ public class DuduHelperMsgDataSource {
 						itemObjParser.obj = gson.fromJson(item.jsonDetails, DuduHelperItem.ItemObj.class);
 
 						for (int y = 0; y < msgList.size(); ++y) {
-							DuduHelperItem item1 = msgList.get(y);
-							if(!item1.isRead){
-								if(itemObjParser.msgId == item1.msgId){
-									unreadMsgIds.add(i);
+							DuduHelperItem listItem = msgList.get(y);
+							if(!listItem.isRead){
+								if(itemObjParser.msgId == listItem.msgId){
+									unreadIndexes.add(i);
 								}
 							}
 						}
@@ -91,8 +91,8 @@ public class DuduHelperMsgDataSource {
 					info.isRead = true;
 					info.isExired = true;
 
-					for(int y=0; y<unreadMsgIds.size(); ++y){
-						if(i == unreadMsgIds.get(y)){
+					for(int y=0; y<unreadIndexes.size(); ++y){
+						if(i == unreadIndexes.get(y)){
 							info.isRead = false;
 							info.isExired = false;
 							break;
@@ -120,13 +120,13 @@ public class DuduHelperMsgDataSource {
 	}
 
 	/**
-	 * Copies this list into source and replaces its contents; the items themselves are shared, not
+	 * Copies this list into target and replaces its contents; the items themselves are shared, not
 	 * copied.
 	 */
-	public synchronized void swapMsgQueue(DuduHelperMsgDataSource source) {
+	public synchronized void swapMsgQueue(DuduHelperMsgDataSource target) {
 		synchronized (msgList) {
-			source.msgList.clear();
-			source.msgList.addAll(this.msgList);
+			target.msgList.clear();
+			target.msgList.addAll(this.msgList);
 		}
 	}
 
