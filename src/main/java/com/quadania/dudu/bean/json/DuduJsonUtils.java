@@ -91,12 +91,12 @@ public class DuduJsonUtils {
 
         // Copied into a final local so the Runnable can read it; the toast runs on the thread
         // AppContext posts to.
-        final String temp = "[" + json.retCode + "]" + errDesc;
+        final String toastText = "[" + json.retCode + "]" + errDesc;
         AppContext.getInstance().post(new Runnable() {
 
             @Override
             public void run() {
-                DuduToast.shortShow(temp);
+                DuduToast.shortShow(toastText);
             }
         });
     }
