@@ -24,8 +24,8 @@ public class LastContacterMsgQueueItem {
     /**
      * Passing null leaves the item empty, with lastMsg null and recvTime 0.
      */
-    public LastContacterMsgQueueItem(LastContacterObj.LastContacterItem w) {
-        addMessage(w);
+    public LastContacterMsgQueueItem(LastContacterObj.LastContacterItem msg) {
+        addMessage(msg);
     }
 
     /**

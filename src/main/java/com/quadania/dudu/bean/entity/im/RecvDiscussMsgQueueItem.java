@@ -25,8 +25,8 @@ public class RecvDiscussMsgQueueItem {
         this(null);
     }
 
-    public RecvDiscussMsgQueueItem(RecvDiscussMsgObj w) {
-        addMessage(w);
+    public RecvDiscussMsgQueueItem(RecvDiscussMsgObj msg) {
+        addMessage(msg);
     }
 
     /**

@@ -25,9 +25,9 @@ public class RecvDiscussTempMsgQueueItem {
         this(null);
     }
 
-    public RecvDiscussTempMsgQueueItem(RecvDiscussTempMsgObj w) {
+    public RecvDiscussTempMsgQueueItem(RecvDiscussTempMsgObj msg) {
 
-        addMessage(w);
+        addMessage(msg);
     }
 
     /**

@@ -25,9 +25,9 @@ public class RecvFlockMsgQueueItem {
         this(null);
     }
 
-    public RecvFlockMsgQueueItem(RecvFlockMsgObj w) {
+    public RecvFlockMsgQueueItem(RecvFlockMsgObj msg) {
 
-        addMessage(w);
+        addMessage(msg);
     }
 
     /**

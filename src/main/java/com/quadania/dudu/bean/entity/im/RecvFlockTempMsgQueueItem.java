@@ -25,9 +25,9 @@ public class RecvFlockTempMsgQueueItem {
         this(null);
     }
 
-    public RecvFlockTempMsgQueueItem(RecvFlockTempMsgObj w) {
+    public RecvFlockTempMsgQueueItem(RecvFlockTempMsgObj msg) {
 
-        addMessage(w);
+        addMessage(msg);
     }
 
     /**

@@ -25,9 +25,9 @@ public class RecvFriendMsgQueueItem {
         this(null);
     }
 
-    public RecvFriendMsgQueueItem(RecvFriendMsgObj w) {
+    public RecvFriendMsgQueueItem(RecvFriendMsgObj msg) {
 
-        addMessage(w);
+        addMessage(msg);
     }
 
     /**

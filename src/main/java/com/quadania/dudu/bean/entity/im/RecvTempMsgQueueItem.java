@@ -25,9 +25,9 @@ public class RecvTempMsgQueueItem {
         this(null);
     }
 
-    public RecvTempMsgQueueItem(RecvFriendMsgObj w) {
+    public RecvTempMsgQueueItem(RecvFriendMsgObj msg) {
 
-        addMessage(w);
+        addMessage(msg);
     }
 
     /**
