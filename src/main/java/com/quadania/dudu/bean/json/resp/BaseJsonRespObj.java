@@ -14,8 +14,8 @@ public class BaseJsonRespObj implements IJsonObj {
 	/**
 	 * Passing null here makes isSuccess and getRtnCode throw a NullPointerException later.
 	 */
-	public void setRawData(RespJson d) {
-		this.rawData = d;
+	public void setRawData(RespJson rawData) {
+		this.rawData = rawData;
 	}
 
 	public boolean isSuccess() {
