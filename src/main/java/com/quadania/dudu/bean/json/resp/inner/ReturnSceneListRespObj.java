@@ -104,8 +104,7 @@ public class ReturnSceneListRespObj extends BaseJsonRespObj{
 		public int compareTo(SceneListItemSort another) {
 			// Subtracting this from another puts larger sort values first. With this.sort 5 and
 			// another.sort 2, the result is -3, so this item comes before.
-			int off = another.sort - this.sort;
-			return off;
+			return another.sort - this.sort;
 		}
 
 		@Override

@@ -79,7 +79,6 @@ public class RtnLoginCarnivalStateRespObj extends BaseJsonRespObj
     public boolean canGet(int round)
     {
     	// Rounds count from 1, so round 1 tests bit 0 and round 3 tests bit 2 (value 4).
-    	long canGainMask = this.canGainMask;
     	return state == 2 && (canGainMask&(1L<<(round-1)))+0L != 0;
 	}
     /**
