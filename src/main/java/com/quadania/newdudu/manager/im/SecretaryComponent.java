@@ -65,8 +65,7 @@ public class SecretaryComponent extends BaseComponent {
                         MsgHelper.jniSend(deleteHelperHistoryMsgData, new EventCallback<Object>(null) {
                             @Override
                             public void onSuccess(@Nullable Object o) {
-                                GetDuDuHelperHistoryReqData data = new GetDuDuHelperHistoryReqData();
-                                MsgHelper.jniSend(data, null);
+                                MsgHelper.jniSend(new GetDuDuHelperHistoryReqData(), null);
                             }
                         });
                     }
@@ -77,13 +76,10 @@ public class SecretaryComponent extends BaseComponent {
                     @Override
                     public void accept(ImEvent.SecretaryEvent.ReqDeleteMsgEvent event)
                             throws Exception {
-                        DeleteHelperHistoryMsgData deleteHelperHistoryMsgData =
-                                new DeleteHelperHistoryMsgData(event.msgId);
-                        MsgHelper.jniSend(deleteHelperHistoryMsgData, new EventCallback<Object>(null) {
+                        MsgHelper.jniSend(new DeleteHelperHistoryMsgData(event.msgId), new EventCallback<Object>(null) {
                             @Override
                             public void onSuccess(@Nullable Object o) {
-                                GetDuDuHelperHistoryReqData data = new GetDuDuHelperHistoryReqData();
-                                MsgHelper.jniSend(data, null);
+                                MsgHelper.jniSend(new GetDuDuHelperHistoryReqData(), null);
                             }
                         });
                     }

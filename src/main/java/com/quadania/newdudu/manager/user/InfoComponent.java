@@ -129,9 +129,7 @@ public class InfoComponent extends BaseComponent {
         addSubscribe(UserInfoEvent.ReqModifyAvatarEvent.class, new Consumer<UserInfoEvent.ReqModifyAvatarEvent>() {
             @Override
             public void accept(@NonNull UserInfoEvent.ReqModifyAvatarEvent reqModifyAvatarEvent) throws Exception {
-                File file = reqModifyAvatarEvent.file;
-                EventCallback callback = reqModifyAvatarEvent.callback;
-                modifyAvatar(file, callback);
+                modifyAvatar(reqModifyAvatarEvent.file, reqModifyAvatarEvent.callback);
             }
         });
         // 修改用户昵称

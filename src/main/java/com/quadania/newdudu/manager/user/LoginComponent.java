@@ -121,8 +121,7 @@ public class LoginComponent extends BaseComponent {
         addSubscribe(UserInfoEvent.ReqSendSecyrityCardDataEvent.class, new Consumer<UserInfoEvent.ReqSendSecyrityCardDataEvent>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull UserInfoEvent.ReqSendSecyrityCardDataEvent reqSendSecyrityCardDataEvent) throws Exception {
-               SetSecyrityCardReqData data = new SetSecyrityCardReqData(reqSendSecyrityCardDataEvent.account,reqSendSecyrityCardDataEvent.key,reqSendSecyrityCardDataEvent.matrix);
-               MsgHelper.jniSend(data, reqSendSecyrityCardDataEvent.callback);
+               MsgHelper.jniSend(new SetSecyrityCardReqData(reqSendSecyrityCardDataEvent.account,reqSendSecyrityCardDataEvent.key,reqSendSecyrityCardDataEvent.matrix), reqSendSecyrityCardDataEvent.callback);
             }
         });
     }

@@ -526,8 +526,7 @@ public interface ImEvent extends BaseEvent {
              */
             public NotifyImSecretaryUpdatedEvent(LinkedList<DuduHelperItem> msgList) {
                 // clone() returns Object, hence the unchecked cast.
-                LinkedList<DuduHelperItem> tmpList = (LinkedList<DuduHelperItem>) msgList.clone();
-                this.msgList = tmpList;
+                this.msgList = (LinkedList<DuduHelperItem>) msgList.clone();
             }
         }
 
