@@ -22,8 +22,8 @@ public class ImRequestIMPicData extends BaseJsonReqData {
         return new int[]{100, 52};
     }
 
-    public ImRequestIMPicData(String picName, long t) {
+    public ImRequestIMPicData(String picName, long timestamp) {
         this.picName = picName;
-        this.timestamp = t;
+        this.timestamp = timestamp;
     }
 }
