@@ -62,9 +62,9 @@ public class InteractComponent extends BaseComponent{
      * may be null, gets the parsed SignInInfo.
      */
     private void reqSignInData(EventCallback<SignInRespObj.SignInInfo> callback) {
-        HashMap headers = new HashMap<>();
-        headers.put("duduId", String.valueOf(CurrentUserInfo.getUID()));
-        MsgHelper.httpSend(Urls.SI_INFO, headers, callback);
+        HashMap params = new HashMap<>();
+        params.put("duduId", String.valueOf(CurrentUserInfo.getUID()));
+        MsgHelper.httpSend(Urls.SI_INFO, params, callback);
     }
 
 
