@@ -57,10 +57,10 @@ public abstract class EventCallback<T> {
      * 请求失败或无法解析的错误
      * @see com.quadania.newdudu.bus.msg.MsgHelper#httpSend
      */
-    public void onFail(int retCode, String xError){
+    public void onFail(int retCode, String msg){
         // The log tag is the target class's simple name when clz is set, otherwise this class's
         // TAG.
-        Log.i(clz!=null ? clz.getSimpleName() :TAG, retCode+" 错误:" + xError);
+        Log.i(clz!=null ? clz.getSimpleName() :TAG, retCode+" 错误:" + msg);
     }
 
     /**
