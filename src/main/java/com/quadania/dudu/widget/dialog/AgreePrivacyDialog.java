@@ -130,12 +130,12 @@ public class AgreePrivacyDialog implements View.OnClickListener {
     /**
      * Neither button dismisses the dialog; the callback decides what happens next.
      */
-    public void onClick(View paramAnonymousView) {
-        if (paramAnonymousView == this.btnOk) {
+    public void onClick(View v) {
+        if (v == this.btnOk) {
             if (this.onDialogCallback != null) {
                 this.onDialogCallback.onOk(this);
             }
-        } else if ((paramAnonymousView == this.btnCancel) &&
+        } else if ((v == this.btnCancel) &&
                 (this.onDialogCallback != null)) {
             this.onDialogCallback.onCancel(this);
         }
@@ -147,13 +147,13 @@ public class AgreePrivacyDialog implements View.OnClickListener {
         return this.dialog;
     }
 
-    public void setOnDialogCalback(OnDialogCallback paramOnDialogCallback) {
-        this.onDialogCallback = paramOnDialogCallback;
+    public void setOnDialogCalback(OnDialogCallback callback) {
+        this.onDialogCallback = callback;
     }
 
     public interface OnDialogCallback {
-        void onOk(AgreePrivacyDialog paramAgreePrivacyDialog);
+        void onOk(AgreePrivacyDialog dialog);
 
-        void onCancel(AgreePrivacyDialog paramAgreePrivacyDialog);
+        void onCancel(AgreePrivacyDialog dialog);
     }
 }

@@ -95,13 +95,13 @@ public class DuduInputDialog extends Dialog implements View.OnClickListener {
         this.cancelText = cancelText;
     }
 
-    public void onClick(View paramView) {
-        if (paramView == this.btnOk) {
+    public void onClick(View v) {
+        if (v == this.btnOk) {
             if (this.onDialogCallback != null) {
                 // Reads the text at click time, so the callback sees whatever the user typed.
                 this.onDialogCallback.onOk(this, this.inputEditText.getText().toString());
             }
-        } else if (paramView == this.btnCancel) {
+        } else if (v == this.btnCancel) {
             if (this.onDialogCallback != null) {
                 this.onDialogCallback.onCancel(this);
             }
@@ -117,8 +117,8 @@ public class DuduInputDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnDialogCallback {
-        void onCancel(DuduInputDialog paramDuduInputDialog);
+        void onCancel(DuduInputDialog dialog);
 
-        void onOk(DuduInputDialog paramDuduInputDialog, String paramString);
+        void onOk(DuduInputDialog dialog, String text);
     }
 }

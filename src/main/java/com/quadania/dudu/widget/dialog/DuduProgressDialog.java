@@ -46,8 +46,8 @@ public class DuduProgressDialog {
         return dialog;
     }
 
-    public DuduProgressDialog(Context paramContext) {
-        this.context = paramContext;
+    public DuduProgressDialog(Context context) {
+        this.context = context;
     }
 
     public Dialog create() {
@@ -118,13 +118,13 @@ public class DuduProgressDialog {
     }
 
 
-    public void setMessage(int paramInt) {
+    public void setMessage(int resId) {
         // the content view does not exist until create(), so resolve through the context
-        setMessage(this.context.getResources().getString(paramInt));
+        setMessage(this.context.getResources().getString(resId));
     }
 
-    public void setMessage(String paramString) {
-        this.msg = paramString;
+    public void setMessage(String msg) {
+        this.msg = msg;
     }
 
     public Dialog getDialog() {

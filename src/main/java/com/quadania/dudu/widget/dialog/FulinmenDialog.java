@@ -61,8 +61,8 @@ public class FulinmenDialog implements View.OnClickListener {
     /**
      * The OK button does not close the dialog; the callback has to call dismiss().
      */
-    public void onClick(View paramAnonymousView) {
-        if (paramAnonymousView == this.btnOk) {
+    public void onClick(View v) {
+        if (v == this.btnOk) {
             if (this.onDialogCallback != null) {
                 this.onDialogCallback.onOk(this);
             }
@@ -74,11 +74,11 @@ public class FulinmenDialog implements View.OnClickListener {
         return this.dialog;
     }
 
-    public void setOnFulinmentDialogCallback(OnFulinmenDialogCallback paramOnFulinmenDialogCallback) {
-        this.onDialogCallback = paramOnFulinmenDialogCallback;
+    public void setOnFulinmentDialogCallback(OnFulinmenDialogCallback callback) {
+        this.onDialogCallback = callback;
     }
 
     public interface OnFulinmenDialogCallback {
-        void onOk(FulinmenDialog paramFulinmenDialog);
+        void onOk(FulinmenDialog dialog);
     }
 }
