@@ -723,9 +723,9 @@ public class EmojiWidget extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are their own keys, since instantiateItem returns the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

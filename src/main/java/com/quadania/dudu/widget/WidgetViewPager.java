@@ -149,16 +149,16 @@ public class WidgetViewPager extends RelativeLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (onPageChangeListener != null) {
-                    onPageChangeListener.onPageScrolled(arg0, arg1, arg2);
+                    onPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 if (onPageChangeListener != null) {
-                    onPageChangeListener.onPageScrollStateChanged(arg0);
+                    onPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
