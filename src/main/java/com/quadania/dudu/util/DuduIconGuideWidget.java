@@ -111,7 +111,7 @@ public class DuduIconGuideWidget extends BasePopupDialogWidget {
         hander.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) icon2.getLayoutParams();
         layoutParams2.leftMargin = (int) (size.width+hintRadius*3/2);
-        layoutParams2.topMargin = (int) (size.height+titleHeight);
+        layoutParams2.topMargin = size.height+titleHeight;
         icon2.setLayoutParams(layoutParams2);
 
         return bitmap;
