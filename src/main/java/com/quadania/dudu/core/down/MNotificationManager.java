@@ -34,8 +34,7 @@ public class MNotificationManager {
 	}
 
 	private PendingIntent getDefalutIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, new Intent(), flags);
-		return pendingIntent;
+		return PendingIntent.getActivity(mContext, 1, new Intent(), flags);
 	}
 
 	/**

@@ -70,15 +70,13 @@ public class DuduJniHelper {
     /* C++回调函数，返回特定文件路径 */
     public String GetSystemPath(String strName) {
         McLog.m(this, "GetSystemPath");
-        String strRet = Cpp2Java.GetSystemPath(strName);
-        return strRet;
+        return Cpp2Java.GetSystemPath(strName);
     }
 
     /* 实现C++的GetPrivateProfileString，用以读取.ini文件 */
     public String GetPrivateProfileString(String strAppName, String strKeyName, String strFile) {
         McLog.m(this, "GetPrivateProfileString");
-        String strRet = Cpp2Java.GetPrivateProfileString(strAppName, strKeyName, strFile);
-        return strRet;
+        return Cpp2Java.GetPrivateProfileString(strAppName, strKeyName, strFile);
     }
 
     /* 获得手机设备ID */

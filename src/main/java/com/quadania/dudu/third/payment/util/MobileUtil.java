@@ -10,8 +10,7 @@ public class MobileUtil {
 	 */
 	public static int getMobileVersion(){
 		// API level as an integer, suitable for numeric comparisons.
-		int version=Build.VERSION.SDK_INT;
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 	
 	/**
@@ -21,7 +20,6 @@ public class MobileUtil {
 	public static String getMobileAndroidVersion(){
 		// User-visible release string such as "4.4.2"; not numeric, so don't compare it as a
 		// number.
-		String version=Build.VERSION.RELEASE;
-		return version;
+		return Build.VERSION.RELEASE;
 	}
 }
