@@ -524,14 +524,14 @@ public class DuduSharePreferences {
 	/**
 	 * 设置礼包名称
 	 * 
-	 * @param str
+	 * @param fileName
 	 * @param position
 	 */
-	public static void setGiftZipFileName(String str, int position) {
+	public static void setGiftZipFileName(String fileName, int position) {
 		Editor editor = getAppSp().edit();
 		// The key is the base name followed by the position, for example key_gift_zip_file_name2
 		// for position 2.
-		editor.putString(PreferenceKey.KEY_GIFT_ZIP_FILE_NAME + position, str);
+		editor.putString(PreferenceKey.KEY_GIFT_ZIP_FILE_NAME + position, fileName);
 		editor.commit();
 	}
 

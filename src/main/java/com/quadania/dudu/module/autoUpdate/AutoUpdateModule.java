@@ -134,12 +134,12 @@ public class AutoUpdateModule {
             public void onSuccess(final UpdateBean.VersionConfigEntity entity) {
                 // Removes every "v" from the version, e.g. "v2.3.1" becomes "2.3.1", before
                 // comparing.
-                final String var = entity.getVer().replace("v", "");
+                final String version = entity.getVer().replace("v", "");
                 final String currentVersion = McApkUtil.getVersionName(activity);
-                Log.d("doRequestUpdate" + " var = ", var);
+                Log.d("doRequestUpdate" + " var = ", version);
                 Log.d("doRequestUpdate" + " currentVersion = ", currentVersion);
                 // The ignore flag is only logged here; it does not stop the update prompt below.
-                boolean statu = getVersionStatu(var);
+                boolean statu = getVersionStatu(version);
 
                 //判断是否是强制更新
                 //不是强制更新
@@ -149,7 +149,7 @@ public class AutoUpdateModule {
 
 
                 // The update dialog is only reached through the youth-mode dialog's "know" button.
-                if (VersionUtil.versionCompareHandle(var, currentVersion) && !activity.isFinishing()) {
+                if (VersionUtil.versionCompareHandle(version, currentVersion) && !activity.isFinishing()) {
                     SharedPreferences sharePreferences = DuduSharePreferences.getAppSp();
                     String date = sharePreferences.getString("youth_dialog", "");
                     // Formatting with yyyy-MM-dd limits the youth dialog to once per calendar day.
@@ -218,16 +218,16 @@ public class AutoUpdateModule {
      * 如果本地没有的版本看作，没有忽略，
      * 有的版本看作已经忽略
      *
-     * @param var 版本号
+     * @param version 版本号
      * @return true 为设置了忽略，false为没有忽略
      */
-    private boolean getVersionStatu(String var) {
+    private boolean getVersionStatu(String version) {
         // Uses the bare version string as the preference key; a missing key means not ignored.
-        return DuduSharePreferences.getAppSp().getBoolean(var, false);
+        return DuduSharePreferences.getAppSp().getBoolean(version, false);
     }
 
-    private void setIgnoreUpdateVersion(String var) {
-        DuduSharePreferences.getAppSp().edit().putBoolean(var, true).commit();
+    private void setIgnoreUpdateVersion(String version) {
+        DuduSharePreferences.getAppSp().edit().putBoolean(version, true).commit();
     }
 
     private boolean isForced(UpdateBean.VersionConfigEntity entity) {
