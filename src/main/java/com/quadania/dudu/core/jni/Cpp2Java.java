@@ -102,7 +102,7 @@ public class Cpp2Java {
             strRet = "";
         } else {
             String strFormat = "[" + strAppName + "]" + strKeyName;
-            strRet = (String) theProperties.getProperty(strFormat);
+            strRet = theProperties.getProperty(strFormat);
             if (TextUtils.isEmpty(strRet)) {
                 strRet = "";
             }
