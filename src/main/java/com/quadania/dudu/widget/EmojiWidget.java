@@ -140,8 +140,7 @@ public class EmojiWidget extends LinearLayout {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, int i) {
                     View view = radioGroup.findViewById(i);
-                    Object obj = view.getTag();
-                    String tag = (String) obj;
+                    String tag = (String) view.getTag();
                     try {
                         // Each radio button's tag is the index of its ViewFlipper child and emoji
                         // type. A tag that is missing or not numeric is ignored by the empty

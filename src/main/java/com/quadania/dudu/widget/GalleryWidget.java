@@ -96,9 +96,8 @@ public class GalleryWidget extends Gallery {
         /** Z的深度也是根据偏差成反比变化 */
         float height = child.getHeight();
         float zMigration = height * 1.5f * diff;
-        float[] result = {alpha, zMigration};
 
-        return result;
+        return new float[]{alpha, zMigration};
 
     }
 
