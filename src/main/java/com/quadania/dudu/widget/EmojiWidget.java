@@ -504,7 +504,7 @@ public class EmojiWidget extends LinearLayout {
         // The WindowManager is fetched lazily and kept, because hidenPreview needs the same
         // instance to remove the view.
         if (wm == null) {
-            wm = (WindowManager) context.getSystemService("window");
+            wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         // These flags keep the overlay from taking focus or touches, so the underlying page keeps
