@@ -606,11 +606,11 @@ public class EmojiWidget extends LinearLayout {
             // VIP emojis are blocked only in VIP_LIMIT mode for non-VIP users. In that case a
             // prompt leading to the payment screen is shown instead.
             if (isVipEmoji && emojiType == EmojiType.VIP_LIMIT && !CurrentUserInfo.isVip()) {
-                TwoButtonDialog sp = new TwoButtonDialog(context);
-                sp.setButtonText("确认", "取消");
-                sp.setTitle("提示");
-                sp.setMessage("您还不是会员！立即开通会员，专享更多特权");
-                sp.setOnDialogCalback(new TwoButtonDialog.OnDialogCallback() {
+                TwoButtonDialog vipDialog = new TwoButtonDialog(context);
+                vipDialog.setButtonText("确认", "取消");
+                vipDialog.setTitle("提示");
+                vipDialog.setMessage("您还不是会员！立即开通会员，专享更多特权");
+                vipDialog.setOnDialogCalback(new TwoButtonDialog.OnDialogCallback() {
 
                     @Override
                     public void onOk(TwoButtonDialog dialog) {
@@ -624,7 +624,7 @@ public class EmojiWidget extends LinearLayout {
                         dialog.dismiss();
                     }
                 });
-                sp.create().show();
+                vipDialog.create().show();
 
             } else {
                 // The emoji is inserted at the selection start, not replacing any selected text.

@@ -129,23 +129,23 @@ public class DuduSharePreferences {
 		// Appends the channel to the end of the stored history. If the channel id is already
 		// present, nothing is written, so the order stays as it was.
 		GetChannelListRespObj channelListObj = new GetChannelListRespObj();
-		GetChannelListRespObj sp = getChannelHistoryList();
+		GetChannelListRespObj history = getChannelHistoryList();
 
-		if (sp != null) {
+		if (history != null) {
 			// If the stored object parsed but has a null channelList, channelListObj stays empty
 			// and is still written. That replaces the history with a list-less object.
-			if (sp.channelList != null) {
+			if (history.channelList != null) {
 				// The new array is one longer than the stored one. The last slot receives the new
 				// item.
-				ChannelListItem[] itemArray = new ChannelListItem[sp.channelList.length + 1];
-				for (int i = 0; i < sp.channelList.length; i++) {
-					if (sp.channelList[i].channelId == channelListItem.channelId) {
+				ChannelListItem[] itemArray = new ChannelListItem[history.channelList.length + 1];
+				for (int i = 0; i < history.channelList.length; i++) {
+					if (history.channelList[i].channelId == channelListItem.channelId) {
 						// 如果ID相同，不保存。
 						return;
 					}
-					itemArray[i] = sp.channelList[i];
+					itemArray[i] = history.channelList[i];
 				}
-				itemArray[sp.channelList.length] = channelListItem;
+				itemArray[history.channelList.length] = channelListItem;
 				channelListObj.channelList = itemArray;
 				channelListObj.groupId = 0;
 			}
@@ -189,15 +189,15 @@ public class DuduSharePreferences {
 		// The history is written back only when an entry with this id was actually skipped.
 		boolean changed = false;
 		GetChannelListRespObj channelListObj = new GetChannelListRespObj();
-		GetChannelListRespObj sp = getChannelHistoryList();
+		GetChannelListRespObj history = getChannelHistoryList();
 
-		if (sp != null && sp.channelList != null && sp.channelList.length > 0) {
+		if (history != null && history.channelList != null && history.channelList.length > 0) {
 
 			// The new array is sized for exactly one removal, for example 3 stored items give 2
 			// slots.
-			ChannelListItem[] itemArray = new ChannelListItem[sp.channelList.length - 1];
-			for (int i = 0, j = 0; i < sp.channelList.length; i++) {
-				if (sp.channelList[i].channelId == channelId) {
+			ChannelListItem[] itemArray = new ChannelListItem[history.channelList.length - 1];
+			for (int i = 0, j = 0; i < history.channelList.length; i++) {
+				if (history.channelList[i].channelId == channelId) {
 					// 跳过要删除的频道
 					changed = true;
 					continue;
@@ -209,7 +209,7 @@ public class DuduSharePreferences {
 					// 历史纪录中没有该频道
 					return;
 				}
-				itemArray[j] = sp.channelList[i];
+				itemArray[j] = history.channelList[i];
 				j++;
 			}
 			channelListObj.channelList = itemArray;
