@@ -278,8 +278,8 @@ public class ChannelActivity extends BaseActivity implements IChannelListener, V
         if (str == null || str.trim().length() == 0 || !checkLogin()) {
             return false;
         }
-        int textCount = (Integer) UtilText.countStringAndEmoji(str).get(0);
-        int emojiCount = (Integer) UtilText.countStringAndEmoji(str).get(1);
+        int textCount = UtilText.countStringAndEmoji(str).get(0);
+        int emojiCount = UtilText.countStringAndEmoji(str).get(1);
         RxBus.getDefault().post(new InnerEvent.ReqSendChatMsgEvent(str, textCount, emojiCount, null));
         return true;
     }

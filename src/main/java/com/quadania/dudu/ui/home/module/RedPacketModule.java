@@ -92,7 +92,7 @@ public class RedPacketModule {
         list.add(2);
 
         for (int i = 0;i< saPosition.size(); i++){
-            list.remove((Integer) saPosition.valueAt(i));
+            list.remove(saPosition.valueAt(i));
         }
         //顺序从小依次摆放
         saPosition.put(id,list.get(0));
@@ -329,8 +329,8 @@ public class RedPacketModule {
                     getRedPacket(id,pw);
                     // The text and emoji counts go with the chat event. Index 0 of the result
                     // holds the text count and index 1 the emoji count.
-                    int nTextCount = (Integer) UtilText.countStringAndEmoji(pw).get(0);
-                    int nEmojiCount = (Integer) UtilText.countStringAndEmoji(pw).get(1);
+                    int nTextCount = UtilText.countStringAndEmoji(pw).get(0);
+                    int nEmojiCount = UtilText.countStringAndEmoji(pw).get(1);
                     Log.d("ChannelActivity:","[发送聊天消息，消息字符数为: ]" + nTextCount);
                     Log.d("ChannelActivity:","[发送聊天消息，消息表情数为: ]" + nEmojiCount);
                     RxBus.getDefault().post(new InnerEvent.ReqSendChatMsgEvent(pw,nTextCount,nEmojiCount,null));

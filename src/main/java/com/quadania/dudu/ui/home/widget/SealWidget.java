@@ -334,7 +334,7 @@ public class SealWidget extends Dialog implements android.view.View.OnClickListe
                             // the user.
                             if (respJson.isSuccess()) {
                                 GiveUserStampRespObj giveUserStampRespObj =
-                                        (GiveUserStampRespObj) DuduJsonUtils.respJson2JsonObj(respJson, GiveUserStampRespObj.class);
+                                        DuduJsonUtils.respJson2JsonObj(respJson, GiveUserStampRespObj.class);
                                 if (giveUserStampRespObj != null) {
                                     if (giveUserStampRespObj.eRetCode == 0) {
                                         View contentView = View.inflate(context,
