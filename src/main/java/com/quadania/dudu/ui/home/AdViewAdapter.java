@@ -97,10 +97,10 @@ public class AdViewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key object, so identity is the match
         // rule.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

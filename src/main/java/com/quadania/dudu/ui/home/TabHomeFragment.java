@@ -370,19 +370,19 @@ public class TabHomeFragment extends DuduV4Fragment implements View.OnClickListe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            // arg0 is the left page and arg1 is the scroll fraction. For example, with
-            // moveInstance 540, page 0 at offset 0.5 gives 270. The value is negated because
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // position is the left page and positionOffset is the scroll fraction. For example,
+            // with moveInstance 540, page 0 at offset 0.5 gives 270. The value is negated because
             // scrollTo moves the content the opposite way.
-            int translation = (int) (moveInstance * (arg0 + arg1));
+            int translation = (int) (moveInstance * (position + positionOffset));
             homeIndicater.scrollTo(-translation, 0);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Checking the tab fires onCheckedChanged, which calls setCurrentItem with the same
             // index. The pager treats that as a no-op.
-            View btn = homeMenu.getChildAt(arg0);
+            View btn = homeMenu.getChildAt(position);
             homeMenu.check(btn.getId());
         }
 

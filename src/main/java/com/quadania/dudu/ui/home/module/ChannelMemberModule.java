@@ -103,13 +103,13 @@ public class ChannelMemberModule implements XListView.IXListViewListener {
                         doGetChannelMemList(msg.arg1, countEveryLoad);
                         return;
                     case GET_MORE_DATA://加载更多
-                        List<ChannelMember> localTemp = (List<ChannelMember>) msg.obj;
-                        for (; i < localTemp.size(); i++) {
-                            lsMembers.add(localTemp.get(i));
+                        List<ChannelMember> page = (List<ChannelMember>) msg.obj;
+                        for (; i < page.size(); i++) {
+                            lsMembers.add(page.get(i));
                         }
                         // An empty page is taken as the end of the list and turns off
                         // pull-to-load. When that happens, onLoad is never called.
-                        if (localTemp.size() != 0) {
+                        if (page.size() != 0) {
                             // Only the adapter refresh is skipped off the main thread; the members
                             // above have already been appended.
                             if (Looper.getMainLooper() != Looper.myLooper()) { //非主线程
