@@ -319,8 +319,8 @@ public class TabHomeFragment extends DuduV4Fragment implements View.OnClickListe
                     followFm = new PageFollowFragment();
                     followFm.setOnFollowListCallback(new PageFollowFragment.OnFollowListCallback() {
                         @Override
-                        public void onEnterChannel(int follower) {
-                            gotoChannel(activity, null, follower, follower);
+                        public void onEnterChannel(int channelId) {
+                            gotoChannel(activity, null, channelId, channelId);
                         }
 
                         @Override

@@ -76,7 +76,7 @@ public class DianfengHJAdapter extends BaseAdapter {
 		int rank = mDatas.get(position).rank;
 		holder.anchorPank.setText(String.valueOf(rank));
 		// Ranks 1 to 3 get their own backgrounds. All other ranks share one.
-		holder.anchorPank.setBackgroundResource(setBackGround(rank));
+		holder.anchorPank.setBackgroundResource(getRankBackground(rank));
 		holder.anchorName.setText(mDatas.get(position).name);
 		holder.starNum.setText(String.valueOf(mDatas.get(position).num));
 		return convertView;
@@ -97,7 +97,7 @@ public class DianfengHJAdapter extends BaseAdapter {
 		}
 	}
 
-	private int setBackGround(int rank) {
+	private int getRankBackground(int rank) {
 		int resId = 0;
 		switch (rank) {
 		case 1:

@@ -688,8 +688,8 @@ public class ChannelAnimModule {
         ImageView iv_wealth = (ImageView) fl.findViewById(R.id.img_wealth_level);
         TextView tv_name = (TextView) fl.findViewById(R.id.tv_nickName);
 
-        int wealthLevel = DuduEmojiWealthRes.getWealthRes(respObj.byWealthLevel, respObj.byWealthStar);
-        iv_wealth.setImageResource(wealthLevel);
+        int wealthRes = DuduEmojiWealthRes.getWealthRes(respObj.byWealthLevel, respObj.byWealthStar);
+        iv_wealth.setImageResource(wealthRes);
         tv_name.setText(respObj.szChannelNickName);
 
         TextView tv_rankUp = (TextView) fl.findViewById(R.id.tv_rankUp);

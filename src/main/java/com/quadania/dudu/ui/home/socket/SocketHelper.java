@@ -228,15 +228,15 @@ public class SocketHelper {
         byte[] body = msg.toByteArray();
         int bodysize = body.length;
         byte[] real = new byte[4 + body.length];
-        byte[] tmp_ = new byte[4];
+        byte[] lengthPrefix = new byte[4];
         byte[] bytes = TransformUtils.int2Bytes(bodysize);
         // Writes the bytes from int2Bytes into the prefix in reverse order. The receiving side
         // must decode the prefix with the matching byte order.
         int i = 3;
-        for (byte tmp : bytes) {
-            tmp_[i--] = tmp;
+        for (byte b : bytes) {
+            lengthPrefix[i--] = b;
         }
-        System.arraycopy(tmp_, 0, real, 0, 4);
+        System.arraycopy(lengthPrefix, 0, real, 0, 4);
         System.arraycopy(body, 0, real, 4, body.length);
         Log.e("socketSend", Arrays.toString(real));
         if (null != socketClient) {

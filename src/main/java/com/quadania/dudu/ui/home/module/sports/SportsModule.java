@@ -162,7 +162,7 @@ public class SportsModule extends BaseModule implements SportsStaticConfig.Confi
          * Receives the login request from the sports web dialog and passes it on to the host.
          */
         public interface isCheckLoginSport{
-            void login(int id, String url, int size, int statusBar);
+            void login(int singerId, String name, int rank, int ticketRate);
         }
 
         public void setIsCheckLoginSport(isCheckLoginSport isCheckLoginSport){
@@ -180,8 +180,8 @@ public class SportsModule extends BaseModule implements SportsStaticConfig.Confi
                                         sportDialogFragment.show(activity.getSupportFragmentManager(),null);
                                         sportDialogFragment.setIsCheckLoginCallback(new SportDialogFragment.isCheckLoginCallback() {
                                             @Override
-                                            public void isLogin(int id, String url, int size, int statusBar) {
-                                                 mIsCheckLoginSport.login(id,url,size,statusBar);
+                                            public void isLogin(int singerId, String name, int rank, int ticketRate) {
+                                                 mIsCheckLoginSport.login(singerId,name,rank,ticketRate);
                                             }
                                         });
                                 }
@@ -213,8 +213,8 @@ public class SportsModule extends BaseModule implements SportsStaticConfig.Confi
                                                                  sportDialogFragment.show(activity.getSupportFragmentManager(),null);
                                                                  sportDialogFragment.setIsCheckLoginCallback(new SportDialogFragment.isCheckLoginCallback() {
                                                                      @Override
-                                                                     public void isLogin(int id, String url, int size, int statusBar) {
-                                                                         mIsCheckLoginSport.login(id,url,size,statusBar);
+                                                                     public void isLogin(int singerId, String name, int rank, int ticketRate) {
+                                                                         mIsCheckLoginSport.login(singerId,name,rank,ticketRate);
                                                                      }
                                                                  });
                                                          }
