@@ -601,12 +601,12 @@ public class ChannelAnimModuleNew {
             ImageCacheUtils.loadImage(imgUrl, giftImage, R.drawable.emoji_gift, false, false);
         }
 
-        final SpannableString sss = new SpannableString("送了" + sceneInfo.sceneNum + "个" + sceneName);
-        sss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), 2, 2 + String.valueOf(sceneInfo.sceneNum).length(),
+        final SpannableString giftText = new SpannableString("送了" + sceneInfo.sceneNum + "个" + sceneName);
+        giftText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), 2, 2 + String.valueOf(sceneInfo.sceneNum).length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), sss.length() - String.valueOf(sceneName).length(),
-                sss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        nicknameGift.setText(sss);
+        giftText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), giftText.length() - String.valueOf(sceneName).length(),
+                giftText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        nicknameGift.setText(giftText);
 
         nicknameTv.setText(sceneInfo.presenterName);
 
@@ -644,12 +644,12 @@ public class ChannelAnimModuleNew {
             ImageCacheUtils.loadImage(imgUrl, giftImage, R.drawable.emoji_gift, false, false);
         }
 
-        final SpannableString sss = new SpannableString("送了" + sceneInfo.sceneNum + "个" + sceneName);
-        sss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), 2, 2 + String.valueOf(sceneInfo.sceneNum).length(),
+        final SpannableString giftText = new SpannableString("送了" + sceneInfo.sceneNum + "个" + sceneName);
+        giftText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), 2, 2 + String.valueOf(sceneInfo.sceneNum).length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), sss.length() - String.valueOf(sceneName).length(),
-                sss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        nicknameGift.setText(sss);
+        giftText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), giftText.length() - String.valueOf(sceneName).length(),
+                giftText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        nicknameGift.setText(giftText);
         nicknameTv.setText(sceneInfo.presenterName);
 
         if (ChannelInnerModule.getInstance().getScenePrice(sceneInfo.sceneId) * sceneInfo.sceneNum > 10000) {
@@ -986,12 +986,12 @@ public class ChannelAnimModuleNew {
             ImageCacheUtils.loadImage(scene, giftImage, R.drawable.emoji_gift, false, false);
         }
 
-        final SpannableString sss = new SpannableString("送了" + sceneInfo.sceneNum + "个" + sceneName);
-        sss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), 2, 2 + String.valueOf(sceneInfo.sceneNum).length(),
+        final SpannableString giftText = new SpannableString("送了" + sceneInfo.sceneNum + "个" + sceneName);
+        giftText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), 2, 2 + String.valueOf(sceneInfo.sceneNum).length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), sss.length() - String.valueOf(sceneName).length(),
-                sss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        nicknameGift.setText(sss);
+        giftText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFF00")), giftText.length() - String.valueOf(sceneName).length(),
+                giftText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        nicknameGift.setText(giftText);
         nicknameTv.setText(sceneInfo.presenterName);
 
     }
@@ -1198,12 +1198,12 @@ public class ChannelAnimModuleNew {
             }
             d.setBounds(0, 0, McDimenUtil.dp2Px(65), McDimenUtil.dp2Px(40));
 
-            CenteredImageSpan sp = new CenteredImageSpan(d);
-            CenteredImageSpan sp2 = null;
+            CenteredImageSpan flySpan = new CenteredImageSpan(d);
+            CenteredImageSpan wealthSpan = null;
             if (respObj.wdWealthLevel != 0) {//财富信息
                 Drawable wealthdr = AppContext.getInstance().getResources().getDrawable(DuduEmojiWealthRes.getWealthRes(respObj.wdWealthLevel, respObj.wdWealthStar));
                 wealthdr.setBounds(0, 0, wealthdr.getIntrinsicWidth(), wealthdr.getIntrinsicHeight());
-                sp2 = new CenteredImageSpan(wealthdr);
+                wealthSpan = new CenteredImageSpan(wealthdr);
             }
 
             String img_path = DuduSceneHelper.getInstance().getSceneImageUrl(gift_id) + "_";
@@ -1216,29 +1216,29 @@ public class ChannelAnimModuleNew {
             }
             Drawable pic = new BitmapDrawable(AppContext.getInstance().getResources(), bitmap);
             pic.setBounds(0, 0, 52, 52);
-            ImageSpan sp3 = new ImageSpan(pic, ImageSpan.ALIGN_BOTTOM);
+            ImageSpan giftSpan = new ImageSpan(pic, ImageSpan.ALIGN_BOTTOM);
             SpannableString ss;
-            if (sp2 != null) {//有财富等级
+            if (wealthSpan != null) {//有财富等级
                 // Placeholder layout: "fly" (0..3) is covered by the plane or boat image, "wealth"
                 // (3..9) by the wealth frame, and the trailing "scene" (last 5 characters) by the
                 // gift picture. The names are coloured at offsets that depend on these fixed
                 // lengths and on the 4-character " 送给 ".
                 ss = new SpannableString("flywealth" + presenter_name + " 送给 " + performer_name + "  " + gift_num + "个  scene");
-                ss.setSpan(sp, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(sp2, 3, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(flySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(wealthSpan, 3, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#a7d8f9")), 9, 9 + presenter_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#a7d8f9")), 9 + 4 + presenter_name.length(),
                         9 + 4 + presenter_name.length() + performer_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(sp3, ss.length() - 5, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(giftSpan, ss.length() - 5, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // Same layout without the wealth frame, so the presenter name starts at offset 3
                 // instead of 9.
                 ss = new SpannableString("fly" + presenter_name + " 送给 " + performer_name + "  " + gift_num + "个" + "scene");
-                ss.setSpan(sp, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(flySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#a7d8f9")), 3, 3 + presenter_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#a7d8f9")), 3 + 4 + presenter_name.length(),
                         3 + 4 + presenter_name.length() + performer_name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(sp3, ss.length() - 5, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(giftSpan, ss.length() - 5, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             ssb.append(ss);//图片

@@ -120,7 +120,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
     OnGiftCallback onGiftCallback;
 
     ReturnSceneListRespObj.SceneListItem currentBillInfo;
-    NotifyPackageInfoRespObj.AwardListItem currentBillInfo2;
+    NotifyPackageInfoRespObj.AwardListItem currentPackageItem;
 
     long userDuCoin;
     Handler handler = new Handler();
@@ -200,7 +200,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
         btnHits.setOnClickListener(this);
         index = 0;
         currentBillInfo = null;
-        currentBillInfo2 = null;
+        currentPackageItem = null;
         allGiftView = new ArrayList<>();
 
         setUserDuCoin(CurrentUserInfo.getCoin());
@@ -344,14 +344,14 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
 
         GiftItemClick giftItemClick = new GiftItemClick();
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         for (int i = 0; i < prodSize; ) {
-            LinearLayout llTmp2 = new LinearLayout(context);
-            llTmp2.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout llPage = new LinearLayout(context);
+            llPage.setOrientation(LinearLayout.VERTICAL);
 
             for (int h = 0; h < 2; h++) {
-                LinearLayout llTmp = new LinearLayout(context);
-                llTmp.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout llRow = new LinearLayout(context);
+                llRow.setOrientation(LinearLayout.HORIZONTAL);
 
                 for (int l = 0; l < 4; l++) {
                     if (i < prodSize) {
@@ -416,13 +416,13 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                             holder.ivCoin.setVisibility(View.GONE);
                         }
                         i++;
-                        llTmp.addView(itemView, layoutParams2);
+                        llRow.addView(itemView, layoutParams);
                         allGiftView.add(itemView);
                     }
                 }
-                llTmp2.addView(llTmp, layoutParams2);
+                llPage.addView(llRow, layoutParams);
             }
-            propViews.add(llTmp2);
+            propViews.add(llPage);
         }
     }
 
@@ -456,14 +456,14 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
 
         GiftItemClick giftItemClick = new GiftItemClick();
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         for (int i = 0; i < prodSize; ) {
-            LinearLayout llTmp2 = new LinearLayout(context);
-            llTmp2.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout llPage = new LinearLayout(context);
+            llPage.setOrientation(LinearLayout.VERTICAL);
 
             for (int h = 0; h < 2; h++) {
-                LinearLayout llTmp = new LinearLayout(context);
-                llTmp.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout llRow = new LinearLayout(context);
+                llRow.setOrientation(LinearLayout.HORIZONTAL);
 
                 for (int l = 0; l < 4; l++) {
                     if (i < prodSize) {
@@ -480,7 +480,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                             // lastPackageId starts at 0 and is only set by a package click. So on
                             // first build, a package with id 0 would be preselected.
                             if (lastPackageId != -1 && lastPackageId == listItem.packageId) {
-                                currentBillInfo2 = listItem;
+                                currentPackageItem = listItem;
                                 itemView.setBackgroundResource(R.drawable.gift_select_bg);
                             }
 
@@ -501,14 +501,14 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                             holder.tvName.setText("");
                             holder.tvPrice.setText("");
                         }
-                        llTmp.addView(itemView, layoutParams2);
+                        llRow.addView(itemView, layoutParams);
                         i++;
                         allGiftView.add(itemView);
                     }
                 }
-                llTmp2.addView(llTmp, layoutParams2);
+                llPage.addView(llRow, layoutParams);
             }
-            propViews.add(llTmp2);
+            propViews.add(llPage);
         }
         // When the package is empty, a single empty-state page is appended. It is removed again
         // once items exist.
@@ -524,15 +524,15 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
     }
 
     private void makeEmptyView() {
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_package_empty);
         drawable.setBounds(0, 0, McDimenUtil.dp2Px(70), McDimenUtil.dp2Px(70));
 
         /** 设置gravity为居中 */
-        layoutParams2.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER;
         llEmpty = new LinearLayout(context);
         llEmpty.setOrientation(LinearLayout.VERTICAL);
-        llEmpty.setLayoutParams(layoutParams2);
+        llEmpty.setLayoutParams(layoutParams);
 
         tvEmpty = new TextView(context);
         tvEmpty.setText("不开心，当前包裹为空~");
@@ -809,12 +809,12 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
      * 赠送背包
      */
     private void sentPackage() {
-        if (currentBillInfo2 == null) {
+        if (currentPackageItem == null) {
             DuduToast.show(R.string.no_select_gift);
         } else {
             // Package 18 is never sent from here. It only shows a dialog, whose text depends on
             // whether 100 or more are held.
-            if (currentBillInfo2.packageId == 18) {
+            if (currentPackageItem.packageId == 18) {
                 OneButtonDialog dialog = new OneButtonDialog(context);
                 dialog.setButtonText("我知道了");
                 dialog.setTitle("系统提示");
@@ -824,7 +824,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                         dialog.dismiss();
                     }
                 });
-                if (currentBillInfo2.packageNum < 100) {
+                if (currentPackageItem.packageNum < 100) {
                     dialog.setMessage("您当前的数量不足，参加“每日签到”活动获取礼物");
                 } else {
                     dialog.setMessage("恭喜您获得麒麟坐骑，请去电脑版嘟嘟客户端兑换您的坐骑吧");
@@ -832,14 +832,14 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                 kickedDialog = dialog.create();
                 kickedDialog.show();
             } else {
-                if (currentBillInfo2.packageNum != 0) {
+                if (currentPackageItem.packageNum != 0) {
                     // The send count is clamped to the quantity held. Example: 5 held with 10
                     // selected sends 5 and leaves currentCount at 5.
-                    if (currentBillInfo2.packageNum <= currentCount) {
-                        currentCount = currentBillInfo2.packageNum;
+                    if (currentPackageItem.packageNum <= currentCount) {
+                        currentCount = currentPackageItem.packageNum;
                     }
-                    RxBus.getDefault().post(new InnerEvent.ReqPresentPackageEvent(currentBillInfo2.packageId,
-                            currentCount, DuduPackageHelper.getInstance().getPackageType(currentBillInfo2.packageId), new EventCallback(null) {
+                    RxBus.getDefault().post(new InnerEvent.ReqPresentPackageEvent(currentPackageItem.packageId,
+                            currentCount, DuduPackageHelper.getInstance().getPackageType(currentPackageItem.packageId), new EventCallback(null) {
                         @Override
                         public void onSuccess(@Nullable Object response) {
                             Runnable refreshUserDuCoinRunnable = new Runnable() {
@@ -853,8 +853,8 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                         }
                     }));
                     HashMap<String, String> umengMap = new HashMap<>();
-                    umengMap.put("singerId", "[" + currentBillInfo2.packageId + "号]*" + currentCount);
-                    UmengEvents.onEvent("send_package", umengMap, currentBillInfo2.packageId);
+                    umengMap.put("singerId", "[" + currentPackageItem.packageId + "号]*" + currentCount);
+                    UmengEvents.onEvent("send_package", umengMap, currentPackageItem.packageId);
                 } else {
                     DuduToast.shortShow("数量不足");
                 }
@@ -1093,7 +1093,7 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
             currentGiftView.setBackgroundResource(R.drawable.gift_select_bg_empty);
         }
         currentBillInfo = null;
-        currentBillInfo2 = null;
+        currentPackageItem = null;
     }
 
     private View currentGiftView;
@@ -1117,8 +1117,8 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                 tvGiftGroup.setEnabled(true);
             } else {
                 NotifyPackageInfoRespObj.AwardListItem clickBillInfo2 = (NotifyPackageInfoRespObj.AwardListItem) v.getTag();
-                currentBillInfo2 =  clickBillInfo2;
-                lastPackageId = currentBillInfo2.packageId;
+                currentPackageItem =  clickBillInfo2;
+                lastPackageId = currentPackageItem.packageId;
                 currentGroup = 1;
                 tvGiftGroup.setText("x 连击");
                 // Group sends are disabled for package items. They are always sent as a single
@@ -1130,14 +1130,14 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
                     vs.setBackgroundResource(R.drawable.gift_select_bg);
                     // These package ids show a toast with how many expire today, tomorrow and the
                     // day after when selected.
-                    if (giftTab == 2 && (currentBillInfo2.packageId == 37 || currentBillInfo2.packageId == 38 ||
-                            currentBillInfo2.packageId == 4 || currentBillInfo2.packageId == 5
-                            || currentBillInfo2.packageId == 6 || currentBillInfo2.packageId == 7 ||  currentBillInfo2.packageId == 8
-                            || currentBillInfo2.packageId == 12 || currentBillInfo2.packageId == 40 || currentBillInfo2.packageId == 42)) {
+                    if (giftTab == 2 && (currentPackageItem.packageId == 37 || currentPackageItem.packageId == 38 ||
+                            currentPackageItem.packageId == 4 || currentPackageItem.packageId == 5
+                            || currentPackageItem.packageId == 6 || currentPackageItem.packageId == 7 ||  currentPackageItem.packageId == 8
+                            || currentPackageItem.packageId == 12 || currentPackageItem.packageId == 40 || currentPackageItem.packageId == 42)) {
 
-                        DuduToast.shortShow("今天过期：" + currentBillInfo2.expriedNum1 + "个\n"
-                                + "明天过期：" + currentBillInfo2.expriedNum2 + "个\n"
-                                + "后天过期：" + currentBillInfo2.expriedNum3 + "个");
+                        DuduToast.shortShow("今天过期：" + currentPackageItem.expriedNum1 + "个\n"
+                                + "明天过期：" + currentPackageItem.expriedNum2 + "个\n"
+                                + "后天过期：" + currentPackageItem.expriedNum3 + "个");
                     }
                 } else {
                     vs.setBackgroundResource(R.drawable.gift_select_bg_empty);
