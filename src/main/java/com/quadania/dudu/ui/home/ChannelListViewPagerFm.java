@@ -161,8 +161,7 @@ public class ChannelListViewPagerFm extends DuduV4Fragment {
         public int getCount() {
             // Each row holds two channels side by side, so the row count rounds up: 5 channels
             // give (5 + 1) / 2 = 3 rows, the last with one empty slot.
-            int r = (dataList.size() + 1) / 2;
-            return r;
+            return (dataList.size() + 1) / 2;
         }
 
         @Override

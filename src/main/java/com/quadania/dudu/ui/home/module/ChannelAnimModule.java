@@ -470,8 +470,7 @@ public class ChannelAnimModule {
                         Drawable background = child.getBackground();
 
                         if (background instanceof AnimationDrawable) {
-                            AnimationDrawable animationDrawable2 = (AnimationDrawable) background;
-                            animationDrawable2.stop();
+                            ((AnimationDrawable) background).stop();
                         }
                         container.removeView(itemView);
                     }
@@ -488,8 +487,7 @@ public class ChannelAnimModule {
                 Drawable background = child.getBackground();
 
                 if (background instanceof AnimationDrawable) {
-                    AnimationDrawable animationDrawable2 = (AnimationDrawable) background;
-                    animationDrawable2.start();
+                    ((AnimationDrawable) background).start();
                 }
             }
         });
@@ -569,8 +567,7 @@ public class ChannelAnimModule {
                     public void run() {
                         Drawable background = child.getBackground();
                         if (background instanceof AnimationDrawable) {
-                            AnimationDrawable animationDrawable2 = (AnimationDrawable) background;
-                            animationDrawable2.stop();
+                            ((AnimationDrawable) background).stop();
                         }
                         container.removeView(itemView);
                     }
@@ -591,8 +588,7 @@ public class ChannelAnimModule {
                 Drawable background = child.getBackground();
 
                 if (background instanceof AnimationDrawable) {
-                    AnimationDrawable animationDrawable2 = (AnimationDrawable) background;
-                    animationDrawable2.start();
+                    ((AnimationDrawable) background).start();
                 }
             }
         });

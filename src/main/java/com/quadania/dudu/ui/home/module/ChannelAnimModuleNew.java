@@ -24,7 +24,6 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -743,8 +742,7 @@ public class ChannelAnimModuleNew {
     }
 
     public void stopRedpacketAnim() {
-        ObjectAnimator remove = rpAnimList.remove(0);
-        remove.cancel();
+        rpAnimList.remove(0).cancel();
     }
 
     void doSceneView1HitAnimation(View root, LiveSceneItem liveSceneItem) {
@@ -1177,8 +1175,7 @@ public class ChannelAnimModuleNew {
             // [channelid=...] tag in the text. This must run before getScanSsb, because
             // getScanChannel strips the tag out of originStr.
             if (respObj.qwChannelId == 0) {// ! 判断是否要进入频道
-                int scanChannel_id = getScanChannel();
-                respObj.qwChannelId = scanChannel_id;
+                respObj.qwChannelId = getScanChannel();
             }
 
             getScanSsb(originStr);//递归  !!!!!
@@ -1253,8 +1250,7 @@ public class ChannelAnimModuleNew {
             @Override
             public void onScrollStart() {
                 tv_spannable.setVisibility(View.VISIBLE);
-                ViewPropertyAnimator ss = tv_spannable.animate().alpha(1.0f).setDuration(300);
-                ss.start();
+                tv_spannable.animate().alpha(1.0f).setDuration(300).start();
             }
 
             @Override
@@ -1267,8 +1263,7 @@ public class ChannelAnimModuleNew {
                 // Clearing the flag before calling startPersentSceneAnim lets the next queued
                 // broadcast start as soon as this one finishes scrolling.
                 isPersentSceneViewRun = false;
-                ViewPropertyAnimator ss = tv_spannable.animate().alpha(0f).setDuration(200);
-                ss.start();
+                tv_spannable.animate().alpha(0f).setDuration(200).start();
                 tv_spannable.setVisibility(View.GONE);
                 startPersentSceneAnim();
             }
@@ -1310,8 +1305,7 @@ public class ChannelAnimModuleNew {
         if (beginIndex >= 0 && endFontIndex >= 0 && tagEndIndex >= 0 && tagEndIndex < endFontIndex
                 && equalIndex >= 0 && equalIndex < tagEndIndex) {
 
-            String str1 = originStr.substring(0, beginIndex);
-            SpannableString sp = new SpannableString(str1);
+            SpannableString sp = new SpannableString(originStr.substring(0, beginIndex));
             sp.setSpan(new ForegroundColorSpan(Color.parseColor(DEFALT_FONT)), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssbStr.append(sp);
 

@@ -333,8 +333,7 @@ public class ConfessionFireworkModule {
             });
             rlRootView.addView(doGetCoinView, countdownViewAndGetCoinViewLayoutParams);
             // The frame animation only plays once start is called on the drawable set above.
-            AnimationDrawable fish_anmi = (AnimationDrawable) doGetCoinView.getDrawable();
-            fish_anmi.start();
+            ((AnimationDrawable) doGetCoinView.getDrawable()).start();
         }
     }
 

@@ -315,8 +315,7 @@ public class LandModule extends BaseModule {
 		if (isLock) {
 			isLand = true;
 		} else {
-			boolean landOriention = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-			isLand = landOriention;
+			isLand = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		}
 		if (isLand) {
 			UmengEvents.onEvent("channel_full_screen");

@@ -90,8 +90,7 @@ public class ChannelNickWidget extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view == ivNickRandom){
             //随机昵称
-            String randomText = getRandomText();
-            etNickText.setText(randomText);
+            etNickText.setText(getRandomText());
         } else if (view == tvNickSubmit){
             //设置频道昵称
             if (TextUtils.isEmpty(etNickText.getText().toString())){

@@ -1112,12 +1112,10 @@ public class GiftWidget extends BasePopupDialogWidget implements View.OnClickLis
             if (giftTab != 2) {
                 // The cast relies on giftTab matching the page the clicked item came from. Scene
                 // items carry a SceneListItem tag, and package items carry an AwardListItem tag.
-                ReturnSceneListRespObj.SceneListItem clickBillInfo = (ReturnSceneListRespObj.SceneListItem) v.getTag();
-                currentBillInfo = clickBillInfo;
+                currentBillInfo = (ReturnSceneListRespObj.SceneListItem) v.getTag();
                 tvGiftGroup.setEnabled(true);
             } else {
-                NotifyPackageInfoRespObj.AwardListItem clickBillInfo2 = (NotifyPackageInfoRespObj.AwardListItem) v.getTag();
-                currentPackageItem =  clickBillInfo2;
+                currentPackageItem = (NotifyPackageInfoRespObj.AwardListItem) v.getTag();
                 lastPackageId = currentPackageItem.packageId;
                 currentGroup = 1;
                 tvGiftGroup.setText("x 连击");

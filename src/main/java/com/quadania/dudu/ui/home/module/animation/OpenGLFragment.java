@@ -30,7 +30,7 @@ public class OpenGLFragment extends AndroidFragmentApplication {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.r = config.g = config.b = config.a = 8;
-        View view = initializeForView(new ApplicationAdapter() {
+        return initializeForView(new ApplicationAdapter() {
             @Override
             public void create() {
                 OrthographicCamera camera = new OrthographicCamera();
@@ -56,7 +56,6 @@ public class OpenGLFragment extends AndroidFragmentApplication {
                 manager.disposeEffect();
             }
         }, config);
-        return view;
     }
 
     void onGlThread(Runnable r) {
