@@ -224,7 +224,7 @@ public class ChannelListViewPagerFm extends DuduV4Fragment {
                 deminSize.width = (TabChannelListFragment.SCREEN_WIDTH - TabChannelListFragment.DP_8 * 3) / 2;
                 // The icon keeps a fixed aspect ratio of width to height of about 1.846, so a 520
                 // px wide icon gets a height of 281 px.
-                deminSize.height = (int) (deminSize.width / 1.8461539f);
+                deminSize.height = (int) (deminSize.width / TabChannelListFragment.ITEM_RATE_2);
                 UtilDemin.setViewSize(icon, deminSize);
             }
         }

@@ -147,7 +147,7 @@ public class SocketHelper {
 
                             socketClient.connect();
                         }
-                    }, 2000);
+                    }, RECONNECT_RATE);
                 }
             }
 

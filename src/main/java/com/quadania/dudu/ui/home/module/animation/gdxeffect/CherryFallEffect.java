@@ -144,7 +144,7 @@ public class CherryFallEffect extends BaseGdxEffect {
     @Override
     public void actionStop() {
         // Setting the count to the maximum blocks further spawning until action resets it.
-        particleCount = 1;
+        particleCount = MaxCount;
         isAction = false;
 
         // Removes pending image actions so a later play starts from a fresh sequence.

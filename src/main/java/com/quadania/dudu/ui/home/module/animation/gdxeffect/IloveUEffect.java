@@ -120,7 +120,7 @@ public class IloveUEffect extends BaseGdxEffect {
     @Override
     public void actionStop() {
         // Setting the count to MaxCount keeps onPrepara from spawning until action resets it.
-        particleCount = 1;
+        particleCount = MaxCount;
         isAction = false;
 
         baseImg.clear();

@@ -170,7 +170,7 @@ public class XmasParty extends BaseGdxEffect {
      */
     @Override
     public void actionStop() {
-        particleCount = 1;
+        particleCount = MaxCount;
         isAction = false;
         baseImg.clear();
         baseImg.setPosition(getWidth(), (getHeight() - baseImg.getHeight()) / 2);
