@@ -466,7 +466,7 @@ public class DianfengJHModule implements IXListViewListener, onClickListener {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Fragment fragment = (Fragment) fragmentList.get(position);
+			Fragment fragment = fragmentList.get(position);
 			// The fragment is added without a container and the transaction is run at once, so
 			// getView is ready to put into the pager.
 			if (!fragment.isAdded()) { // 如果fragment还没有added
