@@ -247,17 +247,17 @@ public class UcloudRecorderModule implements RecorderModuleContract, TextureView
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Preview begins here only if the session already exists. If the surface is ready before
         // startPreview, this call does nothing.
         if (mEasyStreaming != null)
-            mEasyStreaming.startPreview(surfaceTexture, i, i1);
+            mEasyStreaming.startPreview(surfaceTexture, width, height);
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         if (mEasyStreaming != null)
-            mEasyStreaming.updatePreview(i, i1);
+            mEasyStreaming.updatePreview(width, height);
     }
 
     @Override
