@@ -147,8 +147,8 @@ public class LiveAnimModule {
         set.start();
     }
 
-    public void setSceneView(View v2, View v3){
-        commonScenePlus =  new CommonScenePlus(v2, v3);
+    public void setSceneView(View sceneView1, View sceneView2){
+        commonScenePlus =  new CommonScenePlus(sceneView1, sceneView2);
     }
 
     public void onReceiveGift(LiveSceneItem item){
