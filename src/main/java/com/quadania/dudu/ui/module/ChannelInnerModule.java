@@ -516,8 +516,8 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 				// price 0.
 				scenePriceMap.clear();
 
-				ReturnSceneListRespObj.SceneListItem[] list3 = sceneListRespObj.list;
-				for (ReturnSceneListRespObj.SceneListItem item : list3) {
+				ReturnSceneListRespObj.SceneListItem[] sceneItems = sceneListRespObj.list;
+				for (ReturnSceneListRespObj.SceneListItem item : sceneItems) {
 					scenePriceMap.put(item.sceneId, item.price);
 				}
 			}
@@ -693,8 +693,8 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 			public void accept(@io.reactivex.annotations.NonNull FulinmenAwardInfoRespObj fulinmenAwardInfoRespObj) throws Exception {
 				ChannelInnerModule.this.fulinmenAwardInfoRespObj = fulinmenAwardInfoRespObj;
 				//解析福临门信息并在公屏显示
-				PublicChatInfo info2 = PublicChatInfo.parseFulinmenAwardInfoObj(ChannelInnerModule.this.fulinmenAwardInfoRespObj);
-				addPublicChat(info2);
+				PublicChatInfo info = PublicChatInfo.parseFulinmenAwardInfoObj(ChannelInnerModule.this.fulinmenAwardInfoRespObj);
+				addPublicChat(info);
 			}
 		});
 
@@ -1531,7 +1531,7 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 		Gson gson = new Gson();
 		NotifyHornInfoRespObj obj = gson.fromJson(respObj.json, NotifyHornInfoRespObj.class);
 		if (obj.type == 1) {
-			final NotifyPersentSceneRespObj obj2 = new NotifyPersentSceneRespObj();
+			final NotifyPersentSceneRespObj broadcastObj = new NotifyPersentSceneRespObj();
 			String needlessTxt = obj.txt;
 			String channelIdA;
 			int startIndex = 0;
@@ -1540,17 +1540,17 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 				startIndex = needlessTxt.indexOf("]");
 				endIndex = needlessTxt.indexOf("[/channelid]");
 				channelIdA = needlessTxt.substring(needlessTxt.indexOf("=") + 1, needlessTxt.indexOf("]"));
-				obj2.qwChannelId = Long.parseLong(channelIdA);
+				broadcastObj.qwChannelId = Long.parseLong(channelIdA);
 			} else if (needlessTxt.contains("gameid")) {
 				startIndex = needlessTxt.indexOf("]");
 				endIndex = needlessTxt.indexOf("[/gameid]");
 				channelIdA = needlessTxt.substring(needlessTxt.indexOf("=") + 1, needlessTxt.indexOf("]"));
-				obj2.qwGameId = Long.parseLong(channelIdA);
+				broadcastObj.qwGameId = Long.parseLong(channelIdA);
 			}
 			// Without either tag both indexes stay 0 and substring(1, 0) throws.
-			obj2.txt = needlessTxt.substring(startIndex + 1, endIndex);
+			broadcastObj.txt = needlessTxt.substring(startIndex + 1, endIndex);
 			if (listenerProxy != null) {
-				listenerProxy.onReceiveBroadcastCommon(obj2);
+				listenerProxy.onReceiveBroadcastCommon(broadcastObj);
 			}
 		}
 	}
