@@ -1532,23 +1532,23 @@ public class ChannelInnerModule extends RxComponent implements ILife, IAccount, 
 		NotifyHornInfoRespObj obj = gson.fromJson(respObj.json, NotifyHornInfoRespObj.class);
 		if (obj.type == 1) {
 			final NotifyPersentSceneRespObj broadcastObj = new NotifyPersentSceneRespObj();
-			String needlessTxt = obj.txt;
+			String taggedTxt = obj.txt;
 			String channelIdA;
 			int startIndex = 0;
 			int endIndex = 0;
-			if (needlessTxt.contains("channelid")) { // 返回的字符串可能带有频道的ID或游戏的ID
-				startIndex = needlessTxt.indexOf("]");
-				endIndex = needlessTxt.indexOf("[/channelid]");
-				channelIdA = needlessTxt.substring(needlessTxt.indexOf("=") + 1, needlessTxt.indexOf("]"));
+			if (taggedTxt.contains("channelid")) { // 返回的字符串可能带有频道的ID或游戏的ID
+				startIndex = taggedTxt.indexOf("]");
+				endIndex = taggedTxt.indexOf("[/channelid]");
+				channelIdA = taggedTxt.substring(taggedTxt.indexOf("=") + 1, taggedTxt.indexOf("]"));
 				broadcastObj.qwChannelId = Long.parseLong(channelIdA);
-			} else if (needlessTxt.contains("gameid")) {
-				startIndex = needlessTxt.indexOf("]");
-				endIndex = needlessTxt.indexOf("[/gameid]");
-				channelIdA = needlessTxt.substring(needlessTxt.indexOf("=") + 1, needlessTxt.indexOf("]"));
+			} else if (taggedTxt.contains("gameid")) {
+				startIndex = taggedTxt.indexOf("]");
+				endIndex = taggedTxt.indexOf("[/gameid]");
+				channelIdA = taggedTxt.substring(taggedTxt.indexOf("=") + 1, taggedTxt.indexOf("]"));
 				broadcastObj.qwGameId = Long.parseLong(channelIdA);
 			}
 			// Without either tag both indexes stay 0 and substring(1, 0) throws.
-			broadcastObj.txt = needlessTxt.substring(startIndex + 1, endIndex);
+			broadcastObj.txt = taggedTxt.substring(startIndex + 1, endIndex);
 			if (listenerProxy != null) {
 				listenerProxy.onReceiveBroadcastCommon(broadcastObj);
 			}
