@@ -124,20 +124,20 @@ public class PictureCacheModule implements ILife, IAccount {
                     }
                     sendToTarget(cached);
                 } catch (Exception e) {
-                    Resources res2 = AppContext.getInstance().getResources();
+                    Resources res = AppContext.getInstance().getResources();
                     // The loading placeholder is delivered first, and the real image or null
                     // follows after download, so a callback may fire twice for one request.
                     sendToTarget(new BitmapDrawable(
-                            res2,
-                            BitmapFactory.decodeResource(res2, R.drawable.im_pic_loading_small)));
+                            res,
+                            BitmapFactory.decodeResource(res, R.drawable.im_pic_loading_small)));
                     //连接发送请求获取url
                     downBitmap(reqImPicData, callback);
                 }
             } else {
-                Resources res2 = AppContext.getInstance().getResources();
+                Resources res = AppContext.getInstance().getResources();
                 sendToTarget(new BitmapDrawable(
-                        res2,
-                        BitmapFactory.decodeResource(res2, R.drawable.im_pic_loading_small)));
+                        res,
+                        BitmapFactory.decodeResource(res, R.drawable.im_pic_loading_small)));
                 //连接发送请求获取url
                 downBitmap(reqImPicData, callback);
             }
