@@ -50,16 +50,16 @@ public class ILoveUAnimation extends BaseSuperSceneAnimation {
                 List<Drawable> imagesBack = new ArrayList<Drawable>();
 
                 for(int i = 1; i < 22;i++){
-                    Drawable ddd = Drawable.createFromPath(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "gift_93_"+File.separator +"white_" + i +".png");
-                    imagesBack.add(ddd);
+                    Drawable frame = Drawable.createFromPath(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "gift_93_"+File.separator +"white_" + i +".png");
+                    imagesBack.add(frame);
                     if (i==21){
                         Log.d(TAG, "doInBackground: while "+imagesBack.size());
                     }
                 }
 
                 for(int i = 1; i < 25;i++){
-                    Drawable ddd = Drawable.createFromPath(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "gift_93_"+File.separator +"golden_" + i +".png");
-                    imagesBack.add(ddd);
+                    Drawable frame = Drawable.createFromPath(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "gift_93_"+File.separator +"golden_" + i +".png");
+                    imagesBack.add(frame);
                     if (i==24){
                         Log.d(TAG, "doInBackground: golden "+imagesBack.size());
                     }
@@ -67,8 +67,8 @@ public class ILoveUAnimation extends BaseSuperSceneAnimation {
 
                 for(int i = 1; i < 42;i++){
                     if (i%2 != 0) {
-                        Drawable ddd = Drawable.createFromPath(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "gift_93_" + File.separator + "pruple_" + i + ".png");
-                        imagesBack.add(ddd);
+                        Drawable frame = Drawable.createFromPath(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "gift_93_" + File.separator + "pruple_" + i + ".png");
+                        imagesBack.add(frame);
                         if (i == 41) {
                             Log.d(TAG, "doInBackground: pruple " + imagesBack.size());
                         }
