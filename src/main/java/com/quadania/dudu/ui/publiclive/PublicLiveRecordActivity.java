@@ -647,7 +647,7 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
                             // exception is swallowed by the catch below.
                             TextureView textureView = (TextureView) mPreviewContainer.getChildAt(0);
                             final String path = Environment.getExternalStorageDirectory() + File.separator + "quadania" + File.separator + "123.jpeg";
-                            PublicLiveRecordActivity.saveJPGE(textureView.getBitmap(), Environment.getExternalStorageDirectory() + File.separator + "quadania" + File.separator, "123.jpeg");
+                            PublicLiveRecordActivity.saveJPEG(textureView.getBitmap(), Environment.getExternalStorageDirectory() + File.separator + "quadania" + File.separator, "123.jpeg");
                             // The frame is written to a fixed file and then reloaded through
                             // Luban. The ignoreBy value of 100 is passed through to Luban as its
                             // threshold for skipping compression.
@@ -681,7 +681,7 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public static void saveJPGE(Bitmap bitmap, String filePath, String fileName) {
+    public static void saveJPEG(Bitmap bitmap, String filePath, String fileName) {
         File file = new File(filePath);
         if (!file.exists()) {
             file.mkdirs();
