@@ -70,6 +70,7 @@ import com.quadania.dudu.ui.home.module.RedPacketModule;
 import com.quadania.dudu.ui.home.module.sports.SportsModule;
 import com.quadania.dudu.ui.publiclive.contract.PublicLiveRecordContract;
 import com.quadania.dudu.ui.publiclive.contract.module.RecorderModuleContract;
+import com.quadania.dudu.ui.publiclive.model.IPublicLiveEnum;
 import com.quadania.dudu.ui.publiclive.model.LiveChatInfo;
 import com.quadania.dudu.ui.publiclive.model.LiveGuardInfo;
 import com.quadania.dudu.ui.publiclive.model.LiveMemberInfo;
@@ -777,51 +778,51 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
                 // first clears the old icon, then selects the new one (201–205).
                 if (ivShareMoments.isSelected()) {
                     ivShareMoments.setSelected(false);
-                    mPresenter.setCurrentSharePlatform(200);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_NULL);
                 } else {
                     clearShareSelect();
                     ivShareMoments.setSelected(true);
-                    mPresenter.setCurrentSharePlatform(201);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_MOMENTS);
                 }
                 break;
             case R.id.iv_share_wechat:
                 if (ivShareWechat.isSelected()) {
                     ivShareWechat.setSelected(false);
-                    mPresenter.setCurrentSharePlatform(200);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_NULL);
                 } else {
                     clearShareSelect();
                     ivShareWechat.setSelected(true);
-                    mPresenter.setCurrentSharePlatform(202);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_WECHAT);
                 }
                 break;
             case R.id.iv_share_weibo:
                 if (ivShareWeibo.isSelected()) {
                     ivShareWeibo.setSelected(false);
-                    mPresenter.setCurrentSharePlatform(200);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_NULL);
                 } else {
                     clearShareSelect();
                     ivShareWeibo.setSelected(true);
-                    mPresenter.setCurrentSharePlatform(203);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_WEIBO);
                 }
                 break;
             case R.id.iv_share_qq:
                 if (ivShareQQ.isSelected()) {
                     ivShareQQ.setSelected(false);
-                    mPresenter.setCurrentSharePlatform(200);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_NULL);
                 } else {
                     clearShareSelect();
                     ivShareQQ.setSelected(true);
-                    mPresenter.setCurrentSharePlatform(204);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_QQ);
                 }
                 break;
             case R.id.iv_share_qqzone:
                 if (ivShareQQZone.isSelected()) {
                     ivShareQQZone.setSelected(false);
-                    mPresenter.setCurrentSharePlatform(200);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_NULL);
                 } else {
                     clearShareSelect();
                     ivShareQQZone.setSelected(true);
-                    mPresenter.setCurrentSharePlatform(205);
+                    mPresenter.setCurrentSharePlatform(IPublicLiveEnum.SHARE_QZONE);
                 }
                 break;
             case R.id.iv_cur_cover:
@@ -985,19 +986,19 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
     void clearShareSelect() {
         int sharePlatform = mPresenter.getCurrentSharePlatform();
         switch (sharePlatform) {
-            case 201:
+            case IPublicLiveEnum.SHARE_MOMENTS:
                 ivShareMoments.setSelected(false);
                 break;
-            case 202:
+            case IPublicLiveEnum.SHARE_WECHAT:
                 ivShareWechat.setSelected(false);
                 break;
-            case 203:
+            case IPublicLiveEnum.SHARE_WEIBO:
                 ivShareWeibo.setSelected(false);
                 break;
-            case 204:
+            case IPublicLiveEnum.SHARE_QQ:
                 ivShareQQ.setSelected(false);
                 break;
-            case 205:
+            case IPublicLiveEnum.SHARE_QZONE:
                 ivShareQQZone.setSelected(false);
                 break;
         }
@@ -1007,19 +1008,19 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
         // The saved choice defaults to 0, which selects no icon.
         int sharePlatform = DuduSharePreferences.getAppSp().getInt("pl_share", 0);
         switch (sharePlatform) {
-            case 201:
+            case IPublicLiveEnum.SHARE_MOMENTS:
                 ivShareMoments.setSelected(true);
                 break;
-            case 202:
+            case IPublicLiveEnum.SHARE_WECHAT:
                 ivShareWechat.setSelected(true);
                 break;
-            case 203:
+            case IPublicLiveEnum.SHARE_WEIBO:
                 ivShareWeibo.setSelected(true);
                 break;
-            case 204:
+            case IPublicLiveEnum.SHARE_QQ:
                 ivShareQQ.setSelected(true);
                 break;
-            case 205:
+            case IPublicLiveEnum.SHARE_QZONE:
                 ivShareQQZone.setSelected(true);
                 break;
         }

@@ -44,6 +44,7 @@ import com.quadania.dudu.module.emoji.DuduLiveSceneHelper;
 import com.quadania.dudu.third.umeng.UmengEvents;
 import com.quadania.dudu.ui.publiclive.PublicLiveRecordActivity;
 import com.quadania.dudu.ui.publiclive.contract.PublicLiveRecordContract;
+import com.quadania.dudu.ui.publiclive.model.IPublicLiveEnum;
 import com.quadania.dudu.ui.publiclive.model.LiveChatInfo;
 import com.quadania.dudu.ui.publiclive.model.LiveGuardInfo;
 import com.quadania.dudu.ui.publiclive.model.LiveMemberInfo;
@@ -92,7 +93,7 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
     private int cardSun;
     private int powerFlag;
     private static final String SHARE_URL = "http://live.example/share/index/";
-    private int currentSharePlatform = 200;
+    private int currentSharePlatform = IPublicLiveEnum.SHARE_NULL;
     private int sceneVersion;
     private long channelId = 0L;
     private int singerId = 0;
@@ -1410,27 +1411,27 @@ public class PublicLiveRecordPresenter extends BaseLivePresenter implements
         UmengEvents.onEvent("live_record_share");
         sp.edit().putInt("pl_share", platformType).apply();
         switch (platformType) {
-            case 201:
+            case IPublicLiveEnum.SHARE_MOMENTS:
                 Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
                 moments.setPlatformActionListener(shareListener);
                 moments.share(getShareContent());
                 break;
-            case 202:
+            case IPublicLiveEnum.SHARE_WECHAT:
                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                 wechat.setPlatformActionListener(shareListener);
                 wechat.share(getShareContent());
                 break;
-            case 203:
+            case IPublicLiveEnum.SHARE_WEIBO:
                 Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
                 sina.setPlatformActionListener(shareListener);
                 sina.share(getShareContent());
                 break;
-            case 204:
+            case IPublicLiveEnum.SHARE_QQ:
                 Platform qq = ShareSDK.getPlatform(QQ.NAME);
                 qq.setPlatformActionListener(shareListener);
                 qq.share(getShareContent());
                 break;
-            case 205:
+            case IPublicLiveEnum.SHARE_QZONE:
                 Platform qZone = ShareSDK.getPlatform(QZone.NAME);
                 qZone.setPlatformActionListener(shareListener);
                 qZone.share(getShareContent());
