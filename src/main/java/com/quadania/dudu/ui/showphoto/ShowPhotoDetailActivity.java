@@ -319,8 +319,8 @@ public class ShowPhotoDetailActivity extends DuduActivity implements View.OnClic
     		gv.setAdapter(adapter);
     		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent, View arg1, int pos,long arg3) {
-					gotoPhotoVP(info.showImageUrls,pos,arg1);
+				public void onItemClick(AdapterView<?> parent, View view, int pos,long arg3) {
+					gotoPhotoVP(info.showImageUrls,pos,view);
 				}
 			});
     	}
