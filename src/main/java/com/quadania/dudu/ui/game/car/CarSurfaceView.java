@@ -136,11 +136,11 @@ public class CarSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
     private boolean isLastRun = false;
     private ShareMsgCallback shareMsgCallback;
 
-    public CarSurfaceView(Context context, String str, int id, ShareMsgCallback shareMsgCallback) {
+    public CarSurfaceView(Context context, String carData, int id, ShareMsgCallback shareMsgCallback) {
         super(context);
         surfaceHolder = this.getHolder();
         surfaceHolder.addCallback(this);
-        CarData = str;
+        CarData = carData;
         checkedId = id;
         this.shareMsgCallback = shareMsgCallback;
         getScreenSize(context);
@@ -217,11 +217,11 @@ public class CarSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         // CarData holds up to 6 cars split by "b", each with up to 10 stage distances split by
         // "a"; more than 6 or 10 overflows dst. Each value is scaled by 3 * offSet, e.g. "10" at
         // offSet 2 gives 60.
-        String[] s1 = CarData.split("b");
-        for (int i = 0; i < s1.length; i++) {
-            String[] s2 = s1[i].split("a");
-            for (int j = 0; j < s2.length; j++)
-                dst[i][j] = Float.parseFloat(s2[j]) * 3 * offSet;
+        String[] cars = CarData.split("b");
+        for (int i = 0; i < cars.length; i++) {
+            String[] distances = cars[i].split("a");
+            for (int j = 0; j < distances.length; j++)
+                dst[i][j] = Float.parseFloat(distances[j]) * 3 * offSet;
         }
     }
 
@@ -244,11 +244,11 @@ public class CarSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             frameObj[i].resetXY(60, i * height + 30);
             sumDis[i] = 0;
         }
-        String[] s1 = CarData.split("b");
-        for (int i = 0; i < s1.length; i++) {
-            String[] s2 = s1[i].split("a");
-            for (int j = 0; j < s2.length; j++)
-                dst[i][j] = Float.parseFloat(s2[j]) * 3 * offSet;
+        String[] cars = CarData.split("b");
+        for (int i = 0; i < cars.length; i++) {
+            String[] distances = cars[i].split("a");
+            for (int j = 0; j < distances.length; j++)
+                dst[i][j] = Float.parseFloat(distances[j]) * 3 * offSet;
         }
     }
 
