@@ -380,9 +380,9 @@ public class RedPacketWidget extends PopupWindow implements View.OnClickListener
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
 
-            if (b) {
+            if (hasFocus) {
                 // The 100 ms delay gives the resize from the soft keyboard time to happen before
                 // scrolling.
                 scroll.postDelayed(new Runnable() {
