@@ -181,27 +181,27 @@ public class MatchVoteWidget implements View.OnClickListener {
                 onClickCallBack.onOk(this);
             break;
         case R.id.ll_vote_1:
-            setColor((LinearLayout) llFirst);
+            setColor(llFirst);
             selectedCount = TICKET_10;
             break;
         case R.id.ll_vote_2:
-            setColor((LinearLayout) llSecond);
+            setColor(llSecond);
             selectedCount = TICKET_100;
             break;
         case R.id.ll_vote_3:
-            setColor((LinearLayout) llThird);
+            setColor(llThird);
             selectedCount = TICKET_660;
             break;
         case R.id.ll_vote_4:
-            setColor((LinearLayout) llForth);
+            setColor(llForth);
             selectedCount = TICKET_1880;
             break;
         case R.id.ll_vote_5:
-            setColor((LinearLayout) llFifth);
+            setColor(llFifth);
             selectedCount = TICKET_8880;
             break;
         case R.id.ll_vote_6:
-            setColor((LinearLayout) llSixth);
+            setColor(llSixth);
             selectedCount = TICKET_33440;
             break;
         case R.id.tv_pay:
@@ -275,7 +275,7 @@ public class MatchVoteWidget implements View.OnClickListener {
                     // The label's 0.1 per ticket equals the 10 units charged per ticket, since 10
                     // / 100 = 0.1.
                     map.put("name", "0.1嘟币 * "+count);
-                    UmengEvents.onEvent("send_prize", map, (int) (count*10));
+                    UmengEvents.onEvent("send_prize", map, count*10);
                 }
             }
         });
