@@ -306,38 +306,31 @@ public class Rewards {
 
 	public static String getGroupidMine() {
 		// The result is not checked, so it can be any string the remote config holds.
-		String rewards = Umengs.getUmengConfigParams("groupid_mine", DEF_GROUPID_MINE);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_mine", DEF_GROUPID_MINE);
 	}
 
 	public static String getGroupidMarked() {
-		String rewards = Umengs.getUmengConfigParams("groupid_marked", DEF_GROUPID_MARKED);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_marked", DEF_GROUPID_MARKED);
 	}
 
 	public static String getGroupidHistory() {
-		String rewards = Umengs.getUmengConfigParams("groupid_history", DEF_GROUPID_HISTORY);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_history", DEF_GROUPID_HISTORY);
 	}
 
 	public static String getGroupidVideo() {
-		String rewards = Umengs.getUmengConfigParams("groupid_video", DEF_GROUPID_VIDEO);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_video", DEF_GROUPID_VIDEO);
 	}
 
 	public static String getGroupidAudio() {
-		String rewards = Umengs.getUmengConfigParams("groupid_audio", DEF_GROUPID_AUDIO);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_audio", DEF_GROUPID_AUDIO);
 	}
 
 	public static String getGroupidOfficial() {
-		String rewards = Umengs.getUmengConfigParams("groupid_official", DEF_GROUPID_OFFICIAL);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_official", DEF_GROUPID_OFFICIAL);
 	}
 
 	public static String getGroupidGame() {
-		String rewards = Umengs.getUmengConfigParams("groupid_game", DEF_GROUPID_GAME);
-		return rewards;
+		return Umengs.getUmengConfigParams("groupid_game", DEF_GROUPID_GAME);
 	}
 
 	/**
