@@ -112,14 +112,14 @@ public class JdPayWebActivity extends DuduActivity {
 		
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView paramWebView, int newProgress) {
+			public void onProgressChanged(WebView view, int newProgress) {
 				McLog.d("newProgress: " + newProgress);
 				if (newProgress == 100) {
 					if (mProgressDialog != null) {
 						mProgressDialog.dismiss();
 					}
 				}
-				super.onProgressChanged(paramWebView, newProgress);
+				super.onProgressChanged(view, newProgress);
 			}
 		});
 		

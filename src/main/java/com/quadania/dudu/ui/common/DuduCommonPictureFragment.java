@@ -132,11 +132,11 @@ public class DuduCommonPictureFragment extends DuduCommonFragment{
     }
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			if (arg0 == ivPic) {
+		public void onClick(View v) {
+			if (v == ivPic) {
 				activity.finish();
 				UIHelper.doBackAnim(activity);
-			}else if (arg0 == titleModule.btnEdit) {
+			}else if (v == titleModule.btnEdit) {
 				Toast.makeText(context, "图片保存至："+AppConsts.DuDuPaths.APP_FILE_FACE_PATH+"文件夹", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -372,18 +372,18 @@ public class SignInWidget extends Dialog implements View.OnClickListener {
 
     void doShowToast() {
         String str = "";
-        String str2 = "";
+        String title = "";
         if (currentItemName.equals("flower")) {
             str = "已保存到您的花篮中";
-            str2 = "签到成功";
+            title = "签到成功";
         } else if (currentItemName.equals("vip1")) {
             str = "已为您开通会员服务";
-            str2 = "签到成功";
+            title = "签到成功";
         } else {
             str = "已保存到您的包裹中";
-            str2 = "签到成功";
+            title = "签到成功";
         }
-        DuduImageToast.show(str, str2, name2id(currentItemName));
+        DuduImageToast.show(str, title, name2id(currentItemName));
     }
 
     void doUmengEvent() {

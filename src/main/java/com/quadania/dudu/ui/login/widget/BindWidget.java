@@ -149,11 +149,11 @@ public class BindWidget extends PopupWindow implements View.OnClickListener {
         GsonRequest<CommonRespObj> request = new GsonRequest<>(UtilText.httpBuildQuery(Urls.SI_BIND, map), CommonRespObj.class, new Response.Listener<CommonRespObj>() {
 
             @Override
-            public void onResponse(CommonRespObj arg0) {
+            public void onResponse(CommonRespObj resp) {
                 // A nonzero code is a server-side failure; the popup stays open and shows the
                 // server's error text.
-                if (arg0.code != 0) {
-                    DuduToast.shortShow(arg0.error);
+                if (resp.code != 0) {
+                    DuduToast.shortShow(resp.error);
                 } else {
                     DuduToastBuild.shortShow("绑定成功");
                     dismiss();
@@ -192,9 +192,9 @@ public class BindWidget extends PopupWindow implements View.OnClickListener {
                     new Response.Listener<CommonRespObj>() {
 
                         @Override
-                        public void onResponse(CommonRespObj arg0) {
-                            if (arg0.code != 0) {
-                                DuduToast.shortShow(arg0.error);
+                        public void onResponse(CommonRespObj resp) {
+                            if (resp.code != 0) {
+                                DuduToast.shortShow(resp.error);
                             } else {
                                 DuduToast.shortShow("验证码已发送");
                                 // The timestamp is the time the request was made, not when the
@@ -267,11 +267,11 @@ public class BindWidget extends PopupWindow implements View.OnClickListener {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             if (view == etNumber) {
-                McViewUtil.showOrInvisiable(delNumber, !TextUtils.isEmpty(arg0));
+                McViewUtil.showOrInvisiable(delNumber, !TextUtils.isEmpty(s));
                 // 手机号码改变时，更新skin
-                if (arg0.length() == 11 && !isWaiting) {
+                if (s.length() == 11 && !isWaiting) {
                     btnCode.setEnabled(true);
                     btnCode.setTextColor(Color.parseColor("#ffffff"));
                     btnCode.setBackgroundResource(R.drawable.button_blue_bg);
@@ -283,7 +283,7 @@ public class BindWidget extends PopupWindow implements View.OnClickListener {
             }
 
             else if (view == etCode) {
-                McViewUtil.showOrInvisiable(delCode, !TextUtils.isEmpty(arg0));
+                McViewUtil.showOrInvisiable(delCode, !TextUtils.isEmpty(s));
             }
         }
 
