@@ -289,7 +289,7 @@ public class AuditionFragment extends DuduV4Fragment {
                     if (isPullFresh) {
                         IMatch im = (IMatch) activity;
                         Message msg = new Message();
-                        msg.what = 101;
+                        msg.what = IMatch.MSG_REFRESH_HEAD;
                         im.sendMessage(msg);
                     }
                 } else if (respJson.retCode == 1) {

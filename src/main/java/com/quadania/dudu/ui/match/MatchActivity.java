@@ -311,7 +311,7 @@ public class MatchActivity extends DuduActivity implements IMatch {
 			switch (msg.what) {
 			// Message 101 only refreshes the stage header; this is separate from the
 			// REQ_MATCH_DESC request code, even though both use 101.
-			case 101:
+			case MSG_REFRESH_HEAD:
 				refreshHead();
 				break;
 			default:

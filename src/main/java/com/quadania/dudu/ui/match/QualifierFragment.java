@@ -212,7 +212,7 @@ public class QualifierFragment extends DuduV4Fragment {
                     if (isPullFresh) {
                         IMatch iMatch = (IMatch) activity;
                         Message msg = new Message();
-                        msg.what = 101;
+                        msg.what = IMatch.MSG_REFRESH_HEAD;
                         iMatch.sendMessage(msg);
                     }
 

@@ -283,7 +283,7 @@ public class SemiFinalsFragment extends DuduV4Fragment
 						{
 							IMatch im = (IMatch)activity;
 							Message msg = new Message();
-							msg.what = 101;
+							msg.what = IMatch.MSG_REFRESH_HEAD;
 							im.sendMessage(msg);
 						}
 					}else
