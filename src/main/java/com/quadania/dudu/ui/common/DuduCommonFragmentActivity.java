@@ -68,7 +68,7 @@ public class DuduCommonFragmentActivity extends DuduActivity implements ICommon 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == RESULT_OK&&result!=null) {
 				Uri resultUri = result.getUri();

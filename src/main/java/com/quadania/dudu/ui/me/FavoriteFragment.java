@@ -1,5 +1,6 @@
 package com.quadania.dudu.ui.me;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -299,8 +300,8 @@ public class FavoriteFragment extends DuduCommonFragment {
 		Intent it = new Intent();
 		it.putExtra("channel_param", param);
 
-		// -1 is Activity.RESULT_OK; the caller reads the channel from the "channel_param" extra.
-		activity.setResult(-1, it);
+		// The caller reads the channel from the "channel_param" extra.
+		activity.setResult(Activity.RESULT_OK, it);
 		activity.finish();
 		UIHelper.doBackAnim(getActivity());
 	}
