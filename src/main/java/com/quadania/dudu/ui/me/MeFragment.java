@@ -446,7 +446,7 @@ public class MeFragment extends DuduCommonFragment {
         File file = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
 
         Uri mToUri = null;//照片的uri
-		if (Build.VERSION.SDK_INT >= 24) {//大于等于24
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//大于等于24
 			mToUri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", file);
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {

@@ -467,7 +467,7 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", file);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -484,7 +484,7 @@ public class SingerVerifyActivity extends DuduActivity  implements View.OnClickL
         // document Uris need a different resolver than older media Uris.
         if(requestCode == 318){
             if(resultCode == RESULT_OK){
-                if(Build.VERSION.SDK_INT>=19){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                     loadCover(UtilSdcard.getPath(context, data.getData()));
                 }else{
                     loadCover(UtilSdcard.Uri2Path(data.getData(),activity,context));

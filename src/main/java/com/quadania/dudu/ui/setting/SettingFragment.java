@@ -147,7 +147,7 @@ public class SettingFragment extends DuduCommonFragment{
                                                 // after cropping reads from that path too.
                                                 File file = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
                                                 Uri uri;
-                                                if (Build.VERSION.SDK_INT >= 24) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                     uri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", file);
                                                     // setFlags replaces any flags already on the intent.
                                                     // It only grants read access to the URI, even though
@@ -370,7 +370,7 @@ public class SettingFragment extends DuduCommonFragment{
                     // may not carry data, so the URI is rebuilt from the same file.
                     File tempFile = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
                     Uri photoURI;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoURI = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", tempFile);
 
                     } else {
