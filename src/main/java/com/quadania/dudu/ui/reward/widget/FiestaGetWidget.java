@@ -98,7 +98,7 @@ public class FiestaGetWidget extends PopupDialog.BasePopupDialogWidget {
 							Animation.RELATIVE_TO_SELF, 0.5f);
 					ra.setDuration(2000);
 					ra.setInterpolator(new LinearInterpolator());
-					ra.setRepeatCount(-1);
+					ra.setRepeatCount(Animation.INFINITE);
 					ivBg1.startAnimation(ra);
 				}
 				{
