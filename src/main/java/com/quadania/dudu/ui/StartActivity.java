@@ -446,39 +446,39 @@ public class StartActivity extends AppCompatActivity {
                             case 0: {
                                 NamedNodeMap map = node.getAttributes();
                                 Attr addrAttr = (Attr) map.item(0);
-                                Attr protAttr = (Attr) map.item(1);
+                                Attr portAttr = (Attr) map.item(1);
 
                                 strings.add("[Server]" + "FLServerAddressTelecom=" + addrAttr.getValue());
-                                strings.add("[Server]" + "FLServerPortTelecom=" + protAttr.getValue());
+                                strings.add("[Server]" + "FLServerPortTelecom=" + portAttr.getValue());
 
                                 LogUtil.logShow("开始解析 addr :" + addrAttr.getValue());
-                                LogUtil.logShow("开始解析 port :" + protAttr.getValue());
+                                LogUtil.logShow("开始解析 port :" + portAttr.getValue());
                                 break;
                             }
                             case 1: {
                                 NamedNodeMap map = node.getAttributes();
                                 Attr addrAttr = (Attr) map.item(0);
-                                Attr protAttr = (Attr) map.item(1);
+                                Attr portAttr = (Attr) map.item(1);
 
                                 strings.add("[Server]" + "IDLoginAddressTelecom=" + addrAttr.getValue());
-                                strings.add("[Server]" + "IDLoginPortTelecom=" + protAttr.getValue());
+                                strings.add("[Server]" + "IDLoginPortTelecom=" + portAttr.getValue());
 
                                 LogUtil.logShow("开始解析 addr :" + addrAttr.getValue());
-                                LogUtil.logShow("开始解析 port :" + protAttr.getValue());
+                                LogUtil.logShow("开始解析 port :" + portAttr.getValue());
                                 break;
                             }
                             case 2: {
                                 NamedNodeMap map = node.getAttributes();
                                 Attr addrAttr = (Attr) map.item(0);
-                                Attr protAttr = (Attr) map.item(1);
+                                Attr portAttr = (Attr) map.item(1);
 
                                 String[] tempAddr = addrAttr.getValue().split(":");
-                                String[] tempPort = protAttr.getValue().split(":");
+                                String[] tempPort = portAttr.getValue().split(":");
                                 strings.add("[Server]" + "verifyAddressTelecom=" + tempAddr[0]);
                                 strings.add("[Server]" + "verifyPortTelecom=" + tempPort[0]);
 
                                 LogUtil.logShow("开始解析 addr :" + addrAttr.getValue());
-                                LogUtil.logShow("开始解析 port :" + protAttr.getValue());
+                                LogUtil.logShow("开始解析 port :" + portAttr.getValue());
                                 break;
                             }
                             case 3: {
