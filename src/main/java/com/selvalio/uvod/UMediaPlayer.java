@@ -112,11 +112,11 @@ public class UMediaPlayer {
     private IMediaPlayer.OnInfoListener infoListener = new IMediaPlayer.OnInfoListener() {
         final UMediaPlayer player = UMediaPlayer.this;
         @Override
-        public boolean onInfo(IMediaPlayer mediaPlayer, int arg1, int arg2) {
-            Logger.debug(TAG, "lifecycle->UMediaPlayer->event->onInfo. arg1 = " + arg1 + ", arg2 = " + arg2);
+        public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
+            Logger.debug(TAG, "lifecycle->UMediaPlayer->event->onInfo. arg1 = " + what + ", arg2 = " + extra);
             // 701 and 702 are mapped to BUFFERING_START and BUFFERING_END for state listeners.
             // Every code, these two included, still reaches the OnInfoListeners below.
-            if (arg1 == 701) {
+            if (what == 701) {
                 // bufferEndMs goes back to 0 before the start is stamped. This keeps bufferEndMs >
                 // bufferStartMs false until the matching 702 arrives. It must happen before the
                 // loop, because the internal listener schedules the read-frame check from these
@@ -124,21 +124,21 @@ public class UMediaPlayer {
                 player.bufferEndMs = 0;
                 player.bufferStartMs = System.currentTimeMillis();
                 for (UPlayerStateListener listener : player.playerStateListeners) {
-                    listener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_START, arg1, arg2);
+                    listener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_START, what, extra);
                 }
             }
-            if (arg1 == 702) {
+            if (what == 702) {
                 // The end is stamped before dispatch, so a running read-frame check sees the end
                 // as newer than the start and stops.
                 player.bufferEndMs = System.currentTimeMillis();
                 for (UPlayerStateListener listener: player.playerStateListeners) {
-                    if (arg1 == 702) {
-                        listener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_END, arg1, arg2);
+                    if (what == 702) {
+                        listener.onPlayerInfo(UPlayerStateListener.Info.BUFFERING_END, what, extra);
                     }
                 }
             }
             for (OnInfoListener listener: player.infoListeners) {
-                listener.onInfo(player, arg1, arg2);
+                listener.onInfo(player, what, extra);
             }
             return true;
         }
@@ -146,20 +146,20 @@ public class UMediaPlayer {
     private IMediaPlayer.OnErrorListener errorListener = new IMediaPlayer.OnErrorListener() {
         final UMediaPlayer player = UMediaPlayer.this;
         @Override
-        public boolean onError(IMediaPlayer mediaPlayer, int arg1, int arg2) {
-            Logger.debug(TAG, "lifecycle->UMediaPlayer->event->onError = " + arg1 + "," + arg2);
-            // An arg1 of -10000 with an arg2 of 0 goes only to state listeners, as IOERROR.
+        public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
+            Logger.debug(TAG, "lifecycle->UMediaPlayer->event->onError = " + what + "," + extra);
+            // A what of -10000 with an extra of 0 goes only to state listeners, as IOERROR.
             // OnErrorListeners are not called for it. The method returns true in every case.
-            if (arg1 == -10000 && arg2 == 0) {
+            if (what == -10000 && extra == 0) {
                 for (UPlayerStateListener listener : new ArrayList<>(player.playerStateListeners)) {
-                    listener.onPlayerError(UPlayerStateListener.Error.IOERROR, arg1, arg2);
+                    listener.onPlayerError(UPlayerStateListener.Error.IOERROR, what, extra);
                 }
             } else {
                 for (UPlayerStateListener listener : new ArrayList<>(player.playerStateListeners)) {
-                    listener.onPlayerError(UPlayerStateListener.Error.UNKNOWN, arg1, arg2);
+                    listener.onPlayerError(UPlayerStateListener.Error.UNKNOWN, what, extra);
                 }
                 for (UMediaPlayer.OnErrorListener listener: new ArrayList<>(player.errorListeners)) {
-                    listener.onError(player, arg1, arg2);
+                    listener.onError(player, what, extra);
                 }
             }
             return true;
