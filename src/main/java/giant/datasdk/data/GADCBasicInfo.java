@@ -239,45 +239,45 @@ public class GADCBasicInfo extends GADCIData {
     /**
      * 逆序字符串（递归对调左右两半）
      */
-    private String reverseString(String paramString) {
+    private String reverseString(String text) {
         // Recursively swaps the two halves, e.g. "abcd" becomes rev("cd")+rev("ab") = "dcba". An
         // odd middle character goes to the right half first.
-        int size = paramString.length();
+        int size = text.length();
         if (size > 1) {
-            paramString = reverseString(paramString.substring(size / 2, size)) +
-                    reverseString(paramString.substring(0, size / 2));
+            text = reverseString(text.substring(size / 2, size)) +
+                    reverseString(text.substring(0, size / 2));
         }
-        return paramString;
+        return text;
     }
 
 
     /**
-     * 整数转换成 paramRadix 进制字符串
+     * 整数转换成 radix 进制字符串
      *
-     * @param paramInt      10进制整数
-     * @param paramRadix    进制
+     * @param value    10进制整数
+     * @param radix    进制
      */
-    private String baseString(int paramInt, int paramRadix) {
+    private String baseString(int value, int radix) {
         // Zero yields "" rather than "0". Only non-negative input and radix up to 36 fit the digit
         // table. Example: 35 in radix 32 gives "13".
         String str = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        if (paramInt == 0)
+        if (value == 0)
             return "";
-        return baseString(paramInt / paramRadix, paramRadix) + str.charAt(paramInt % paramRadix);
+        return baseString(value / radix, radix) + str.charAt(value % radix);
     }
 
     /**
      * Same digit table as the int version. Example: 64 in radix 32 gives "20". A zero value yields
      * "".
      */
-    private String baseString(BigInteger paramBigIntage, int paramRadix) {
+    private String baseString(BigInteger value, int radix) {
         String str = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         String returnStr;
-        if (paramBigIntage.signum() == 0) {
+        if (value.signum() == 0) {
             returnStr = "";
         } else {
-            BigInteger bigInteger = BigInteger.valueOf(paramRadix);
-            returnStr = baseString(paramBigIntage.divide(bigInteger), paramRadix) + str.charAt(paramBigIntage.mod(bigInteger).shortValue());
+            BigInteger bigInteger = BigInteger.valueOf(radix);
+            returnStr = baseString(value.divide(bigInteger), radix) + str.charAt(value.mod(bigInteger).shortValue());
         }
         return returnStr;
     }
