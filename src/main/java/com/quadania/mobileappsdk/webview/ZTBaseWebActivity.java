@@ -119,14 +119,14 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
         webView.setWebViewClient(new DefaultWebViewClient(this, this, ""));
         initWebView();
 
-        Bundle b1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b1 != null) {
-            gameId = b1.getString(WEB_GAMEID);
-            boolean isLandscape = b1.getBoolean(WEB_ISLANDSCAPE);
-            loadUrl = b1.getString(WEB_URL);
-            if (!TextUtils.isEmpty(b1.getString(WEB_FUNCTIONTYPE))) {
-                functionType = b1.getString(WEB_FUNCTIONTYPE);
+        if (extras != null) {
+            gameId = extras.getString(WEB_GAMEID);
+            boolean isLandscape = extras.getBoolean(WEB_ISLANDSCAPE);
+            loadUrl = extras.getString(WEB_URL);
+            if (!TextUtils.isEmpty(extras.getString(WEB_FUNCTIONTYPE))) {
+                functionType = extras.getString(WEB_FUNCTIONTYPE);
             }
 
             ActivityUtils.setRequestedOrientation(ZTBaseWebActivity.this, isLandscape);
@@ -162,9 +162,9 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 //用默认浏览器打开下载
-                Uri uri = Uri.parse(s);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
@@ -282,10 +282,10 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
     }
 
     private void doWithException(Throwable throwable) {
-        Bundle b1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b1 != null) {
-            gameId = b1.getString(WEB_GAMEID);
+        if (extras != null) {
+            gameId = extras.getString(WEB_GAMEID);
         }
         String temp = throwable.getLocalizedMessage();
         String pt = "pt.1001";
