@@ -92,8 +92,8 @@ public final class CameraHelper {
                 StringBuilder append = new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ");
                 L.e(str, append.append(Camera.getNumberOfCameras()).toString());
                 if (this.listener != null) {
-                    UCameraSessionListener uCameraSessionListener2 = this.listener;
-                    UCameraSessionListener.Error error2 = UCameraSessionListener.Error.UNKNOWN;
+                    UCameraSessionListener uCameraSessionListener = this.listener;
+                    UCameraSessionListener.Error error = UCameraSessionListener.Error.UNKNOWN;
                     StringBuilder sb = new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ");
                     if (id == -1) {
                         iCameraId = 0;
@@ -101,8 +101,8 @@ public final class CameraHelper {
                         iCameraId = id;
                     }
 
-                    error2.setDetails(sb.append(iCameraId).append(", camera nums = ").append(Camera.getNumberOfCameras()).toString());
-                    uCameraSessionListener2.onCameraError(error2, null);
+                    error.setDetails(sb.append(iCameraId).append(", camera nums = ").append(Camera.getNumberOfCameras()).toString());
+                    uCameraSessionListener.onCameraError(error, null);
                 }
                 return null;
             }
@@ -128,21 +128,21 @@ public final class CameraHelper {
             }
         } catch (SecurityException e) {
             if (this.listener != null) {
-                UCameraSessionListener uCameraSessionListener3 = this.listener;
-                UCameraSessionListener.Error error3 = UCameraSessionListener.Error.NO_PERMISSION;
-                error3.setDetails("no permission.");
-                uCameraSessionListener3.onCameraError(error3, null);
+                UCameraSessionListener uCameraSessionListener = this.listener;
+                UCameraSessionListener.Error error = UCameraSessionListener.Error.NO_PERMISSION;
+                error.setDetails("no permission.");
+                uCameraSessionListener.onCameraError(error, null);
             }
             return null;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             String str2 = "CameraManager";
             StringBuilder append2 = new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ");
             L.e(str2, append2.append(Camera.getNumberOfCameras()).toString());
             if (this.listener != null) {
-                UCameraSessionListener uCameraSessionListener4 = this.listener;
-                UCameraSessionListener.Error error4 = UCameraSessionListener.Error.UNKNOWN;
-                error4.setDetails(new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ").append(Camera.getNumberOfCameras()).toString());
-                uCameraSessionListener4.onCameraError(error4, null);
+                UCameraSessionListener uCameraSessionListener = this.listener;
+                UCameraSessionListener.Error error = UCameraSessionListener.Error.UNKNOWN;
+                error.setDetails(new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ").append(Camera.getNumberOfCameras()).toString());
+                uCameraSessionListener.onCameraError(error, null);
             }
             return null;
         }
@@ -296,10 +296,10 @@ public final class CameraHelper {
         } catch (Exception e) {
             L.e("CameraManager", e.toString());
             if (this.listener != null) {
-                UCameraSessionListener uCameraSessionListener2 = this.listener;
-                UCameraSessionListener.Error error2 = UCameraSessionListener.Error.UNKNOWN;
-                error2.setDetails("Camera open failed.");
-                uCameraSessionListener2.onCameraError(error2, null);
+                UCameraSessionListener uCameraSessionListener = this.listener;
+                UCameraSessionListener.Error error = UCameraSessionListener.Error.UNKNOWN;
+                error.setDetails("Camera open failed.");
+                uCameraSessionListener.onCameraError(error, null);
             }
         }
         return this.camera;
@@ -347,10 +347,10 @@ public final class CameraHelper {
                     return;
                 }
             }
-            for (Camera.Size size2 : supportedSizeList) {
-                if (size2.width >= minCaptureSize.getWidth() && size2.height >= minCaptureSize.getHeight()) {
-                    options.videoCaptureWidth = size2.width;
-                    options.videoCaptureHeight = size2.height;
+            for (Camera.Size size : supportedSizeList) {
+                if (size.width >= minCaptureSize.getWidth() && size.height >= minCaptureSize.getHeight()) {
+                    options.videoCaptureWidth = size.width;
+                    options.videoCaptureHeight = size.height;
                     return;
                 }
             }
@@ -531,10 +531,10 @@ public final class CameraHelper {
             return false;
         }
         if (this.listener != null) {
-            UCameraSessionListener uCameraSessionListener2 = this.listener;
-            UCameraSessionListener.Error error2 = UCameraSessionListener.Error.REQUEST_FLASH_MODE_FAILED;
-            error2.setDetails("no support flash camera index = " + cameraId);
-            uCameraSessionListener2.onCameraError(error2, null);
+            UCameraSessionListener uCameraSessionListener = this.listener;
+            UCameraSessionListener.Error error = UCameraSessionListener.Error.REQUEST_FLASH_MODE_FAILED;
+            error.setDetails("no support flash camera index = " + cameraId);
+            uCameraSessionListener.onCameraError(error, null);
         }
         return false;
     }
@@ -545,9 +545,9 @@ public final class CameraHelper {
         }
         try {
             float pc = Math.min(Math.max(0.0f, percentage), 1.0f);
-            Camera.Parameters parameters2 = this.camera.getParameters();
-            parameters2.setZoom((int) (((float) parameters2.getMaxZoom()) * pc));
-            this.camera.setParameters(parameters2);
+            Camera.Parameters params = this.camera.getParameters();
+            params.setZoom((int) (((float) params.getMaxZoom()) * pc));
+            this.camera.setParameters(params);
             return true;
         } catch (Exception e) {
             return true;
