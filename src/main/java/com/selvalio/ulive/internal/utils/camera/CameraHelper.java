@@ -88,9 +88,7 @@ public final class CameraHelper {
                 this.camera = Camera.open(id);
             }
             if (this.camera == null) {
-                String str = "CameraManager";
-                StringBuilder append = new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ");
-                L.e(str, append.append(Camera.getNumberOfCameras()).toString());
+                L.e("CameraManager", new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ").append(Camera.getNumberOfCameras()).toString());
                 if (this.listener != null) {
                     UCameraSessionListener uCameraSessionListener = this.listener;
                     UCameraSessionListener.Error error = UCameraSessionListener.Error.UNKNOWN;
@@ -135,9 +133,7 @@ public final class CameraHelper {
             }
             return null;
         } catch (Exception e) {
-            String str2 = "CameraManager";
-            StringBuilder append2 = new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ");
-            L.e(str2, append2.append(Camera.getNumberOfCameras()).toString());
+            L.e("CameraManager", new StringBuilder("create open failed -> camera no exist or other process or device policy manager has disabled the camera -> camera id = ").append(id == -1 ? 0 : id).append(", camera nums = ").append(Camera.getNumberOfCameras()).toString());
             if (this.listener != null) {
                 UCameraSessionListener uCameraSessionListener = this.listener;
                 UCameraSessionListener.Error error = UCameraSessionListener.Error.UNKNOWN;

@@ -39,8 +39,7 @@ public final class SlidingRateCounter {
             if (windowDurationMillis <= 0) {
                 return 0;
             }
-            int rate = (int) ((count * 1000) / windowDurationMillis);
-            return rate;
+            return (int) ((count * 1000) / windowDurationMillis);
         }
     }
 

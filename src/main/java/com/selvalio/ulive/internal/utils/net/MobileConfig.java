@@ -51,8 +51,7 @@ public class MobileConfig {
         try {
             String requestJson = buildRequestJson();
             L.d(sdkTag, "mobile config request json: " + requestJson);
-            String resposne = Utils.postJson(CONFIG_URL, requestJson);
-            return resposne;
+            return Utils.postJson(CONFIG_URL, requestJson);
         } catch (Exception e) {
             L.w(sdkTag, "post mobile config request failed -> " + e.toString());
         }
