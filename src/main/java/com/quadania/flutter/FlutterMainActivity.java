@@ -178,8 +178,7 @@ public class FlutterMainActivity extends FlutterFragmentActivity {
                         if (!CurrentUserInfo.canCharge()) {
                             Toast.makeText(context, "抱歉，您的账号暂不支持充值", Toast.LENGTH_SHORT).show();
                         } else {
-                            Intent intent1 = new Intent(context, PayNumberActivity.class);
-                            startActivity(intent1);
+                            startActivity(new Intent(context, PayNumberActivity.class));
                         }
                         break;
                     case "startOfflineVoting":
