@@ -1073,18 +1073,18 @@ public class UMediaPlayer {
                                         Integer.valueOf(0)));
                     }
                     bufferStartMs = System.currentTimeMillis();
-                    scheduleReadFrameCheck((long) readFrameCheckDelayMs);
+                    scheduleReadFrameCheck(readFrameCheckDelayMs);
 
                 } else {
                     bufferStartMs = System.currentTimeMillis();
-                    scheduleReadFrameCheck((long) readFrameCheckDelayMs);
+                    scheduleReadFrameCheck(readFrameCheckDelayMs);
                 }
             } else if (bufferEndMs > bufferStartMs) {
                 // bufferEndMs is newer than bufferStartMs only after a BUFFERING_END. At that
                 // point buffering is over and nothing reschedules, so polling stops.
                 if (handler != null) handler.removeMessages(3);
             } else if (isPlaying()) {
-                scheduleReadFrameCheck((long) readFrameCheckDelayMs);
+                scheduleReadFrameCheck(readFrameCheckDelayMs);
             } else {
                 // The player is neither timed out nor playing. The window restarts and no check is
                 // queued, so checks resume only on the next BUFFERING_START.

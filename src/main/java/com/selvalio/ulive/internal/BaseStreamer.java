@@ -493,7 +493,7 @@ abstract public class BaseStreamer implements IMediaStreamer {
 
                 if (BaseStreamer.this.workHandler != null) {
                     BaseStreamer.this.workHandler.removeMessages(120);
-                    BaseStreamer.this.workHandler.sendEmptyMessageDelayed(120, (long) reportIntervalMs);
+                    BaseStreamer.this.workHandler.sendEmptyMessageDelayed(120, reportIntervalMs);
                 }
             }
 

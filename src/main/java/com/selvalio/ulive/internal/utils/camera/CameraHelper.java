@@ -542,7 +542,7 @@ public final class CameraHelper {
         try {
             float pc = Math.min(Math.max(0.0f, percentage), 1.0f);
             Camera.Parameters params = this.camera.getParameters();
-            params.setZoom((int) (((float) params.getMaxZoom()) * pc));
+            params.setZoom((int) (params.getMaxZoom() * pc));
             this.camera.setParameters(params);
             return true;
         } catch (Exception e) {

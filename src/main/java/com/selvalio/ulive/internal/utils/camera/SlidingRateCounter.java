@@ -46,13 +46,13 @@ public final class SlidingRateCounter {
     public final void addSample(int count) {
         synchronized (this.lock) {
             long now = System.currentTimeMillis();
-            this.samples.addLast(new Sample(now, (long) count));
+            this.samples.addLast(new Sample(now, count));
             removeExpired(now);
         }
     }
 
     private void removeExpired(long now) {
-        while (!this.samples.isEmpty() && now - this.samples.getFirst().timestampMillis > ((long) this.windowMillis)) {
+        while (!this.samples.isEmpty() && now - this.samples.getFirst().timestampMillis > this.windowMillis) {
             this.samples.removeFirst();
         }
     }
