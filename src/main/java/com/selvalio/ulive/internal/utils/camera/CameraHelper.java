@@ -115,7 +115,7 @@ public final class CameraHelper {
                         break;
                     }
                     Camera.getCameraInfo(i, cameraInfo);
-                    if (cameraInfo.facing == 0) {
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         break;
                     }
                     i++;
@@ -412,7 +412,7 @@ public final class CameraHelper {
             }
             try {
                 Camera.getCameraInfo(i2, cameraInfo);
-                if (cameraInfo.facing == 0) {
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     Camera.getCameraInfo(0, cameraInfo);
                     backCameraOrientation = cameraInfo.orientation;
                     if (options.videoCaptureOrientation == 1) {
@@ -420,7 +420,7 @@ public final class CameraHelper {
                     } else {
                         options.backCameraDirectionMode = backCameraOrientation == 90 ? 16 : 64;
                     }
-                } else if (cameraInfo.facing == 1) {
+                } else if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     Camera.getCameraInfo(1, cameraInfo);
                     frontCameraOrientation = cameraInfo.orientation;
                     if (options.videoCaptureOrientation == 1) {
