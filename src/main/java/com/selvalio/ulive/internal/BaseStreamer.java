@@ -513,8 +513,8 @@ abstract public class BaseStreamer implements IMediaStreamer {
         public final void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    UNetworkListener.State errorType = UNetworkListener.State.int2Enum(msg.arg1);
-                    switch (errorType) {
+                    UNetworkListener.State networkState = UNetworkListener.State.int2Enum(msg.arg1);
+                    switch (networkState) {
                         case DISCONNECT:
                             L.d(TAG, "network disconnect");
                             BaseStreamer.this.stopRecording();
@@ -530,7 +530,7 @@ abstract public class BaseStreamer implements IMediaStreamer {
                     }
 
                     if (BaseStreamer.this.networkListener != null) {
-                        BaseStreamer.this.networkListener.onNetworkStateChanged(errorType, msg.obj);
+                        BaseStreamer.this.networkListener.onNetworkStateChanged(networkState, msg.obj);
                     }
                     break;
                 case 1:
@@ -606,9 +606,9 @@ abstract public class BaseStreamer implements IMediaStreamer {
                     }
                     break;
                 case 2:
-                    UStreamStateListener.Error errorType1 = UStreamStateListener.Error.int2Enum(msg.arg1);
+                    UStreamStateListener.Error errorType = UStreamStateListener.Error.int2Enum(msg.arg1);
                     if (BaseStreamer.this.internalStateListener != null) {
-                        BaseStreamer.this.internalStateListener.onStreamError(errorType1, msg.obj);
+                        BaseStreamer.this.internalStateListener.onStreamError(errorType, msg.obj);
                     }
             }
 
