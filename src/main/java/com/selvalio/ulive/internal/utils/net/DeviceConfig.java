@@ -41,26 +41,26 @@ public final class DeviceConfig {
                 if (deviceConfig.codecType == -1) {
                     return deviceConfig;
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject codecJson = new JSONObject();
                 if (deviceConfig.codecType == 1) {
                     deviceConfig.options.codecMode = 1;
-                    jSONObject = jsonObject.optJSONObject("mediacodec");
+                    codecJson = jsonObject.optJSONObject("mediacodec");
                 } else if (deviceConfig.codecType == 0) {
-                    jSONObject = jsonObject.optJSONObject("x264");
+                    codecJson = jsonObject.optJSONObject("x264");
                     deviceConfig.options.codecMode = 0;
                 } else {
                     deviceConfig.options.codecMode = -1;
                 }
-                if ((deviceConfig.configFromCloud == 1) && (deviceConfig.options.codecMode != -1) && (jSONObject != null)) {
-                    deviceConfig.options.videoCaptureWidth = jSONObject.optInt("video_capture_width");
-                    deviceConfig.options.videoCaptureHeight = jSONObject.optInt("video_capture_height");
-                    deviceConfig.options.videoOutputWidth = jSONObject.optInt("video_output_width");
-                    deviceConfig.options.videoOutputHeight = jSONObject.optInt("video_output_height");
-                    deviceConfig.options.mediacdoecAVCBitRate = jSONObject.optInt("video_bitrate");
-                    deviceConfig.options.videoFPS = jSONObject.optInt("video_fps");
-                    deviceConfig.options.mediacodecAACBitRate = jSONObject.optInt("audio_bitrate");
-                    deviceConfig.options.mediacodecAACChannelCount = jSONObject.optInt("audio_num_channels");
-                    deviceConfig.options.mediacodecAACSampleRate = jSONObject.optInt("audio_sample_rate");
+                if ((deviceConfig.configFromCloud == 1) && (deviceConfig.options.codecMode != -1) && (codecJson != null)) {
+                    deviceConfig.options.videoCaptureWidth = codecJson.optInt("video_capture_width");
+                    deviceConfig.options.videoCaptureHeight = codecJson.optInt("video_capture_height");
+                    deviceConfig.options.videoOutputWidth = codecJson.optInt("video_output_width");
+                    deviceConfig.options.videoOutputHeight = codecJson.optInt("video_output_height");
+                    deviceConfig.options.mediacdoecAVCBitRate = codecJson.optInt("video_bitrate");
+                    deviceConfig.options.videoFPS = codecJson.optInt("video_fps");
+                    deviceConfig.options.mediacodecAACBitRate = codecJson.optInt("audio_bitrate");
+                    deviceConfig.options.mediacodecAACChannelCount = codecJson.optInt("audio_num_channels");
+                    deviceConfig.options.mediacodecAACSampleRate = codecJson.optInt("audio_sample_rate");
                 }
                 return deviceConfig;
             }
