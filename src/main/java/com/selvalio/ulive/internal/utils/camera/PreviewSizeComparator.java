@@ -12,9 +12,9 @@ final class PreviewSizeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Camera.Size s1 = (Camera.Size) obj;
-        Camera.Size s2 = (Camera.Size) obj2;
+    public final int compare(Object o1, Object o2) {
+        Camera.Size s1 = (Camera.Size) o1;
+        Camera.Size s2 = (Camera.Size) o2;
         if (s1.width * s1.height > s2.width * s2.height) {
             return 1;
         }
