@@ -88,7 +88,7 @@ public class ByteUtils
     {
         // Bytes are signed, so each is masked after shifting. Unmasked, (byte)0x80 << 8 gives
         // 0xFFFF8000 instead of 0x8000.
-        return (int)((buf[0] & 0xff) | (buf[1] << 8 & 0xff00) | (buf[2] << 16 & 0xff0000) | (buf[3] << 24 & 0xff000000));
+        return (buf[0] & 0xff) | (buf[1] << 8 & 0xff00) | (buf[2] << 16 & 0xff0000) | (buf[3] << 24 & 0xff000000);
     }
 
     public static long getLong(byte[] buf)

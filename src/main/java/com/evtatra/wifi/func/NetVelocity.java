@@ -247,7 +247,7 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 				totalValue += data;
 			}
 			// Integer division truncates, for example 10 KB over 3 samples gives 3.
-			mAverageValue = (long) (totalValue / mSpeedValue.size());
+			mAverageValue = totalValue / mSpeedValue.size();
 		}
 		return mAverageValue;
 	}
