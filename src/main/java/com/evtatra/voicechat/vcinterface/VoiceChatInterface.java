@@ -72,11 +72,11 @@ public class VoiceChatInterface {
     
     /**
      * 按住开始录音，并且在录音过程中的一些特定状态做了相关的回调
-     * @param timeCallBackLisensater 提示剩余时间和录音时间到的回调
+     * @param timeListener 提示剩余时间和录音时间到的回调
      * @param volumeListener 返回当前音量做的回调
      * @return 返回录音状态码，整型
      */
-    public static int pressRecording(final TimeOutCallBackListsener timeCallBackLisensater,final VolumeCallBackListener volumeListener) {
+    public static int pressRecording(final TimeOutCallBackListsener timeListener,final VolumeCallBackListener volumeListener) {
     	if(recorderInstance == null){
     		recorderInstance = new AmrRecorder();
     	}
@@ -93,18 +93,18 @@ public class VoiceChatInterface {
     			switch (msg.what) {
 				case 0:
 					VoiceChatLog.e("剩余时间");
-					if(timeCallBackLisensater!=null){
+					if(timeListener!=null){
 						// Remaining seconds are derived from the configured limit at delivery
 						// time, so changing the limit mid-recording shifts this value.
-						timeCallBackLisensater.onTimeRemain(VoiceMessageParam.record_long_time-msg.arg1);	
+						timeListener.onTimeRemain(VoiceMessageParam.record_long_time-msg.arg1);	
 					}
 					
 					break;
 				case 1:
 					VoiceChatLog.e("时间到");
-					if(timeCallBackLisensater!=null){
+					if(timeListener!=null){
 						
-						timeCallBackLisensater.onTimeUp(1007);	
+						timeListener.onTimeUp(1007);	
 					}
 					break;
 				case 10:
@@ -417,10 +417,10 @@ public class VoiceChatInterface {
 				// Cleanup starts above 10 MB and deletes files in the order SortUtil.bubbleSort
 				// leaves them until the folder drops under 5 MB.
 				if(FileUtils.getDirSize(FileUtils.AMR_PATH)>10*1024*1024){
-					File test = new File(FileUtils.AMR_PATH);
-					if(test.isDirectory()){
+					File dir = new File(FileUtils.AMR_PATH);
+					if(dir.isDirectory()){
 						// listFiles returns null on an I/O error even for a directory.
-						File[] files = test.listFiles();
+						File[] files = dir.listFiles();
 						SortUtil.bubbleSort(files);
 						for (int i = 0; i < files.length; i++) {
 							VoiceChatLog.d("删除文件： "+files[i].getName());
