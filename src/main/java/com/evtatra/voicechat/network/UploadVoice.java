@@ -83,7 +83,7 @@ public class UploadVoice implements Runnable
 
             InputStream dataIn = socket.getInputStream();
             OutputStream dataOut = socket.getOutputStream();
-            DataOutputStream dis = new DataOutputStream(dataOut);
+            DataOutputStream dos = new DataOutputStream(dataOut);
 
             // The version exchange must succeed before login is sent. Each reply is taken from a
             // single read.
@@ -94,8 +94,8 @@ public class UploadVoice implements Runnable
             VoiceChatLog.e(RtnVoiceMessage.checkRecieveDataSize(versionReceive) ? "验证版本返回数据正确" : "验证版本返回数据错误");
             if (RtnVoiceMessage.getLoginSuccess(versionReceive))
             {
-                dis.write(ReqVoiceMessage.setMsgSizeHead(ReqVoiceMessage.setReqLogin(1)));
-                dis.flush();
+                dos.write(ReqVoiceMessage.setMsgSizeHead(ReqVoiceMessage.setReqLogin(1)));
+                dos.flush();
                 dataIn.read(loginReceive);
                 ByteUtils.dumpMemory("登陆录音服务器接收的数据：", loginReceive);
                 VoiceChatLog.e(RtnVoiceMessage.checkRecieveDataSize(loginReceive) ? "验证返回数据正确" : "验证返回数据错误");
@@ -124,11 +124,11 @@ public class UploadVoice implements Runnable
                     byte[] readBytes = new byte[8192];
                     for (int i = 0; i < chunkCount; i++)
                     {
-                        int currentReadTimes = 0;
-                        int readedLength = i + 1;
+                        int readOffset = 0;
+                        int chunkNumber = i + 1;
                         byte[] voice;
                         int remaining;
-                        if (readedLength == chunkCount)
+                        if (chunkNumber == chunkCount)
                         {
                             // The last chunk gets whatever is left: 20000 - 8192 * 2 = 3616.
                             remaining = (int)(voiceLength - 8192 * (chunkCount - 1));
@@ -145,7 +145,7 @@ public class UploadVoice implements Runnable
                         {
                             try
                             {
-                                rc = fileInputStream.read(readBytes, currentReadTimes, remaining);
+                                rc = fileInputStream.read(readBytes, readOffset, remaining);
                             }
                             catch (Exception e1)
                             {
@@ -156,13 +156,13 @@ public class UploadVoice implements Runnable
                             {
                                 throw new EOFException("voice file ended early");
                             }
-                            currentReadTimes += rc;
+                            readOffset += rc;
                             remaining -= rc;
                         }
                         // readBytes is reused across chunks, so only its first voice.length bytes
                         // belong to this one.
                         System.arraycopy(readBytes, 0, voice, 0, voice.length);
-                        VoiceChatLog.i("第" + readedLength + "次上传，本次上传的数据长度为" + voice.length);
+                        VoiceChatLog.i("第" + chunkNumber + "次上传，本次上传的数据长度为" + voice.length);
                         byte[] uploadContent = null;
                         // Packet type flag: 3 for a lone packet, 1 for the first, 0 for middle
                         // ones, 2 for the last. The lone-packet test must come first, because
@@ -172,7 +172,7 @@ public class UploadVoice implements Runnable
                             VoiceChatLog.i("只发一个数据包");
                             uploadContent = ReqVoiceMessage.setUploadVoiceMsg(voice, 3);
                         }
-                        else if (readedLength == chunkCount)
+                        else if (chunkNumber == chunkCount)
                         {
                             VoiceChatLog.i("最后一个数据包");
                             uploadContent = ReqVoiceMessage.setUploadVoiceMsg(voice, 2);
@@ -191,8 +191,8 @@ public class UploadVoice implements Runnable
                             }
                         }
 
-                        dis.write(uploadContent);
-                        dis.flush();
+                        dos.write(uploadContent);
+                        dos.flush();
 
                         ByteUtils.dumpMemory("录音分块发送的数据是" ,uploadContent);
 
