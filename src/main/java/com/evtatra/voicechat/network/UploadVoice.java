@@ -94,7 +94,7 @@ public class UploadVoice implements Runnable
             VoiceChatLog.e(RtnVoiceMessage.checkRecieveDataSize(versionReceive) ? "验证版本返回数据正确" : "验证版本返回数据错误");
             if (RtnVoiceMessage.getLoginSuccess(versionReceive))
             {
-                dos.write(ReqVoiceMessage.setMsgSizeHead(ReqVoiceMessage.setReqLogin(1)));
+                dos.write(ReqVoiceMessage.setMsgSizeHead(ReqVoiceMessage.setReqLogin(VoiceMessageParam.LOGIN_UPLOAD)));
                 dos.flush();
                 dataIn.read(loginReceive);
                 ByteUtils.dumpMemory("登陆录音服务器接收的数据：", loginReceive);
