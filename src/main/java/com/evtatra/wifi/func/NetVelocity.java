@@ -40,8 +40,8 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 	private long txBytes;
 	private boolean isReset;
 
-	public NetVelocity(Context Ctx) {
-		this.mContext = Ctx;
+	public NetVelocity(Context context) {
+		this.mContext = context;
 		init();
 	}
 
@@ -222,8 +222,8 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 		public void onVelocityFinish();
 	}
 
-	public void setSpeedValueCallback(ISpeedValueCallback pVal) {
-		this.mSpeedValueCallback = pVal;
+	public void setSpeedValueCallback(ISpeedValueCallback callback) {
+		this.mSpeedValueCallback = callback;
 	}
 
 	private boolean isWifiConnected() {
