@@ -122,7 +122,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 
 	private boolean scanning=false;
 
-	private Set<String> savedSsids = new HashSet<String>();
+	private Set<String> triedSsids = new HashSet<String>();
 
 	private RemoteConfigRequest remoteRequest;
 	private HttpRequest2<WifiBaseBean> uploadRequest;
@@ -424,7 +424,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 	 *
 	 */
 	private void showConnResult(int action) {
-		boolean hasOtherPoint = WifiDataManager.getInstance(this).hasNextPoint(savedSsids, false);
+		boolean hasOtherPoint = WifiDataManager.getInstance(this).hasNextPoint(triedSsids, false);
 		stopAllChecks();
 		stopRotateAnimation();
 		ivConnectResult.setVisibility(View.VISIBLE);
@@ -475,10 +475,10 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 
 	private void connectNextPoint() {
 		if (!TextUtils.isEmpty(ssid)) {
-			savedSsids.add(ssid);
+			triedSsids.add(ssid);
 		}
-		if (savedSsids.size() > 0) {
-			point = WifiDataManager.getInstance(this).getNextPoint(savedSsids, false);
+		if (triedSsids.size() > 0) {
+			point = WifiDataManager.getInstance(this).getNextPoint(triedSsids, false);
 		} else {
 			point = WifiDataManager.getInstance(this).getBestPoint(false);
 		}
