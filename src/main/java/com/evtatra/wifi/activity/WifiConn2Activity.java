@@ -632,26 +632,26 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
 
         if (wifiPoint.getSecurity() == 3) {
             //认证连接
-            if (wifiPoint.getNetworkid() != -1) {
+            if (wifiPoint.getNetworkid() != WifiConfiguration.INVALID_NETWORK_ID) {
                 // 已保存
                 savedNetworkId = wifiConnector.connect(wifiPoint);
             } else if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(password)) {
                 // 未保存，但账号密码为空
-                savedNetworkId = -1;
+                savedNetworkId = WifiConfiguration.INVALID_NETWORK_ID;
             } else {
                 // 未保存
                 savedNetworkId = wifiConnector.connectEap(wifiPoint, identity, password);
             }
         } else if (wifiPoint.getSecurity() != 0) {
             // 认证连接
-            if (wifiPoint.getNetworkid() != -1
+            if (wifiPoint.getNetworkid() != WifiConfiguration.INVALID_NETWORK_ID
                     || !TextUtils.isEmpty(wifiPoint.getPasswordMajor())
                     || !TextUtils.isEmpty(wifiPoint.getPasswordMinor())) {
                 // 已保存网络，或曾经保存过密码
                 savedNetworkId = wifiConnector.connect(wifiPoint);
             } else if (TextUtils.isEmpty(password)) {
                 // 没有密码
-                savedNetworkId = -1;
+                savedNetworkId = WifiConfiguration.INVALID_NETWORK_ID;
             } else {
                 // 刚输入密码
                 savedNetworkId = wifiConnector.connectWithPassword(wifiPoint, password);
@@ -661,7 +661,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
             savedNetworkId = wifiConnector.connect(wifiPoint);
         }
 
-        if (savedNetworkId == -1) {
+        if (savedNetworkId == WifiConfiguration.INVALID_NETWORK_ID) {
             forgetPoint(wifiPoint);
             handleConnectResult(RESULT_CONNECT_FAILED);
             connectTimeoutHandler.removeMessages(MSG_CONNECT_TIMEOUT);
@@ -1064,7 +1064,7 @@ public class WifiConn2Activity extends BaseActivity implements View.OnClickListe
 
     private void clearSavedPassword() {
         if (wifiPoint != null && wifiPoint.getSsid().equals(ssid)) {
-            if (wifiPoint.getNetworkid() == -1) {
+            if (wifiPoint.getNetworkid() == WifiConfiguration.INVALID_NETWORK_ID) {
                 if (!TextUtils.isEmpty(wifiPoint.getPasswordMajor())) {
                     wifiPoint.setPasswordMajor("");
                     wifiPoint.setDatetime(System.currentTimeMillis());

@@ -370,7 +370,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 		timeoutHandler.sendEmptyMessageDelayed(MSG_TIMEOUT,CONNECT_TIMEOUT_MS);
 		showConnState(DetailedState.CONNECTING);
 		if (point.getSecurity() == 3) {
-			if (point.getNetworkid() != -1) {
+			if (point.getNetworkid() != WifiConfiguration.INVALID_NETWORK_ID) {
 
 				networkId = connector.connect(point);
 
@@ -379,17 +379,17 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 				networkId = connector.connectEap(point, identity, password);
 
 			} else {
-				networkId = -1;
+				networkId = WifiConfiguration.INVALID_NETWORK_ID;
 			}
 		} else if (point.getSecurity() != 0) {
 
-			if (point.getNetworkid() != -1 ||
+			if (point.getNetworkid() != WifiConfiguration.INVALID_NETWORK_ID ||
 					!TextUtils.isEmpty(point.getPasswordMajor()) || !TextUtils.isEmpty(point.getPasswordMinor())) {
 
 				networkId = connector.connect(point);
 
 			} else if (TextUtils.isEmpty(password)) {
-				networkId = -1;
+				networkId = WifiConfiguration.INVALID_NETWORK_ID;
 
 			} else {
 				networkId = connector.connectWithPassword(point, password);
@@ -400,7 +400,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 
 		}
 
-		if (networkId == -1) {
+		if (networkId == WifiConfiguration.INVALID_NETWORK_ID) {
 			forgetPoint(point);
 			showConnResult(RESULT_ERROR);
 			timeoutHandler.removeMessages(MSG_TIMEOUT);
@@ -521,7 +521,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 		if (wifiPoint!=null){
 			int pId=wifiPoint.getNetworkid();
 			setSsidText(newSsid);
-		   if (info!=null&&pId!=-1&&pId==info.getNetworkId()&&
+		   if (info!=null&&pId!=WifiConfiguration.INVALID_NETWORK_ID&&pId==info.getNetworkId()&&
 				   wifiPoint.getRssi()!=Integer.MAX_VALUE){
 				showConnState(detailedState);
 		   }
@@ -782,7 +782,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 
 	private void removeSavedPassword() {
 		if (point.getSsid().equals(ssid)) {
-			if (point.getNetworkid() == -1) {
+			if (point.getNetworkid() == WifiConfiguration.INVALID_NETWORK_ID) {
 				if (!TextUtils.isEmpty(point.getPasswordMajor())) {
 					point.setPasswordMajor("");
 					point.setDatetime(System.currentTimeMillis());
@@ -877,7 +877,7 @@ public class WifiConnActivity extends Activity implements View.OnClickListener {
 	private void uploadConnResult(WifiPoint wifiPoint,int result){
 
 		// 仅上报使用共享密码连接的新网络
-		if (pointNetworkId != -1 || (TextUtils.isEmpty(wifiPoint.getPasswordMajor()) && TextUtils.isEmpty(wifiPoint.getPasswordMinor())))
+		if (pointNetworkId != WifiConfiguration.INVALID_NETWORK_ID || (TextUtils.isEmpty(wifiPoint.getPasswordMajor()) && TextUtils.isEmpty(wifiPoint.getPasswordMinor())))
 			return;
         try {
 			Map<String,String> params= RequestParams2.getCommonParams();

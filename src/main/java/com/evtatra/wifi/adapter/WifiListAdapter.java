@@ -1,6 +1,7 @@
 package com.evtatra.wifi.adapter;
 
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -66,7 +67,7 @@ public class WifiListAdapter extends SectionedBaseAdapter {
         TextView state = (TextView) convertView.findViewById(R.id.tv_state);
         if (!TextUtils.isEmpty(connectedSsid) && connectedSsid.equals(point.getSsid())) {
             state.setText(R.string.wifi_state_conntected);
-        } else if (point.getNetworkid() != -1) {
+        } else if (point.getNetworkid() != WifiConfiguration.INVALID_NETWORK_ID) {
             state.setText(R.string.wifi_saved);
         } else if (!TextUtils.isEmpty(point.getPasswordMajor()) || !TextUtils.isEmpty(point.getPasswordMinor())) {
             state.setText(R.string.wifi_shared);

@@ -104,7 +104,7 @@ public class WifiService extends Service {
         }
         Collections.sort(points);
         WifiDataManager.getInstance(this).updatePoints(points);
-        boolean connected = wifiManager.getConnectionInfo() != null && wifiManager.getConnectionInfo().getNetworkId() != -1;
+        boolean connected = wifiManager.getConnectionInfo() != null && wifiManager.getConnectionInfo().getNetworkId() != WifiConfiguration.INVALID_NETWORK_ID;
         if (!connected && PreferenceManager.getInstance().isShowEnabled(true)
                 && WifiDataManager.getInstance(this).getBestPoint(false) != null) {
             showNotification();
