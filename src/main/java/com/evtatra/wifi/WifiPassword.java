@@ -27,7 +27,7 @@ public class WifiPassword {
         appContext = context.getApplicationContext();
         AccountHelper.init(appContext);
         AccountHelper.start();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AccountHelper.startOnApi23(context);
         }
     }

@@ -258,7 +258,7 @@ public class WifiUtil {
     public int checkPermission(Context context, String permission) {
         int ret = -1;
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ret = appOpsManager.checkOpNoThrow(permission, Binder.getCallingUid(), context.getPackageName());
             }
         } catch (Exception e) {
