@@ -68,13 +68,13 @@ public class NetVelocity implements DownloadTask2.TaskCallback {
 						// Speed is the combined received and sent traffic since the previous tick,
 						// in KB per second tick. For example 3,072,000 received and 1,024,000 sent
 						// bytes gives 3000 + 1000 = 4000.
-						Long temp = (((rx - rxBytes) / 1024) + ((tx - txBytes) / 1024));
+						Long speed = (((rx - rxBytes) / 1024) + ((tx - txBytes) / 1024));
 						if (null != mSpeedValue) {
-							mSpeedValue.add(temp);
+							mSpeedValue.add(speed);
 							rxBytes = rx;
 							txBytes = tx;
-							mWifiNetSpeed.setValue(temp);
-							if (null != mSpeedValueCallback) mSpeedValueCallback.onVelocityValue(temp);
+							mWifiNetSpeed.setValue(speed);
+							if (null != mSpeedValueCallback) mSpeedValueCallback.onVelocityValue(speed);
 						}
 					}
 					break;
