@@ -95,10 +95,10 @@ public class WifiSettingActivity extends Activity implements View.OnClickListene
             setResult(RESULT_OK);
             finish();
         } else if (id == R.id.rl_declare) {
-            String appname = getString(R.string.wifi_declare);
+            String title = getString(R.string.wifi_declare);
             // The page is loaded from the app's assets folder, with the localized title as the
             // screen heading.
-            openWebPage("file:///android_asset/wifi_declare_greentea.html",appname);
+            openWebPage("file:///android_asset/wifi_declare_greentea.html",title);
         }
     }
 
