@@ -200,12 +200,12 @@ public class UploadVoice implements Runnable
                     fileInputStream.close();
                     // The upload reply is read once into at most 19 bytes and trimmed to what
                     // actually arrived.
-                    byte[] voiceReceiveBB = new byte[19];
-                    int readCount = dataIn.read(voiceReceiveBB);
+                    byte[] receiveBuffer = new byte[19];
+                    int readCount = dataIn.read(receiveBuffer);
                     if (readCount != -1)
                     {
                         voiceReceive = new byte[readCount];
-                        System.arraycopy(voiceReceiveBB, 0, voiceReceive, 0, voiceReceive.length);
+                        System.arraycopy(receiveBuffer, 0, voiceReceive, 0, voiceReceive.length);
                         ByteUtils.dumpMemory("上传成功返回的数据是:", voiceReceive);
                         VoiceIdBean voiceIdBean = RtnVoiceMessage.getVoiceId(voiceReceive);
                         VoiceChatLog.d("voiceIdBean = " + voiceIdBean);
