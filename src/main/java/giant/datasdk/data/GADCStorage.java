@@ -51,7 +51,7 @@ public class GADCStorage extends GADCIData {
         long availableBlocks;
         // The long getters are used from API 18 on. Older releases only offer int getters, which
         // are widened before the multiplication.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //JELLY_BEAN_MR2 ： 18
             blockSize = stat.getBlockSizeLong();
             totalBlocks = stat.getBlockCountLong();

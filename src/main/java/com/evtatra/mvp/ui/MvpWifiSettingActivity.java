@@ -38,7 +38,7 @@ public class MvpWifiSettingActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// Same translucent status bar handling as the list screen. Below API 19 the padding stays
 		// 0.
-		if(android.os.Build.VERSION.SDK_INT >= 19){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			statusBarHeight = WifiUtil.getStatusHeight(this);
 		}

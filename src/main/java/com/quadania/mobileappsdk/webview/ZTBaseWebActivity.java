@@ -156,7 +156,7 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
@@ -176,11 +176,11 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
 
     private void bugFixed() {
         webView.getSettings().setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -190,7 +190,7 @@ public class ZTBaseWebActivity extends Activity implements WebViewRequestCallbac
     }
 
     public void removeJavascriptInterface(WebView webView) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Method method = webView.getClass().getDeclaredMethod("removeJavascriptInterface");
                 method.invoke("searchBoxJavaBridge_");

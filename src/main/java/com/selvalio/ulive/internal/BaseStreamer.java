@@ -198,7 +198,7 @@ abstract public class BaseStreamer implements IMediaStreamer {
 
                 options.flagUnset = false;
                 options = MobileConfig.applyConfig(options);
-                if ((options.codecMode == 1 && Build.VERSION.SDK_INT < 18)) {
+                if ((options.codecMode == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                     options.codecMode = 0;
                 }
 

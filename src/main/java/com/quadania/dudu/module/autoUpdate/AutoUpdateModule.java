@@ -322,7 +322,7 @@ public class AutoUpdateModule {
             //下载请求
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // This Uri is only logged; the real destination is set by
                 // setDestinationInExternalFilesDir below.
                 uri = FileProvider.getUriForFile(activity, "com.quadania.dudu.fileprovider", fileInSDCard);
@@ -403,7 +403,7 @@ public class AutoUpdateModule {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", apkFile);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

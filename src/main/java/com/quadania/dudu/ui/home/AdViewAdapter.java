@@ -323,7 +323,7 @@ public class AdViewAdapter extends PagerAdapter {
             if(UIHelper.checkLogin()){
                 // On SDK 13 and below, a logged-in click does nothing, and no login prompt is
                 // shown either.
-                if (Build.VERSION.SDK_INT > 13) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     Intent intent = new Intent(activity, CarActivity.class);
                     activity.startActivity(intent);
                     UIHelper.doGotoAnim(activity);

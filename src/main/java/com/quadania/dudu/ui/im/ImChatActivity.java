@@ -670,7 +670,7 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
                         Uri file1 = null;
                         // Below API 24 a plain file URI is passed to the camera. From 24 on, a
                         // FileProvider URI with a read grant is used.
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             file1 = Uri.fromFile(file);
                         } else {
                             file1 = FileProvider.getUriForFile(AppContext
@@ -2012,7 +2012,7 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
                     }
                     File file = new File(picPath);
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = Uri.fromFile(file);
                     } else {
                         uri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", file);
@@ -2604,7 +2604,7 @@ public class ImChatActivity extends DuduActivity implements SensorEventListener 
                                     if (!TextUtils.isEmpty(msg)) {
                                         // ClipData exists from API 11; older devices use the
                                         // text-only clipboard service.
-                                        if (Build.VERSION.SDK_INT >= 11) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                             ClipData cd = ClipData.newPlainText("ChatMsg", msg);
                                             cm.setPrimaryClip(cd);

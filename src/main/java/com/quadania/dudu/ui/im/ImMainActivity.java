@@ -74,7 +74,7 @@ public class ImMainActivity extends DuduActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// A translucent status bar is only available from API 19. Earlier versions keep the
 		// default bar.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

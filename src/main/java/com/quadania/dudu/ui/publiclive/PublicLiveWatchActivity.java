@@ -289,11 +289,11 @@ public class PublicLiveWatchActivity extends BaseActivity implements View.OnClic
         Log.d("dspeed", "onCreat: 全民直播间");
         // Window features must be requested before super.onCreate sets the content view.
         // Requesting them later throws.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -1596,7 +1596,7 @@ public class PublicLiveWatchActivity extends BaseActivity implements View.OnClic
         }
         // finishAfterTransition pairs with the content transitions requested in onCreate on API 21
         // and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         } else {
             finish();

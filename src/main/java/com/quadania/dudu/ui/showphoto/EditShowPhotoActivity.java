@@ -111,7 +111,7 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);        //透明状态栏
         // A translucent status bar is only available from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.fm_show_photo_edit);
@@ -314,7 +314,7 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
         // From API 24 a plain file Uri cannot be handed to another app, so the camera gets a
         // FileProvider content Uri with read permission. Older versions take the file Uri
         // directly.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(AppContext.getInstance(), "com.quadania.dudu.fileprovider", file);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -64,7 +64,7 @@ public class LocationShowPhotoActivity extends DuduActivity implements View.OnCl
     public static final String CHOOSE_RESULT = "choose_result";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.fm_show_photo_location);

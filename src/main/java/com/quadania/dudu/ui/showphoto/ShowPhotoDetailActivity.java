@@ -209,7 +209,7 @@ public class ShowPhotoDetailActivity extends DuduActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	// On API 19+ the status bar is made translucent, so content draws beneath it.
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		} 

@@ -208,7 +208,7 @@ public class ReadyLiveWidget extends Dialog implements View.OnClickListener{
         // 设置file的uri访问路径
         File sdcardPath = new File(AppConsts.DuDuPaths.APP_IMAGE_SELECT);
         Uri uri = null;
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // The authority string must match the provider declared for the app or getUriForFile
             // throws.
             uri = FileProvider.getUriForFile(AppContext.getInstance(),"com.quadania.dudu.fileprovider",sdcardPath);

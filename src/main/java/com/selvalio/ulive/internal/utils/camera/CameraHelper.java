@@ -578,7 +578,7 @@ public final class CameraHelper {
 
     private void initFps(AVOptions options) {
         try {
-            if (this.camera != null && this.camera.getParameters() != null && options != null && Build.VERSION.SDK_INT >= 9) {
+            if (this.camera != null && this.camera.getParameters() != null && options != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 if (this.camera != null && this.camera.getParameters() != null) {
                     List<int[]> fpsRangeList = this.camera.getParameters().getSupportedPreviewFpsRange();
                     if (fpsRangeList != null) {

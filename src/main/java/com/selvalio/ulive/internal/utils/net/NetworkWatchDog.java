@@ -172,7 +172,7 @@ public final class NetworkWatchDog implements WatchDog, Runnable {
             }
             switch (what) {
                 case 3: {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         Looper.myLooper().quitSafely();
                     } else {
                         Looper.myLooper().quit();
