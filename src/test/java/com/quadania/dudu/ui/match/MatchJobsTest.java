@@ -23,6 +23,7 @@ import com.quadania.dudu.ui.home.ChannelActivity;
 import com.quadania.dudu.ui.home.ChannelParam;
 import com.quadania.dudu.ui.login.ChangeAccountActivity;
 import com.quadania.dudu.ui.login.LoginTestApp;
+import com.quadania.dudu.ui.module.ChannelInnerModule;
 import com.quadania.dudu.ui.module.UserModule;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
@@ -144,7 +145,12 @@ public class MatchJobsTest {
 
         // in Bo's room: the free ticket count, and one given to her
         RxBus.getDefault().post(new ChannelEvent.ReqGoToChannelEvent(888));
-        LoginTestApp.waitFor(() -> HomeWebEndpoints.channels.get(888).members.containsKey(finn.id));
+        // The app leaves the last room before it enters; the leave's answer clears the room state,
+        // the listener a room registers on create included. The server's member list fills before
+        // either answer is handled: build the room only once the enter's answer is (in the channel
+        // again), as the app opens it then, or the singer never shows.
+        LoginTestApp.waitFor(() -> HomeWebEndpoints.channels.get(888).members.containsKey(finn.id)
+                && ChannelInnerModule.getInstance().isInChannel());
         ChannelParam param = new ChannelParam();
         param.channelId = 888;
         ChannelActivity room = Robolectric.buildActivity(ChannelActivity.class,
