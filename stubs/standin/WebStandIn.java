@@ -98,6 +98,8 @@ public final class WebStandIn {
             "sdk.ball.gamepay.example", "sdk.pay.example", "service.example", "share.example",
             "show-api.example", "static.example", "stats.example", "update.example", "web.example"));
     private static final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    /** The raw URL query of the last request for each path ("" without one): what the app put in its URL. */
+    public static final Map<String, String> lastQuery = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static HttpServer server81;
     private static String address;
@@ -205,7 +207,9 @@ public final class WebStandIn {
             byte[] body = readAll(ex.getRequestBody());
             String host = ex.getRequestHeaders().getFirst("Host");
             Request req = new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath(), body);
-            parseForm(ex.getRequestURI().getRawQuery(), req.params);
+            String query = ex.getRequestURI().getRawQuery();
+            lastQuery.put(req.path, query == null ? "" : query);
+            parseForm(query, req.params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);

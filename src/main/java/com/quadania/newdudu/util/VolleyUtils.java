@@ -18,6 +18,7 @@ import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.core.http.VolleyUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 /**
  * Static helpers go through VolleyUtil's shared queue, never the per-instance mRequestQueue
@@ -114,6 +115,8 @@ public class VolleyUtils {
          */
         private String mKey;//json需要保存的key
         private final Response.Listener<T> mListener;
+        /** The form fields a POST sends in its body (getParams); null for a GET. */
+        private Map<String, String> mParams;
 
         public GsonRequest(int method, String url, Class<T> clazz,
                            Response.Listener<T> listener, Response.ErrorListener errorListener, String key) {
@@ -131,6 +134,18 @@ public class VolleyUtils {
         public GsonRequest(String url, Class<T> clazz, Response.Listener<T> listener,
                            Response.ErrorListener errorListener, String key) {
             this(Method.GET, url, clazz, listener, errorListener, key);
+        }
+
+        /** A POST that sends params as a form body, so they stay out of the URL. */
+        public GsonRequest(String url, Map<String, String> params, Class<T> clazz, Response.Listener<T> listener,
+                           Response.ErrorListener errorListener) {
+            this(Method.POST, url, clazz, listener, errorListener, null);
+            mParams = params;
+        }
+
+        @Override
+        protected Map<String, String> getParams() {
+            return mParams;
         }
 
         @Override

@@ -25,7 +25,6 @@ import com.quadania.dudu.ui.common.DuduCommonFragment;
 import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.module.TitleModule;
 import com.quadania.dudu.util.GsonRequest;
-import com.quadania.dudu.util.UtilText;
 import com.quadania.dudu.widget.dialog.DuduProgressDialog;
 import com.quadania.dudu.widget.dialog.DuduToast;
 import com.quadania.dudu.widget.dialog.OneButtonDialog;
@@ -224,14 +223,9 @@ public class CashAccountFragment extends DuduCommonFragment implements
 			params.put("bankBranch", etAddr.getText().toString());
 			params.put("pwd", etPwd.getText().toString());
 			
-			// Every field, including the password, goes into the URL query string built by
-			// httpBuildQuery.
+			// Every field, including the password, goes in the POST body, not the URL.
 			GsonRequest<CommonRespObj> request = new GsonRequest<CommonRespObj>(
-					UtilText
-							.httpBuildQuery(
-									Urls.PL_BANK_INFO,
-									params)
-							, CommonRespObj.class, new Response.Listener<CommonRespObj>() {
+					Urls.PL_BANK_INFO, params, CommonRespObj.class, new Response.Listener<CommonRespObj>() {
 
 						@Override
 						public void onResponse (CommonRespObj response) {

@@ -26,6 +26,7 @@ import com.quadania.dudu.bean.json.resp.reward.SignInRespObj;
 import com.quadania.dudu.core.DuduService;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.UIHelper;
+import com.quadania.dudu.ui.cash.CashAccountFragment;
 import com.quadania.dudu.ui.cash.InComeFragment;
 import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.common.DuduCommonRequestParam;
@@ -165,6 +166,24 @@ public class MeJobsTest {
         withdraw.findViewById(R.id.tv_cash_withdraw_btn).performClick();
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, a.income, 0);
+    }
+
+    @Test
+    public void withdrawalAccountFormIsSentForReviewOutsideTheUrl() throws Exception {
+        MeWebEndpoints.Account a = MeWebEndpoints.account(ann.id);
+        a.phoneVerified = true;
+        Activity form = open(CashAccountFragment.class);
+        ((EditText) form.findViewById(R.id.et_cash_account_name)).setText("安妮");
+        ((EditText) form.findViewById(R.id.et_cash_account_addr)).setText("北京分行");
+        ((EditText) form.findViewById(R.id.et_cash_account_bankid)).setText("6222000011112222");
+        ((EditText) form.findViewById(R.id.et_cash_account_identity)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.et_cash_account_pwd)).setText("888888");
+        ((EditText) form.findViewById(R.id.et_cash_account_repwd)).setText("888888");
+        form.findViewById(R.id.tv_cash_account_submit).performClick();
+
+        waitFor(() -> a.bankState == 1);
+        assertEquals("888888", a.bank.get("pwd"));
+        assertFalse(WebStandIn.lastQuery.get("/mobile/live/setBankCard").contains("pwd"));
     }
 
     @Test
