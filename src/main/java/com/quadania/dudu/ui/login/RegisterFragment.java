@@ -421,7 +421,7 @@ public class RegisterFragment extends DuduV4Fragment {
 			map.put("account", accountNormal);
 			map.put("pwd", pwdNormal);
 			map.put("captchacode", codeNormal);
-			GsonRequest<CommonRespObj> request = new GsonRequest<CommonRespObj>(UtilText.httpBuildQuery(Urls.REG_GIANT, map), CommonRespObj.class,
+			GsonRequest<CommonRespObj> request = new GsonRequest<CommonRespObj>(Urls.REG_GIANT, map, CommonRespObj.class,
 					new Listener<CommonRespObj>() {
 						@Override
 						public void onResponse(CommonRespObj response) {

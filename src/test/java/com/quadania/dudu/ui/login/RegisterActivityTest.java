@@ -1,6 +1,7 @@
 package com.quadania.dudu.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.LoginWebEndpoints;
 import standin.MeWebEndpoints;
+import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
 /** Register from the login page, by phone with the code sent to it or by name with the captcha; the new account is logged in. */
@@ -72,5 +74,6 @@ public class RegisterActivityTest {
         byName.findViewById(R.id.btn_register_normal).performClick();
         TestApp.waitFor(() -> byName.isFinishing() && CurrentUserInfo.getUID() == DuduNetServer.getInstance().findUser("frank").id);
         assertEquals("frankpw1", DuduNetServer.getInstance().findUser("frank").password);
+        assertFalse(WebStandIn.lastQuery.get("/mobile/login/regGaint").contains("pwd"));
     }
 }
