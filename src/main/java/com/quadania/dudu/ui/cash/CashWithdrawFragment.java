@@ -91,9 +91,7 @@ public class CashWithdrawFragment extends DuduCommonFragment implements
 		params.put("pwd", withdrawPwd);
 		params.put("exchangeRMB", ""+withdrawMoney);
 		GsonRequest<CommonRespObj> req = new GsonRequest<CommonRespObj>(
-				UtilText.httpBuildQuery(
-						  Urls.PL_EXCHANGE,
-						  params),
+				Urls.PL_EXCHANGE, params,
 				CommonRespObj.class, new Response.Listener<CommonRespObj>() {
 
 					@Override

@@ -166,6 +166,7 @@ public class MeJobsTest {
         withdraw.findViewById(R.id.tv_cash_withdraw_btn).performClick();
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, a.income, 0);
+        assertFalse(WebStandIn.lastQuery.get("/mobile/live/exchangeRMB").contains("pwd"));
     }
 
     @Test
