@@ -1,4 +1,4 @@
-// Stand-in endpoints of the statistics servers: Logmon's key-event counts (Urls.ACTION_COUNT) and the data SDK's uploads (giant.datasdk, gadc.server.url).
+// Stand-in endpoints of the statistics servers: Logmon's key-event counts (Urls.ACTION_COUNT), the data SDK's uploads (giant.datasdk, gadc.server.url) and the video SDK's step reports (DataModelHttpApi).
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -25,11 +25,18 @@ public final class StatsWebEndpoints {
     public static final List<String> dataUploads = new CopyOnWriteArrayList<>();
     /** Uploads the data server refuses next, counted down as they come. */
     public static final AtomicInteger dataRefusals = new AtomicInteger();
+    /** The fields of each step report the video SDK sent, in arrival order. */
+    public static final List<Map<String, String>> videoReports = new CopyOnWriteArrayList<>();
 
     private StatsWebEndpoints() {
     }
 
     static void register() {
+        WebStandIn.register("/report", req -> {
+            videoReports.add(req.params);
+            return WebStandIn.Response.text("ok", "text/plain");
+        });
+
         WebStandIn.register("/mobile/stats/tongji", req -> {
             counts.computeIfAbsent(req.param("event"), k -> new CopyOnWriteArrayList<>()).add(String.valueOf(req.param("data")));
             return WebStandIn.Response.json("{\"code\":0,\"error\":\"\",\"data\":{}}");

@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  * Serves every host name of the app on port 80 of one loopback address. start() binds the first
  * free address of 127.0.0.1..127.0.0.20 and writes the hosts file the JVM was pointed at with
  * -Djdk.net.hosts.file, mapping the host names to it (localhost to 127.0.0.1), so the app's URLs
- * stay as written; the same handlers answer on port 81 too (the pay server's URLs name it). Each
+ * stay as written; the same handlers answer on ports 81 and 8080 too (the pay server's and the
+ * video report server's URLs name them). Each
  * path is answered by the Handler registered for it (register), from the request and the
  * handler's own state; any other path gets 404.
  */
@@ -102,6 +103,7 @@ public final class WebStandIn {
     public static final Map<String, String> lastQuery = new ConcurrentHashMap<>();
     private static HttpServer server;
     private static HttpServer server81;
+    private static HttpServer server8080;
     private static String address;
 
     private WebStandIn() {
@@ -132,10 +134,11 @@ public final class WebStandIn {
         }
         try {
             server81 = HttpServer.create(new InetSocketAddress(address, 81), 50);
+            server8080 = HttpServer.create(new InetSocketAddress(address, 8080), 50);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        for (HttpServer s : new HttpServer[]{server, server81}) {
+        for (HttpServer s : new HttpServer[]{server, server81, server8080}) {
             s.createContext("/", WebStandIn::serve);
             s.setExecutor(Executors.newCachedThreadPool());
             s.start();
@@ -159,6 +162,7 @@ public final class WebStandIn {
         if (server != null) {
             server.stop(0);
             server81.stop(0);
+            server8080.stop(0);
             server = null;
         }
     }

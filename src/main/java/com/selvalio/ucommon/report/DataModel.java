@@ -1,5 +1,6 @@
 package com.selvalio.ucommon.report;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -114,53 +115,53 @@ public class DataModel {
 
     /**
      * Optional string fields are skipped when null or empty, but step, pla, format, network, bi
-     * and bt are always written, so an unset pla prints "pla=null". Values are not escaped here
-     * and the result always ends with a trailing "&".
+     * and bt are always written, so an unset pla prints "pla=null". Each value is escaped, the
+     * "=" and "&" separators are not, and the result always ends with a trailing "&".
      */
     public String toUrl() {
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(vid)) {
-            sb.append("vid=").append(vid).append("&");
+            sb.append("vid=").append(Uri.encode(vid)).append("&");
         }
         if (!TextUtils.isEmpty(host)) {
-            sb.append("host=").append(host).append("&");
+            sb.append("host=").append(Uri.encode(host)).append("&");
         }
         sb.append("step=").append(step).append("&");
         if (!TextUtils.isEmpty(loc)) {
-            sb.append("loc=").append(loc).append("&");
+            sb.append("loc=").append(Uri.encode(loc)).append("&");
         }
         if (!TextUtils.isEmpty(vurl)) {
-            sb.append("vurl=").append(vurl).append("&");
+            sb.append("vurl=").append(Uri.encode(vurl)).append("&");
         }
         if (!TextUtils.isEmpty(pid)) {
-            sb.append("pid=").append(pid).append("&");
+            sb.append("pid=").append(Uri.encode(pid)).append("&");
         }
         if (!TextUtils.isEmpty(version)) {
-            sb.append("version=").append(version).append("&");
+            sb.append("version=").append(Uri.encode(version)).append("&");
         }
         if (!TextUtils.isEmpty(env)) {
-            sb.append("env=").append(env).append("&");
+            sb.append("env=").append(Uri.encode(env)).append("&");
         }
         if (!TextUtils.isEmpty(cmid)) {
-            sb.append("cmid=").append(cmid).append("&");
+            sb.append("cmid=").append(Uri.encode(cmid)).append("&");
         }
-        sb.append("pla=").append(pla).append("&");
+        sb.append("pla=").append(Uri.encode(pla)).append("&");
         if (!TextUtils.isEmpty(timestamp)) {
-            sb.append("timestamp=").append(timestamp).append("&");
+            sb.append("timestamp=").append(Uri.encode(timestamp)).append("&");
         }
         sb.append("format=").append(format).append("&");
-        sb.append("network=").append(network).append("&");
+        sb.append("network=").append(Uri.encode(network)).append("&");
         if (!TextUtils.isEmpty(val)) {
-            sb.append("val=").append(val).append("&");
+            sb.append("val=").append(Uri.encode(val)).append("&");
         }
         if (!TextUtils.isEmpty(val1)) {
-            sb.append("val1=").append(val1).append("&");
+            sb.append("val1=").append(Uri.encode(val1)).append("&");
         }
         if (!TextUtils.isEmpty(val2)) {
-            sb.append("val2=").append(val2).append("&");
+            sb.append("val2=").append(Uri.encode(val2)).append("&");
         }
-        sb.append("bi=").append(bi).append("&");
-        sb.append("bt=").append(bt).append("&");
+        sb.append("bi=").append(Uri.encode(bi)).append("&");
+        sb.append("bt=").append(Uri.encode(bt)).append("&");
 
         return sb.toString();
     }

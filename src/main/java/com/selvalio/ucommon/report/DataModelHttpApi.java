@@ -35,9 +35,7 @@ public class DataModelHttpApi {
         boolean isPost = false;
         try {
             if (model != null) {
-                // Uri.encode escapes the whole query, including the "=" and "&" separators, so the
-                // server receives one encoded string after "?".
-                String response = Utils.get(URL_LIVE_REPORT + "?" + Uri.encode(model.toUrl()));
+                String response = Utils.get(URL_LIVE_REPORT + "?" + model.toUrl());
                 isPost = !TextUtils.isEmpty(response);
             }
         } catch (Exception e) {}

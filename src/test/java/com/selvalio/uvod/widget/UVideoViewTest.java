@@ -20,6 +20,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StatsWebEndpoints;
+import standin.WebStandIn;
+
 /**
  * The watch screen's use of the player view: live profile, state listener, pull URL.
  */
@@ -62,12 +65,19 @@ public class UVideoViewTest {
 
     @Test
     public void reachableStreamIsPreparedAndPlays() throws Exception {
+        WebStandIn.start();
         try (ServerSocket server = new ServerSocket(0)) {
-            UVideoView view = play("rtmp://localhost:" + server.getLocalPort() + "/live/room42");
+            String url = "rtmp://localhost:" + server.getLocalPort() + "/live/room42";
+            UVideoView view = play(url);
 
             assertEquals("PREPARING", events.get(0));
             assertTrue(events.toString(), events.indexOf("PREPARED") < events.indexOf("START"));
             assertTrue(view.isPlaying());
+            // the report server reads the prepared stream's report field by field, its URL among them
+            for (int i = 0; i < 300 && StatsWebEndpoints.videoReports.stream().noneMatch(r -> url.equals(r.get("vurl"))); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(StatsWebEndpoints.videoReports.toString(), StatsWebEndpoints.videoReports.stream().anyMatch(r -> url.equals(r.get("vurl"))));
             view.stopPlayback();
             view.release(true);
         }
