@@ -400,13 +400,13 @@ public class MeFragment extends DuduCommonFragment {
 				dialog.dismiss();
 				
 				//跳转到注销页面
-				String accid = String.valueOf(CurrentUserInfo.getUID());
+				String uid = String.valueOf(CurrentUserInfo.getUID());
 				String token = String.valueOf(CurrentUserInfo.getToken());
 				String gaintAccId = String.valueOf(CurrentUserInfo.getGaintAccId());
 				
 				DuduCommonWebFragment.DuduCommonWebFragmentRequestParam param = new DuduCommonWebFragment.DuduCommonWebFragmentRequestParam();
 				param.title = "嘟嘟账号注销";
-				param.url = "https://portal.example/user/removeAccount?accid=" + accid + "&token=" + token + "&accid=" + gaintAccId;
+				param.url = "https://portal.example/user/removeAccount?uid=" + uid + "&token=" + token + "&accid=" + gaintAccId;
 				param.fragmentClass = DuduCommonWebFragment.class;
 				
 				DuduCommonFragmentActivity.lanuch(activity, REQ_CHANGE_ACCOUNT, param);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +31,7 @@ import com.quadania.dudu.ui.cash.CashAccountFragment;
 import com.quadania.dudu.ui.cash.InComeFragment;
 import com.quadania.dudu.ui.common.DuduCommonFragmentActivity;
 import com.quadania.dudu.ui.common.DuduCommonRequestParam;
+import com.quadania.dudu.ui.common.DuduCommonWebFragment;
 import com.quadania.dudu.ui.home.ChannelParam;
 import com.quadania.dudu.ui.module.ChannelInnerModule;
 import com.quadania.dudu.ui.other.YouthModelDetailActivity;
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.HomeWebEndpoints;
@@ -124,6 +127,18 @@ public class MeJobsTest {
         edit(me, R.id.ll_me_mood, "晴");
         waitFor(() -> "晴".equals(ann.mood));
         assertEquals("晴", text(me, R.id.tv_me_mood));
+    }
+
+    @Test
+    public void accountRemovalSendsTheUserIdAndTheGiantAccountIdUnderTheirOwnKeys() throws Exception {
+        waitFor(() -> CurrentUserInfo.getGaintAccId() == ann.id);
+        Activity me = open(MeFragment.class);
+        me.findViewById(R.id.ll_me_remove_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_normal_dialog_ok).performClick();
+        Intent web = shadowOf(me).getNextStartedActivityForResult().intent;
+        Uri url = Uri.parse(((DuduCommonWebFragment.DuduCommonWebFragmentRequestParam) web.getSerializableExtra("request_param")).url);
+        assertEquals(String.valueOf(ann.id), url.getQueryParameter("uid"));
+        assertEquals(Collections.singletonList(String.valueOf(ann.id)), url.getQueryParameters("accid"));
     }
 
     @Test
