@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quadania.dudu.R;
+import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.ui.game.giftroll2.GiftRoll2Activity;
 import com.quadania.dudu.ui.login.LoginDialogActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +75,18 @@ public class MeTabTest {
         assertEquals("88.5", text(me, R.id.tv_me_money));
         assertEquals("签约艺人", text(me, R.id.tvTabMeVerifyState));
         assertEquals("粉丝 1", text(me, R.id.tvTabMeFans));
+    }
+
+    @Test
+    public void leavingTheMeTabRightAfterALogoutDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> main = TestApp.toMain();
+        assertFalse(UIHelper.checkLogin());
+        AppContext.getInstance().isLogout = true; // as the settings' logout leaves it
+        main.get().findViewById(R.id.rbMainMenuMe).performClick();
+        TestApp.idle(100);
+        // the user leaves before the tab's delayed logout check has run
+        main.pause().stop().destroy();
+        TestApp.idle(500);
     }
 
     @Test

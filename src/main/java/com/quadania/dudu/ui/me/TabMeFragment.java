@@ -161,11 +161,14 @@ public class TabMeFragment extends DuduCommonFragment {
         // while the fragment is resumed.
         MsgHelper.getInstance().registMsg(this);
         // The 500 ms delay defers reading the cached user info and the logout check until after
-        // resume has finished. The runnable is not tied to the fragment's lifecycle, so
-        // getActivity() may already be detached when it runs.
+        // resume has finished. The runnable is not tied to the fragment's lifecycle, so it does
+        // nothing once the fragment is no longer added; the next resume posts it again.
         AppContext.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 updateUI(CurrentUserInfo.getCurrentUserInfo());
                 // The logout is carried out once: the flag is cleared after channelLogout, so
                 // later resumes do not repeat it.
