@@ -185,10 +185,10 @@ public class JdPayWebActivity extends DuduActivity {
 					public void onResponse(JdPayJsonObj jdPayJsonObj) {
 						
 						code = jdPayJsonObj.code;
-						gateway = jdPayJsonObj.data.gateway;
 
 						//支付请求成功
 						if (code == 1) {
+							gateway = jdPayJsonObj.data.gateway;
 							String codeUtf = "";
 							try {
 								codeUtf = URLEncoder.encode("+", "utf-8");

@@ -178,6 +178,12 @@ public class PayTypeActivityTest {
         WebView web = (WebView) jd.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "gampay://webalipay.gampay.example/?result=fail");
         assertTrue(jd.isFinishing());
+
+        // an order the server refuses (no token) is answered without data: the screen says so and closes
+        FactoryUtil.getInstance().put("token", "");
+        JdPayWebActivity refused = Robolectric.buildActivity(JdPayWebActivity.class).setup().get();
+        LoginTestApp.waitFor(() -> "请求返回失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refused.isFinishing());
     }
 
     static DuduNetServer.User login(String account) throws Exception {
