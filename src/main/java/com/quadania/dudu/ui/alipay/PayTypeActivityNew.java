@@ -172,7 +172,7 @@ public class PayTypeActivityNew extends DuduActivity implements View.OnClickList
 
         //调试模式
         IZTLibBase.getInstance().enableDebugMode();
-        IZTLibBase.getInstance().initQuadaNia("YOUR_GAME_ID", "嘟嘟", false, mListener);
+        IZTLibBase.getInstance().initQuadaNia("5202", "嘟嘟", false, mListener);
         InjectHelper.init(this, activity);
 
         if (ll_phone_pay.getVisibility() == View.VISIBLE) {
@@ -451,14 +451,14 @@ public class PayTypeActivityNew extends DuduActivity implements View.OnClickList
 
         // 构造支付信息并交给SDK支付
         ZTPayInfo payinfo = new ZTPayInfo();
-        payinfo.setAmount(10);
-        payinfo.setProductId("3214324");
+        payinfo.setAmount((int) Math.round(Double.parseDouble(rmbNum) * 100)); // 人民币元换算为分
+        payinfo.setProductId("1");
         payinfo.setProductName("嘟币");
         payinfo.setMoneyName("嘟币");
         payinfo.setExtra(getExtra());
         payinfo.setOpenid("1-" + CurrentUserInfo.getUID());
         payinfo.setZoneId("1");
-        payinfo.setGameId("YOUR_GAME_ID");
+        payinfo.setGameId("5202");
         payinfo.setChannelId("1");
         IZTLibBase.getInstance().payQuadaNia(payinfo);
     }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evvenia.gup.payment.utils.ConstantsUtil;
 import com.quadania.dudu.R;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.login.LoginTestApp;
@@ -60,6 +62,24 @@ public class PayEventScreensTest {
         tabs.findViewById(R.id.tv_convert_now).performClick();
         LoginTestApp.waitFor(() -> !pop.isShowing());
         assertEquals("恭喜您，本次兑换成功点数：500，剩余点数：0。当前嘟币数：10.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The recharge screen hands its yuan amount (in fen) to the pay SDK, whose pay page opens unpaid. */
+    @Test
+    public void chargeScreenPaysItsAmountThroughTheSdk() throws Exception {
+        MainActivity main = LoginTestApp.start();
+        DuduNetServer.getInstance().addUser("ann", "pw", "Ann");
+        LoginTestApp.loginAs("ann", "pw");
+        main.gotoPayChargePage("5", "5");
+        final PayTypeActivityNew charge = Robolectric.buildActivity(PayTypeActivityNew.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        charge.findViewById(R.id.iv_chongzhi_type5).performClick();
+        final Intent[] page = new Intent[1];
+        LoginTestApp.waitFor(() -> (page[0] = shadowOf(charge).getNextStartedActivity()) != null);
+        Uri url = Uri.parse(page[0].getStringExtra(ConstantsUtil.GIANT_PAY_TYPE));
+        assertEquals("500", url.getQueryParameter("fee"));
+        assertEquals("1", url.getQueryParameter("pid"));
+        assertEquals("5202", url.getQueryParameter("appid"));
     }
 
     /** A week of VIP is bought with the account's coins; the server takes the price. */
