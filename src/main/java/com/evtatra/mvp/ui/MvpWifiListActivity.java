@@ -227,9 +227,10 @@ public class MvpWifiListActivity extends BaseActivity implements SwipeRefreshLay
 		
 		listView = (ListView) findViewById(R.id.listview);
 		wifiListAdapter = new WifiListAdapter(this, itemClickListener);
-		listView.setAdapter(wifiListAdapter);
 		
 		initViews();
+		// Below API 19 a footer can only be added before the adapter is set; initViews adds it.
+		listView.setAdapter(wifiListAdapter);
 		initPresenters();
 		startLoadingAnimation();
 		startWifiService();
