@@ -417,7 +417,8 @@ public class RegisterFragment extends DuduV4Fragment {
 		if (isValidateNormal()) {
 			showDuduProgressDialog();
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("clientid", deviceId);
+			// A form body can't carry null: with no MAC address the id goes empty, as the captcha's URL sends it.
+			map.put("clientid", deviceId == null ? "" : deviceId);
 			map.put("account", accountNormal);
 			map.put("pwd", pwdNormal);
 			map.put("captchacode", codeNormal);
