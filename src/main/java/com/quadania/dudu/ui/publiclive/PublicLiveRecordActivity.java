@@ -1350,8 +1350,9 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showSingerInfo(String nickname, String headPic, int sex) {
-        tvSingerFans.setText(String.valueOf(sex));
+    public void showSingerInfo(String nickname, String headPic, int fans) {
+        singerFans = fans;
+        tvSingerFans.setText(String.valueOf(fans));
         tvSinegerName.setText(nickname);
         ImageLoader.useGlide(activity, headPic, civSingerFace);
     }
@@ -1458,9 +1459,10 @@ public class PublicLiveRecordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void updateFansNum(int singerFans) {
+    public void updateFansNum(int num) {
+        total = num;
         if (tvtotal != null) {
-            tvtotal.setText(String.valueOf(singerFans));
+            tvtotal.setText(String.valueOf(num));
         }
     }
 

@@ -181,6 +181,30 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void endScreenShowsTheLivesViewersAndItsNewFans() throws Exception {
+        HomeWebEndpoints.follow(sam.id, dora.id);
+        final PublicLiveRecordActivity record = startLive();
+        waitFor(() -> "1".equals(((TextView) record.findViewById(R.id.tv_fans_number)).getText().toString()));
+        // the server counts three in her room, and one more user follows her during the live
+        java.io.ByteArrayOutputStream members = new java.io.ByteArrayOutputStream();
+        BaseMsgOuterClass.BaseMsg.newBuilder().setMsg(BaseMsgOuterClass.MSG_TYPE.eNotifyMemberInfoPChannel).build().writeTo(members);
+        PChannelMsg.NotifyMemberInfoPChannel.newBuilder().setTotalmembers(3).build().writeTo(members);
+        for (SocketStandIn.Session s : SocketStandIn.sessions()) {
+            if (s.channelId == dora.id) {
+                s.send(members.toByteArray());
+            }
+        }
+        waitFor(shows(record.findViewById(R.id.tv_customer_number), "3"));
+        HomeWebEndpoints.follow(DuduNetServer.getInstance().addUser("gus", "pw", "Gus").id, dora.id);
+        record.findViewById(R.id.btn_publiclive_close).performClick();
+        waitFor(() -> record.recordEndWidget != null);
+        View end = record.recordEndWidget.getContentView();
+        assertEquals("3", ((TextView) end.findViewById(R.id.tv_watcher_num)).getText().toString());
+        waitFor(() -> ((TextView) end.findViewById(R.id.tv_xinzeng_attention)).length() > 0);
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_xinzeng_attention)).getText().toString());
+    }
+
+    @Test
     public void singersLiveCarriesHerCameraAndMicrophoneToTheRtmpServer() throws Exception {
         final PublicLiveRecordActivity record = startLive();
         waitFor(() -> rtmp.video.get() > 0 && rtmp.audio.get() > 0);
