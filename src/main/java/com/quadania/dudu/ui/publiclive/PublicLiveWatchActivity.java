@@ -511,14 +511,6 @@ public class PublicLiveWatchActivity extends BaseActivity implements View.OnClic
         animation.setDuration(800);
         mTop.startAnimation(animation);
 
-        recyclerList.add(endWidget);
-        recyclerList.add(notifyBandWidget);
-        recyclerList.add(giftWidget);
-        recyclerList.add(vipWidget);
-        recyclerList.add(taskWidget);
-        recyclerList.add(guardWidget);
-        recyclerList.add(redPacketWidget);
-        recyclerList.add(powerListWidget);
         RxBus.getDefault().post(new InnerEvent.ReqGuardBillConfigEvent(new EventCallback<ReturnGuardBillConfigRespObj>(ReturnGuardBillConfigRespObj.class) {
             @Override
             public void onSuccess(@Nullable ReturnGuardBillConfigRespObj obj) {
@@ -614,8 +606,6 @@ public class PublicLiveWatchActivity extends BaseActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         unregisterReceiver(receiver);
-        // Open popups are dismissed on every pause, so none outlives the window.
-        closeAllDialogAvoidLeak();
         if (sportsModule != null) {
             sportsModule.onPause();
         }
@@ -649,6 +639,8 @@ public class PublicLiveWatchActivity extends BaseActivity implements View.OnClic
             mDanmakuView = null;
         }
 
+        // Open popups are dismissed before the window goes, so none outlives it.
+        closeAllDialogAvoidLeak();
         if (recyclerList != null) {
             recyclerList.clear();
             recyclerList = null;
@@ -1730,8 +1722,16 @@ public class PublicLiveWatchActivity extends BaseActivity implements View.OnClic
     }
 
     private void closeAllDialogAvoidLeak() {
-        // Entries can be null for widgets not yet built, so each entry is checked before it is
-        // dismissed.
+        // The list takes the widgets as they are now. Entries can be null for widgets not yet
+        // built, so each entry is checked before it is dismissed.
+        recyclerList.add(endWidget);
+        recyclerList.add(notifyBandWidget);
+        recyclerList.add(giftWidget);
+        recyclerList.add(vipWidget);
+        recyclerList.add(taskWidget);
+        recyclerList.add(guardWidget);
+        recyclerList.add(redPacketWidget);
+        recyclerList.add(powerListWidget);
         for (PopupWindow widget : recyclerList) {
             if (widget != null && widget.isShowing()) {
                 widget.dismiss();

@@ -433,6 +433,18 @@ public class PublicLiveJobsTest {
     }
 
     @Test
+    public void giftPanelOpenWhenTheRoomClosesIsDismissedWithIt() throws Exception {
+        PublicLiveEndpoints.gifts.put(10, 500);
+        PublicLiveWatchActivity watch = enterRoomOf(sam);
+        openGiftPanel(watch, "玫瑰");
+        // the user leaves the room with its close button while the panel is open
+        watch.findViewById(R.id.btn_publiclive_close).performClick();
+        screen.pause().stop().destroy();
+        screen = null;
+        assertTrue(!watch.giftWidget.isShowing());
+    }
+
+    @Test
     public void giftAboveTheBalanceLeadsToTheRechargeScreen() throws Exception {
         PublicLiveEndpoints.gifts.put(11, 20000);
         PublicLiveWatchActivity watch = enterRoomOf(sam);
