@@ -80,6 +80,7 @@ public class ShowPhotoMessageListAdapter extends BaseAdapter {
             vh.ivMsgImg = (ImageView) convertView.findViewById(R.id.spmsg_msg_star);
             vh.tvMsgNum = (TextView) convertView.findViewById(R.id.spmsg_msg_num);
             vh.llReward = (LinearLayout) convertView.findViewById(R.id.spmsg_reward);
+            vh.tvReward = (TextView) convertView.findViewById(R.id.spmsg_reward_text);
             vh.photo = (ImageView) convertView.findViewById(R.id.spmsg_photo);
             vh.btn = (TextView) convertView.findViewById(R.id.spmsg_btn);
             convertView.setTag(vh);
@@ -145,7 +146,6 @@ public class ShowPhotoMessageListAdapter extends BaseAdapter {
             case 3:
                 vh.tvMsg.setText(list.get(position).thankText);
                 vh.llReward.setVisibility(View.VISIBLE);
-                // tvReward is never looked up in getView.
                 vh.tvReward.setText("答谢了:我赞助的" + list.get(position).thankNumber + "个");
                 break;
             default:
