@@ -127,9 +127,7 @@ public class ShowPhotoMessageListAdapter extends BaseAdapter {
             case 2:
                 vh.tvMsg.setText("支持了");
                 vh.ivMsgImg.setVisibility(View.VISIBLE);
-                // supportNumber is passed to setText as is; if it is an int, TextView treats it as
-                // a string resource id.
-                vh.tvMsgNum.setText(list.get(position).supportNumber);
+                vh.tvMsgNum.setText("" + list.get(position).supportNumber);
                 vh.btn.setVisibility(View.VISIBLE);
                 // The position lives in the tag so the listener reads the current row's item after
                 // recycling.
