@@ -26,7 +26,7 @@ public class RecvLeaveFlockNotifyRespObj extends BaseJsonRespObj {
     @SerializedName("FlockName")
     public String FlockName;
     
-    public int MsgId;
+    public long MsgId;
     
     /**
      * Set at construction, so it records when the client built the object, not a server time; Gson
