@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.gson.JsonParser;
 import com.quadania.dudu.TestApp;
 import android.app.Activity;
 import android.content.Intent;
@@ -306,6 +307,22 @@ public class GamesJobsTest {
         waitFor(() -> history.get() != null);
         assertEquals(2000, history.get().totalCoin);
         assertEquals(1, history.get().totalNum);
+    }
+
+    @Test
+    public void redPacketShareKeepsAChannelIdPastTheIntRange() throws Exception {
+        DuduNetServer.getInstance().handle(GameCommands.GAME, 84, (req, s) -> s.reply(req, 0, new JsonParser()
+                .parse("{\"redPacketId\":1,\"redPacketCoin\":5,\"qwOtherChannelID\":5000000000}").getAsJsonObject()));
+        AtomicReference<GetRedPacketRespObj> got = new AtomicReference<>();
+        RxBus.getDefault().post(new InnerEvent.InnerGameEvent.ReqGetRedpacketEvent(1, "",
+                new EventCallback<GetRedPacketRespObj>(GetRedPacketRespObj.class) {
+                    @Override
+                    public void onSuccess(GetRedPacketRespObj response) {
+                        got.set(response);
+                    }
+                }));
+        waitFor(() -> got.get() != null);
+        assertEquals(5000000000L, got.get().qwOtherChannelID);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class GetRedPacketRespObj extends BaseJsonRespObj {
 	public int dwPackageNum;
 	
 	@SerializedName("qwOtherChannelID")
-	public int qwOtherChannelID;
+	public long qwOtherChannelID;
 	
 	@SerializedName("dwNeedTime")
 	public int dwNeedTime;

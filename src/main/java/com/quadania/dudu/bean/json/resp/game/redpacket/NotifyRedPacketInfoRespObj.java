@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.quadania.dudu.bean.json.resp.BaseJsonRespObj;
 
 /**
- * Gson fills this from the notice. Every numeric key read as int keeps 0 when it is missing from
+ * Gson fills this from the notice. Every numeric key keeps 0 when it is missing from
  * the JSON.
  */
 public class NotifyRedPacketInfoRespObj extends BaseJsonRespObj {
@@ -30,10 +30,10 @@ public class NotifyRedPacketInfoRespObj extends BaseJsonRespObj {
 	public int dwPeople;
 	
 	@SerializedName("qwChannelId")
-	public int qwChannelId;
+	public long qwChannelId;
 	
 	@SerializedName("qwOutChannelId")
-	public int qwOutChannelId;
+	public long qwOutChannelId;
 	
 	@SerializedName("password")
 	public String password;
