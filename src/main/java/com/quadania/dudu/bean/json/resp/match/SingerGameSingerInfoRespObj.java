@@ -25,12 +25,8 @@ public class SingerGameSingerInfoRespObj extends BaseJsonRespObj{
     @SerializedName("szName")
     public String name;
     /**歌手头像   */
-    @SerializedName("")
+    @SerializedName("strFaceFileName")
     public String faceName;
-    /**
-     * The empty SerializedName on faceName above means Gson maps it to the key "", so it is filled
-     * only if the JSON has an empty-named key.
-     */
     @SerializedName("dwNum")
     public long num;
     /**歌手总排名   */
