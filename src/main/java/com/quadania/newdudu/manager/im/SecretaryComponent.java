@@ -130,10 +130,10 @@ public class SecretaryComponent extends BaseComponent {
             @Override
             public void accept(RecvInviteMeToJoinFlockRespObj item) throws Exception {
                 DuduHelperItem duduHelperItem = new DuduHelperItem();
-                duduHelperItem.setMsgId(item.msgId).setCreated(item.time).setId(item.duDuId).setMsgType(10)
+                duduHelperItem.setMsgId(item.msgId).setCreated(item.time).setId(item.duDuId).setMsgType(16)
                         .setObj(gson.fromJson(gson.toJson(item), DuduHelperItem.ItemObj.class));
-                duduHelperItem.setShowMsg("群系统消息:" + duduHelperItem.obj.DisplayName + ",申请加入群"
-                        + (TextUtils.isEmpty(duduHelperItem.obj.Message) ? "" : ("(" + duduHelperItem.obj.Message + ")")));
+                duduHelperItem.setShowMsg("群系统消息:" + duduHelperItem.obj.DisplayName + ",邀请您加入群"
+                        + "(" + duduHelperItem.obj.FlockName + ")");
 
                 addMessage(duduHelperItem);
             }
