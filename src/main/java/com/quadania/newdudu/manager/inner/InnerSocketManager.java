@@ -123,9 +123,7 @@ public class InnerSocketManager extends BaseManager {
                         setPackagenum(event.packageNum).
                         setIdx(packageIndex++).
                         build();
-                // This is sent under the eRequestPackageInfo command code, not a dedicated
-                // present-package code.
-                mSocketHelper.sendRequestMsg(mRequestPresentPackage, BaseCpb.CPB_CMD_CODE.eRequestPackageInfo,event.callback);
+                mSocketHelper.sendRequestMsg(mRequestPresentPackage, BaseCpb.CPB_CMD_CODE.eRequestPresentPackage,event.callback);
             }
         });
 
