@@ -132,8 +132,7 @@ public class SecretaryComponent extends BaseComponent {
                 DuduHelperItem duduHelperItem = new DuduHelperItem();
                 duduHelperItem.setMsgId(item.msgId).setCreated(item.time).setId(item.duDuId).setMsgType(16)
                         .setObj(gson.fromJson(gson.toJson(item), DuduHelperItem.ItemObj.class));
-                duduHelperItem.setShowMsg("群系统消息:" + duduHelperItem.obj.DisplayName + ",邀请您加入群"
-                        + "(" + duduHelperItem.obj.FlockName + ")");
+                duduHelperItem.setShowMsg("群系统消息:" + duduHelperItem.obj.DisplayName + ",邀请您加入群");
 
                 addMessage(duduHelperItem);
             }
