@@ -193,8 +193,9 @@ public class StartActivity extends AppCompatActivity {
                     Element element = doc.getDocumentElement();
                     LogUtil.logShow("开始解析");
                     strings.clear();
-                    parseElement(element);
+                    // built-in update address; a server entry, written after it, takes its place
                     strings.add("[update]" + "updateip=" + "172.17.12.137");
+                    parseElement(element);
 
 
                     for (int i = 0; i < strings.size(); i++) {
@@ -493,6 +494,13 @@ public class StartActivity extends AppCompatActivity {
                                 Attr addrAttr = (Attr) map.item(0);
 
                                 strings.add("[Server]" + "zone=" + addrAttr.getValue());
+                                break;
+                            }
+                            case 5: {
+                                NamedNodeMap map = node.getAttributes();
+                                Attr addrAttr = (Attr) map.item(0);
+
+                                strings.add("[update]" + "updateip=" + addrAttr.getValue());
                                 break;
                             }
                             default:
