@@ -52,7 +52,7 @@ public class MyDownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(intent!=null) {
-			String out = Environment.getDownloadCacheDirectory().getPath() + File.separator + "" + File.separator;
+			String out = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "" + File.separator;
 			String url = intent.getStringExtra("url");
 			String game = intent.getStringExtra("game");
 			mDownloadManager.setGame(game);
