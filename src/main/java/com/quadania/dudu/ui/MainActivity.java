@@ -399,9 +399,10 @@ public class MainActivity extends BaseActivity implements IMain, PageHotFragment
                     Element rootElement = document.getDocumentElement();
                     LogUtil.logShow("开始解析");
                     strings.clear();
-                    parseElement(rootElement);
+                    // built-in update address; a server entry, written after it, takes its place
                     String uri = "[update]updateip=172.17.12.137";
                     strings.add(uri);
+                    parseElement(rootElement);
                     for (int i = 0; i<strings.size(); i++){
                         LogUtil.logShow("获取IP配置 : " + strings.get(i));
                     }
@@ -522,6 +523,8 @@ public class MainActivity extends BaseActivity implements IMain, PageHotFragment
                                 break;
 
                             case 5:
+                                    Attr update = (Attr)node.getAttributes().item(0);
+                                strings.add("[update]updateip=" + update.getValue());
                                 break;
                         }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quadania.dudu.R;
 import com.quadania.dudu.TestApp;
 import com.quadania.dudu.core.DuduService;
@@ -29,7 +30,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+
 import standin.HomeWebEndpoints;
+import standin.WebStandIn;
 import standin.dudunet.DuduNetServer;
 
 /** The actions other parts of the app send the main screen: go to a channel, kicked out, logged in elsewhere. */
@@ -135,5 +144,31 @@ public class MainActivityActionsTest {
         TestApp.waitFor(() -> CurrentUserInfo.isLogin() && server.loggedIn != dora);
         assertNotEquals(dora.id, CurrentUserInfo.getUID());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aServerSwitchWritesTheServersUpdateEntry() throws Exception {
+        String path = "/autopatchimsrvlist/productlist.xml";
+        byte[] served;
+        try (InputStream in = new URL("http://config.example" + path).openStream()) {
+            served = in.readAllBytes();
+        }
+        String list = new String(served, StandardCharsets.UTF_8)
+                .replace("</product>", "<updateip addr=\"" + WebStandIn.address() + "\"/></product>");
+        WebStandIn.register(path, req -> WebStandIn.Response.text(list, "text/xml"));
+        File ini = new File("data/data/com.quadania.dudu/files/imsetup.ini");
+        ini.delete();
+        try {
+            server.notify(106, 103, new JsonParser()
+                    .parse("{\"keylist\":[{\"keyString\":\"duduserverchange\",\"valueString\":1}]}").getAsJsonObject());
+            TestApp.waitFor(() -> ini.length() > 0);
+            Properties read = new Properties();
+            try (InputStream in = new FileInputStream(ini)) {
+                read.load(in);
+            }
+            assertEquals(WebStandIn.address(), read.getProperty("[update]updateip"));
+        } finally {
+            WebStandIn.register(path, req -> new WebStandIn.Response(200, "text/xml; charset=utf-8", served));
+        }
     }
 }
