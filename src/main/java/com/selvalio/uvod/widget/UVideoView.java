@@ -192,6 +192,7 @@ public class UVideoView extends FrameLayout {
         }
         rebuildPlayer();
         player.setDataSource(uri);
+        player.setAspectRatio(pendingAspectRatio);
     }
 
     public void stopPlayback() {
@@ -323,16 +324,18 @@ public class UVideoView extends FrameLayout {
 
     public int toggleAspectRatio() {
         if (player != null) {
-            return player.toggleAspectRatio();
+            pendingAspectRatio = player.toggleAspectRatio();
+            return pendingAspectRatio;
         }
         return 0;
     }
 
     /**
-     * With a player, the ratio goes straight to it and pendingAspectRatio is left unchanged. Only
-     * without one is it stored for the next setVideoPath.
+     * The ratio is stored in pendingAspectRatio for the next player, and with a player it also
+     * goes straight to it.
      */
     public int applyAspectRatio(int aspectRatio) {
+        pendingAspectRatio = aspectRatio;
         if (player != null) {
             return player.setAspectRatio(aspectRatio);
         }

@@ -105,6 +105,19 @@ public class UVideoViewTest {
     }
 
     @Test
+    public void ratioChosenBeforeANewPathStaysOnTheNewPlayer() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            UVideoView view = new UVideoView(RuntimeEnvironment.getApplication());
+            view.applyAspectRatio(UVideoView.VIDEO_RATIO_FILL_PARENT);
+            view.setVideoPath("rtmp://localhost:" + server.getLocalPort() + "/live/room42");
+
+            // the ratio after fill-parent is wrap-content
+            assertEquals(UVideoView.VIDEO_RATIO_WRAP_CONTENT, view.toggleAspectRatio());
+            view.release(true);
+        }
+    }
+
+    @Test
     public void unreachableStreamReportsIoError() throws Exception {
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
