@@ -51,6 +51,7 @@ public class UVideoView extends FrameLayout {
     private TableLayout hudView;
     private IMediaController mediaController;
     private int pendingAspectRatio = VIDEO_RATIO_FIT_PARENT;
+    private int render = PlayerNames.RENDER_TEXTURE_VIEW;
     OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnErrorListener onErrorListener;
@@ -160,13 +161,15 @@ public class UVideoView extends FrameLayout {
             player.setLayoutParams(params);
             this.addView(player);
         }
-        // Listeners and profile go on before prepare() so the new player has them from the start.
+        // Listeners, profile and render go on before prepare() so the new player has them from the
+        // start.
         player.setOnPreparedListener(internalPreparedListener);
         player.setOnErrorListener(onErrorListener);
         player.setOnCompletionListener(onCompletionListener);
         player.setOnInfoListener(onInfoListener);
         player.setOnPlayerStateListener(playerStateListener);
         player.setMediaProfile(mediaProfile);
+        player.setRender(render);
         player.prepare();
 
         if (hudView != null) {
@@ -183,6 +186,7 @@ public class UVideoView extends FrameLayout {
     }
 
     public void setRender(int render) {
+        this.render = render;
         player.setRender(render);
     }
 
@@ -345,7 +349,8 @@ public class UVideoView extends FrameLayout {
 
     public int toggleRender() {
         if (player != null) {
-            return player.toggleRender();
+            render = player.toggleRender();
+            return render;
         }
         return 0;
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.selvalio.uvod.UMediaProfile;
 import com.selvalio.uvod.UPlayerStateListener;
+import com.selvalio.uvod.info.PlayerNames;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,14 +106,17 @@ public class UVideoViewTest {
     }
 
     @Test
-    public void ratioChosenBeforeANewPathStaysOnTheNewPlayer() throws Exception {
+    public void ratioAndRenderChosenBeforeANewPathStayOnTheNewPlayer() throws Exception {
         try (ServerSocket server = new ServerSocket(0)) {
             UVideoView view = new UVideoView(RuntimeEnvironment.getApplication());
             view.applyAspectRatio(UVideoView.VIDEO_RATIO_FILL_PARENT);
+            view.setRender(PlayerNames.RENDER_SURFACE_VIEW);
             view.setVideoPath("rtmp://localhost:" + server.getLocalPort() + "/live/room42");
 
             // the ratio after fill-parent is wrap-content
             assertEquals(UVideoView.VIDEO_RATIO_WRAP_CONTENT, view.toggleAspectRatio());
+            // the render toggles from the surface view to the texture view
+            assertEquals(PlayerNames.RENDER_TEXTURE_VIEW, view.toggleRender());
             view.release(true);
         }
     }
