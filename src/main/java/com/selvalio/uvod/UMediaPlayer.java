@@ -274,6 +274,13 @@ public class UMediaPlayer {
         @Override
         public void onPlayerError(Error error, int arg1, Object obj) {
             switch (error) {
+                case IOERROR:
+                case UNKNOWN:
+                    // A failed prepare never reaches onPrepared, so its prepare check stops here.
+                    if (player.handler != null) {
+                        player.handler.removeMessages(2);
+                    }
+                    break;
                 default:
                     break;
             }

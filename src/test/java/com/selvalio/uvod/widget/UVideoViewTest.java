@@ -131,6 +131,12 @@ public class UVideoViewTest {
 
         assertTrue(events.toString(), events.contains("error:IOERROR:-10000"));
         assertTrue(!view.isPlaying());
+        // past the live 5 s prepare timeout, the failed prepare is not reported again as a timeout
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(events.toString(), !events.contains("error:PREPARE_TIMEOUT:-10006"));
         view.release(true);
     }
 }
