@@ -41,6 +41,7 @@ import com.quadania.dudu.ui.me.SingerVerifyActivity;
 import com.quadania.dudu.ui.publiclive.widget.GuardListWidget;
 import com.quadania.dudu.ui.publiclive.widget.GuardWidget;
 import com.quadania.dudu.ui.publiclive.widget.PowerListWidget;
+import com.quadania.dudu.ui.publiclive.widget.ReadyLiveWidget;
 import com.quadania.dudu.ui.publiclive.widget.UserCardWidget;
 import com.quadania.dudu.util.SystemHelper;
 import com.quadania.newdudu.bus.RxBus;
@@ -365,6 +366,29 @@ public class PublicLiveJobsTest {
         assertEquals(SingerVerifyActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isBind", false));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void faceTheServerRefusesKeepsTheReadyDialogOpen() throws Exception {
+        MeWebEndpoints.Account account = MeWebEndpoints.account(dora.id);
+        account.singerState = 2;
+        account.phone = "13800001111";
+        // no face yet: the home screen's live button asks for one
+        final MainActivity main = startFromLauncher();
+        main.findViewById(R.id.public_live_enter).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReadyLiveWidget && ShadowDialog.getLatestDialog().isShowing());
+        final ReadyLiveWidget ready = (ReadyLiveWidget) ShadowDialog.getLatestDialog();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        ready.setPath(png.getPath());
+        // her session has ended on the server (she logged in on another phone): it answers the upload with an error
+        dora.token = "elsewhere";
+        ready.findViewById(R.id.tv_ready_live_btn).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ready.isShowing());
+        assertEquals(null, account.face);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppConsts;
 import com.quadania.dudu.app.AppContext;
@@ -276,13 +277,21 @@ public class ReadyLiveWidget extends Dialog implements View.OnClickListener{
         }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if(onReadyLiveCallback != null){
-                    onReadyLiveCallback.onFaceSuccess();
+                // Code 0 means the face was kept; any other code shows the server's error text and
+                // keeps the dialog open.
+                CommonRespObj obj = new Gson().fromJson(response, CommonRespObj.class);
+                if(obj.code == 0){
+                    if(onReadyLiveCallback != null){
+                        onReadyLiveCallback.onFaceSuccess();
+                    }
+                    dismissDuduProgressDialog();
+                    // Each of the face and sex successes dismisses this dialog, so whichever answers
+                    // first closes it.
+                    dismiss();
+                }else {
+                    DuduToast.shortShow(obj.error);
+                    dismissDuduProgressDialog();
                 }
-                dismissDuduProgressDialog();
-                // Each of the face and sex successes dismisses this dialog, so whichever answers
-                // first closes it.
-                dismiss();
             }
         },"faceImage",file,paramMap);
         VolleyUtil.getInstance(context.getApplicationContext()).getRequestQueue().add(request);
