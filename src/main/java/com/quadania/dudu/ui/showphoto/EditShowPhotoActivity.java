@@ -49,6 +49,7 @@ import com.quadania.dudu.core.http.VolleyUtil;
 import com.quadania.dudu.third.umeng.UmengEvents;
 import com.quadania.dudu.ui.floder.imageloader.FloderActivity;
 import com.quadania.dudu.ui.showphoto.Widget.PoiWidget;
+import com.quadania.dudu.util.DuduImageUtil;
 import com.quadania.dudu.util.MultipartRequest;
 import com.quadania.dudu.util.PicTools;
 import com.quadania.dudu.widget.GridViewInScroll;
@@ -200,7 +201,10 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
             imageItem.remove(imageItem.size() - 1);
         }
         for (int i = 0; i < path.length; i++) {
-            Bitmap addbmp = BitmapFactory.decodeFile(path[i]);
+            // Only a grid thumbnail is shown, so the photo is decoded downsampled, not at full size.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = DuduImageUtil.getImageScale(path[i]);
+            Bitmap addbmp = BitmapFactory.decodeFile(path[i], options);
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("itemImage", addbmp);
             map.put("itemPath", path[i]);

@@ -440,6 +440,21 @@ public class ShowPhotoJobsTest {
     }
 
     @Test
+    public void fullSizeCameraPhotoShowsAsADownsampledThumbnail() throws Exception {
+        login();
+        java.io.File jpg = java.io.File.createTempFile("camera", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4000, 3000, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EditShowPhotoActivity.class)
+                .putExtra("picPath", new String[]{jpg.getAbsolutePath()});
+        EditShowPhotoActivity edit = Robolectric.buildActivity(EditShowPhotoActivity.class, it).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.sp_edit_photo);
+        android.graphics.Bitmap shown = (android.graphics.Bitmap) ((java.util.Map<?, ?>) grid.getAdapter().getItem(0)).get("itemImage");
+        // the 12-megapixel photo is decoded at a quarter of its sides, not whole
+        assertEquals(1000, shown.getWidth());
+        assertEquals(750, shown.getHeight());
+    }
+
+    @Test
     public void messagesListWhatOthersDidToMyShowAndSendThanks() throws Exception {
         PhotoWebEndpoints.shows.clear();
         login();
