@@ -18,6 +18,7 @@ import com.quadania.dudu.base.BaseModule;
 import com.quadania.dudu.bean.json.ReqJson;
 import com.quadania.dudu.widget.dialog.DuduToast;
 
+import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,7 +48,11 @@ public class ImVoiceModule extends BaseModule {
     static Timer timer;     //开启多线程实现语音播放动画效果
     static View contentView;//当前点击播放语音的View
 
-    static ReqJson reqJson;
+    /**
+     * The requests of the bubbles whose uploads are still to answer, oldest first. Each upload
+     * answers once, success or not, so each answer takes the oldest.
+     */
+    static final LinkedList<ReqJson> reqJsons = new LinkedList<ReqJson>();
 
     @ViewInject(R.id.im_voice_layout)
     RelativeLayout voiceLayout;              //音量布局
@@ -177,7 +182,8 @@ public class ImVoiceModule extends BaseModule {
                 // Posts the bubble with the placeholder "【voice/110:0】" before the upload
                 // finishes; sendCallBack later sends the real "【voice/id:duration】" text tied to
                 // this reqJson.
-                reqJson = onImVoiceCallback.doSendChatVoice("【voice/" + 110 + ":" + 0 + "】");
+                ReqJson reqJson = onImVoiceCallback.doSendChatVoice("【voice/" + 110 + ":" + 0 + "】");
+                reqJsons.add(reqJson);
                 McLog.e("更新气泡的userparam:"+reqJson.userParam);
                 voiceLayout.setVisibility(View.GONE);
             }
@@ -288,6 +294,7 @@ public class ImVoiceModule extends BaseModule {
 
         @Override
         public void onSend(int code, Bundle bundle) {
+            ReqJson reqJson = reqJsons.poll();
             // 3001 with a bundle means the upload succeeded; the id and duration inside it replace
             // the placeholder. A zero id or a missing reqJson drops the message.
             if (code == 3001 && bundle != null) {

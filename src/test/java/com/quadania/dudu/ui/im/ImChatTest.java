@@ -268,4 +268,45 @@ public class ImChatTest {
             voices.close();
         }
     }
+
+    @Test
+    public void twoVoicesSentBeforeTheFirstUploadAnswersEachFillTheirOwnBubble() throws Exception {
+        final VoiceServer voices = VoiceServer.startForApp();
+        try {
+            DuduNetServer.User bob = amyWithFriendBob();
+            final DuduNetServer server = DuduNetServer.getInstance();
+            VoiceChatInterface.initSDK(RuntimeEnvironment.getApplication(), 100, 100, 0);
+            TestApp.waitFor(() -> VoiceMessageParam.voicePort == voices.getPort());
+
+            final ImChatActivity activity = Robolectric.buildActivity(ImChatActivity.class, chatWith(bob)).setup().get();
+            // the voice button, free again (the first send timed out), records a second voice before the
+            // first upload's answer reaches the screen: the screen's thread takes no turn in between
+            for (byte b = 1; b <= 2; b++) {
+                activity.imVoiceModule.pressRecord();
+                Thread.sleep(100);
+                byte[] voice = new byte[20000];
+                Arrays.fill(voice, b);
+                try (FileOutputStream out = new FileOutputStream(FileUtils.AMR_PATH + "RecordAudio.amr")) {
+                    out.write(voice);
+                }
+                Thread.sleep(1300);
+                activity.imVoiceModule.releaseSend();
+                // uploaded: the SDK renames the recording after the voice's id
+                for (int i = 0; i < 500 && new File(FileUtils.AMR_PATH + "RecordAudio.amr").exists(); i++) {
+                    Thread.sleep(10);
+                }
+            }
+            Thread.sleep(200);
+            TestApp.waitFor(() -> server.im.messages.size() == 2);
+            for (int i = 0; i < 2; i++) {
+                Matcher m = Pattern.compile("【voice/(\\d+):(\\d+)】").matcher(server.im.messages.get(i).text);
+                assertTrue(server.im.messages.get(i).text, m.matches());
+                assertEquals(i + 1, voices.getVoice(Long.parseLong(m.group(1)))[0]);
+                // the i-th bubble shows the i-th voice
+                assertEquals(server.im.messages.get(i).text, activity.chatMsgList.get(i).getMessage());
+            }
+        } finally {
+            voices.close();
+        }
+    }
 }
