@@ -240,6 +240,9 @@ public final class PhotoWebEndpoints {
             return HomeWebEndpoints.ok(data);
         });
         WebStandIn.register("/mobile/show/ShowPic", req -> {
+            if (MeWebEndpoints.user(req) == null) {
+                return fail("未登录");
+            }
             int id = 1;
             for (int known : shows.keySet()) {
                 id = Math.max(id, known + 1);

@@ -39,12 +39,14 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.quadania.dudu.R;
 import com.quadania.dudu.app.AppConsts;
 import com.quadania.dudu.app.AppContext;
 import com.quadania.dudu.base.DuduActivity;
 import com.quadania.dudu.bean.json.resp.login.GetMainCharInfoObj;
 import com.quadania.dudu.core.Urls;
+import com.quadania.dudu.bean.http.CommonRespObj;
 import com.quadania.dudu.core.http.VolleyUtil;
 import com.quadania.dudu.third.umeng.UmengEvents;
 import com.quadania.dudu.ui.floder.imageloader.FloderActivity;
@@ -480,6 +482,15 @@ public class EditShowPhotoActivity extends DuduActivity implements View.OnClickL
             }, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    // Code 0 means the show was posted; any other code shows the server's error
+                    // text and keeps the screen open for another send.
+                    CommonRespObj obj = new Gson().fromJson(response, CommonRespObj.class);
+                    if (obj.code != 0) {
+                        DuduToast.shortShow(obj.error);
+                        dismissDuduProgressDialog();
+                        isUpLoading = false;
+                        return;
+                    }
                     UmengEvents.onEvent("show_send");
                     DuduToast.shortShow("发布成功");
                     dismissDuduProgressDialog();

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.HomeWebEndpoints;
 import standin.PhotoWebEndpoints;
@@ -452,6 +453,24 @@ public class ShowPhotoJobsTest {
         // the 12-megapixel photo is decoded at a quarter of its sides, not whole
         assertEquals(1000, shown.getWidth());
         assertEquals(750, shown.getHeight());
+    }
+
+    @Test
+    public void showTheServerRefusesKeepsTheEditorOpen() throws Exception {
+        PhotoWebEndpoints.shows.clear();
+        login();
+        java.io.File jpg = java.io.File.createTempFile("camera", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EditShowPhotoActivity.class)
+                .putExtra("picPath", new String[]{jpg.getAbsolutePath()});
+        EditShowPhotoActivity edit = Robolectric.buildActivity(EditShowPhotoActivity.class, it).setup().get();
+        // her session has ended on the server (she logged in on another phone): it refuses the post
+        DuduNetServer.getInstance().findUser(String.valueOf(CurrentUserInfo.getUID())).token = "elsewhere";
+        edit.findViewById(R.id.sp_edit_send).performClick();
+        waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()) || edit.isFinishing());
+        assertEquals("未登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+        assertEquals(0, PhotoWebEndpoints.shows.size());
     }
 
     @Test
