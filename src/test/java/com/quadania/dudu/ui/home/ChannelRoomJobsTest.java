@@ -12,7 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -23,29 +25,40 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.google.gson.JsonObject;
 import com.quadania.dudu.R;
 import com.quadania.dudu.TestApp;
+import com.quadania.dudu.app.AppConsts;
 import com.quadania.dudu.bean.entity.channel.PublicChatInfo;
 import com.quadania.dudu.bean.json.resp.inner.ReturnSceneListRespObj;
+import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.dudu.module.emoji.DuduSceneHelper;
 import com.quadania.dudu.ui.MainActivity;
 import com.quadania.dudu.ui.alipay.PayNumberActivity;
 import com.quadania.dudu.ui.alipay.PayVipActivity;
 import com.quadania.dudu.third.umeng.UmengParams;
 import com.quadania.dudu.third.umeng.Umengs;
+import com.quadania.dudu.ui.home.module.animation.OpenGLFragment;
+import com.quadania.dudu.ui.home.module.animation.SuperSceneGdxPlus;
 import com.quadania.dudu.ui.home.module.sports.SportDialogFragment;
 import com.quadania.dudu.ui.home.widget.SealWidget;
+import com.quadania.dudu.ui.publiclive.module.animation.LiveAnimModule;
 import com.quadania.newdudu.bus.RxBus;
 import com.quadania.newdudu.bus.msg.event.channel.ChannelEvent;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +185,35 @@ public class ChannelRoomJobsTest {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.channel_mem_nickname)).getText().toString());
         }
         return names.toString();
+    }
+
+    /** Gift 127 (一炮而红) in a room with the Gdx layer plays the frames of its unpacked folder. */
+    @Test
+    public void redCannonGiftPlaysItsFrames() throws Exception {
+        final ChannelActivity room = enter(9001).get();
+        DuduSharePreferences.setGiftZipFileName("cannon_", 127);
+        File dir = new File(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "cannon_");
+        assertTrue(dir.mkdirs());
+        for (int i = 1; i <= 26; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "cannon_" + i + ".png"))) {
+                Bitmap.createBitmap(i, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        final RelativeLayout layer = new RelativeLayout(room);
+        SuperSceneGdxPlus scenes = new SuperSceneGdxPlus(layer);
+        // the room here shows no Gdx view: the layer gets one that is never shown, its natives not loaded
+        GdxNativesLoader.disableNativesLoading = true;
+        Field fragment = SuperSceneGdxPlus.class.getDeclaredField("fragment");
+        fragment.setAccessible(true);
+        fragment.set(scenes, new OpenGLFragment());
+        LiveAnimModule.LiveSceneItem gift = new LiveAnimModule.LiveSceneItem();
+        gift.sceneId = 127;
+        gift.sceneNum = 1;
+        scenes.onReceiveGift(gift);
+        scenes.startRunnableAnim();
+        waitFor(() -> layer.getChildCount() == 1);
+        AnimationDrawable frames = (AnimationDrawable) ((ImageView) layer.getChildAt(0)).getDrawable();
+        assertEquals(26, frames.getNumberOfFrames());
     }
 
     @Test

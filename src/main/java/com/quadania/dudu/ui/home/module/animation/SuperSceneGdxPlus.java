@@ -47,7 +47,7 @@ public class SuperSceneGdxPlus {
     private LiveAnimModule.LiveSceneItem currentSuperSceneInfo = null;
 
     // 进入超值动画队列的礼物
-    int[] giftId = {32 /*神印*/, 37 /*樱桃雨*/, 93/* ILoveU*/, 94/*Good Boat*/, 97/*New Year*/, 126/*带你飞*/};
+    int[] giftId = {32 /*神印*/, 37 /*樱桃雨*/, 93/* ILoveU*/, 94/*Good Boat*/, 97/*New Year*/, 126/*带你飞*/, 127/*一炮而红*/};
 
     private Context context;
 
