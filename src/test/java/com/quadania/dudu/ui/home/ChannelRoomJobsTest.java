@@ -187,9 +187,9 @@ public class ChannelRoomJobsTest {
         return names.toString();
     }
 
-    /** Gift 127 (一炮而红) in a room with the Gdx layer plays the frames of its unpacked folder. */
+    /** Gift 127 (一炮而红) in a room with the Gdx layer plays the frames of its unpacked folder, in order. */
     @Test
-    public void redCannonGiftPlaysItsFrames() throws Exception {
+    public void redCannonGiftPlaysItsFramesInOrder() throws Exception {
         final ChannelActivity room = enter(9001).get();
         DuduSharePreferences.setGiftZipFileName("cannon_", 127);
         File dir = new File(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + "cannon_");
@@ -214,6 +214,9 @@ public class ChannelRoomJobsTest {
         waitFor(() -> layer.getChildCount() == 1);
         AnimationDrawable frames = (AnimationDrawable) ((ImageView) layer.getChildAt(0)).getDrawable();
         assertEquals(26, frames.getNumberOfFrames());
+        for (int i = 1; i < 26; i++) {
+            assertTrue(frames.getFrame(i - 1).getIntrinsicWidth() < frames.getFrame(i).getIntrinsicWidth());
+        }
     }
 
     @Test

@@ -408,7 +408,7 @@ public class SuperSceneGdxPlus {
     private void redCannon() {
         final String fileZipName = DuduSharePreferences.getGiftZipFileName(127);
         File file = new File(AppConsts.DuDuPaths.APP_FILE_IMAGE_PATH + fileZipName);
-        // Requires exactly 26 files in the folder, loaded in listFiles order.
+        // Requires exactly 26 files in the folder, loaded in numeric name order.
         if (file.exists() && file.listFiles().length == 26) {
             new AsyncTask<File, Object, AnimationDrawable>() {
                 @Override
@@ -417,8 +417,17 @@ public class SuperSceneGdxPlus {
                     Log.d(TAG, "doInBackground: 加载带你飞");
                     AnimationDrawable plan = new AnimationDrawable();
 
-                    for (int i = 0; i < fp.listFiles().length; i++) {
-                        File f = fp.listFiles()[i];
+                    File[] frames = fp.listFiles();
+                    Arrays.sort(frames, new Comparator<File>() {
+                        @Override
+                        public int compare(File o1, File o2) {
+                            long a = frameIndex(o1);
+                            long b = frameIndex(o2);
+                            return a != b ? (a < b ? -1 : 1) : o1.getName().compareTo(o2.getName());
+                        }
+                    });
+                    for (int i = 0; i < frames.length; i++) {
+                        File f = frames[i];
                         Drawable frameDrawable = Drawable.createFromPath(f.getAbsolutePath());
                         if (frameDrawable != null)
                             plan.addFrame(frameDrawable, 100);
