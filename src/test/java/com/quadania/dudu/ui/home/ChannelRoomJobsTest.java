@@ -176,6 +176,10 @@ public class ChannelRoomJobsTest {
         list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 2000, 0));
         waitFor(() -> names(list).equals("[Ella, Dora]"));
+        // tapping Dora's row opens Dora's card
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        final View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> "Dora".equals(((TextView) card.findViewById(R.id.tv_me_nickname)).getText().toString()));
     }
 
     /** The nicknames the member list's rows show (its header rows left out). */

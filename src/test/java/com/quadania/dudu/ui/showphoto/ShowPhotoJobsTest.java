@@ -497,7 +497,8 @@ public class ShowPhotoJobsTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                        && list.getChildCount() > list.getHeaderViewsCount();
             }
         });
         StringBuilder shown = new StringBuilder();

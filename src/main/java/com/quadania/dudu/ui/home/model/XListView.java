@@ -3,6 +3,7 @@ package com.quadania.dudu.ui.home.model;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -29,6 +30,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnScrollListener(this);
+		// the pull-refresh header row: callers' item positions count it (position 1 is the first item)
+		addHeaderView(new View(context));
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
