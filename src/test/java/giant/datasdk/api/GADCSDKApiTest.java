@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Looper;
 
 import com.quadania.dudu.TestApp;
@@ -25,8 +28,12 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import giant.datasdk.data.GADCWrappedData;
+import giant.datasdk.internal.scheduler.Job;
+import giant.datasdk.internal.scheduler.JobSchedulerService;
+import giant.datasdk.internal.scheduler.JobType;
 import giant.datasdk.internal.scheduler.WrapScheduler;
 import standin.StatsWebEndpoints;
 import standin.WebStandIn;
@@ -125,5 +132,28 @@ public class GADCSDKApiTest {
         }
         assertEquals(1, uploads.size());
         assertTrue(uploads.get(0).contains("\"eventkey\":\"pt.gift\""));
+    }
+
+    /** A JobScheduler-backed job whose end is not yet met: each run tells the platform it is done. */
+    @Test
+    public void aPlatformJobFinishesEachRun() {
+        Application app = RuntimeEnvironment.getApplication();
+        final AtomicInteger runs = new AtomicInteger();
+        WrapScheduler scheduler = WrapScheduler.getInstance(app);
+        assertTrue(scheduler.addJob(new Job(77, JobType.JOB_TYPE_JOBSCHEDULER, 15 * 60 * 1000L, false,
+                (context, job) -> runs.incrementAndGet(), job -> runs.get() >= 2)));
+        JobScheduler platform = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(1, platform.getAllPendingJobs().size());
+
+        JobSchedulerService first = Robolectric.setupService(JobSchedulerService.class);
+        first.onStartJob(params(77));
+        assertEquals(1, runs.get());
+        // the run's work is done, so the platform is told so; the job stays for its next period
+        assertTrue(shadowOf(first).getIsJobFinished());
+        assertEquals(1, platform.getAllPendingJobs().size());
+    }
+
+    private static JobParameters params(int jobId) {
+        return new JobParameters(null, null, jobId, null, null, null, 0, false, false, false, null, null, null);
     }
 }

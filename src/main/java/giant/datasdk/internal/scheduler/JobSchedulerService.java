@@ -19,9 +19,10 @@ public class JobSchedulerService extends JobService {
             job.getScheduledCallback().onJobScheduled(getBaseContext().getApplicationContext(), job);
             if (job.getFinishedCondition() != null && job.getFinishedCondition().needFinish(job)) {
                 // Returning false tells the platform the work is finished for this run; true keeps
-                // the job marked as running.
+                // the job marked as running until jobFinished, called here as the run's work is done.
                 isFinished = false;
             } else {
+                jobFinished(params, false);
                 isFinished = true;
             }
         }
