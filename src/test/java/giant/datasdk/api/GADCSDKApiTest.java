@@ -1,6 +1,8 @@
 package giant.datasdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,9 +136,9 @@ public class GADCSDKApiTest {
         assertTrue(uploads.get(0).contains("\"eventkey\":\"pt.gift\""));
     }
 
-    /** A JobScheduler-backed job whose end is not yet met: each run tells the platform it is done. */
+    /** A JobScheduler-backed job runs twice: the first run leaves it going, the second meets its end. */
     @Test
-    public void aPlatformJobFinishesEachRun() {
+    public void aPlatformJobFinishesEachRunAndIsCancelledWhenItsEndIsMet() {
         Application app = RuntimeEnvironment.getApplication();
         final AtomicInteger runs = new AtomicInteger();
         WrapScheduler scheduler = WrapScheduler.getInstance(app);
@@ -151,6 +153,12 @@ public class GADCSDKApiTest {
         // the run's work is done, so the platform is told so; the job stays for its next period
         assertTrue(shadowOf(first).getIsJobFinished());
         assertEquals(1, platform.getAllPendingJobs().size());
+
+        JobSchedulerService second = Robolectric.setupService(JobSchedulerService.class);
+        assertFalse(second.onStartJob(params(77)));
+        assertEquals(2, runs.get());
+        assertTrue(platform.getAllPendingJobs().isEmpty());
+        assertNull(scheduler.get(77));
     }
 
     private static JobParameters params(int jobId) {

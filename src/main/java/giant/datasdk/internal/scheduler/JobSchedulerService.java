@@ -2,6 +2,7 @@ package giant.datasdk.internal.scheduler;
 
 import android.annotation.TargetApi;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.os.Build;
 
@@ -18,6 +19,10 @@ public class JobSchedulerService extends JobService {
         if (job != null) {
             job.getScheduledCallback().onJobScheduled(getBaseContext().getApplicationContext(), job);
             if (job.getFinishedCondition() != null && job.getFinishedCondition().needFinish(job)) {
+                // The job has ended: its periodic platform job is cancelled and it leaves
+                // WrapScheduler.
+                ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).cancel(params.getJobId());
+                WrapScheduler.getInstance().remove(job);
                 // Returning false tells the platform the work is finished for this run; true keeps
                 // the job marked as running until jobFinished, called here as the run's work is done.
                 isFinished = false;
