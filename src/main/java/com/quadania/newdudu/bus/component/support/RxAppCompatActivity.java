@@ -63,7 +63,9 @@ public class RxAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The release runs before the superclass destroy so no consumer runs on a destroyed
-        // activity.
+        // activity. Tagged requests end here too when the activity never subscribed, since
+        // unSubscribe cancels them only with a subscription set.
+        VolleyUtil.getInstance().getRequestQueue().cancelAll(this);
         unSubscribe();
         super.onDestroy();
     }

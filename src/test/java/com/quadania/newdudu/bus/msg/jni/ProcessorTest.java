@@ -3,10 +3,14 @@ package com.quadania.newdudu.bus.msg.jni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.quadania.dudu.bean.json.resp.globalchallenge.GloableFreeSceneNumObj;
 import com.quadania.dudu.bean.json.resp.login.GetMainCharInfoObj;
 import com.quadania.dudu.bean.json.resp.login.ReturnLoginResultRespObj;
+import com.quadania.dudu.core.http.VolleyUtil;
 import com.quadania.newdudu.bus.RxBus;
+import com.quadania.newdudu.bus.component.support.RxAppCompatActivity;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -16,7 +20,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,17 @@ public class ProcessorTest {
 
         RxBus.getDefault().removeStickyEvent(GloableFreeSceneNumObj.class);
         RxBus.getDefault().toObservable(GloableFreeSceneNumObj.class).test().assertNoValues();
+    }
+
+    /** A screen sends a request tagged with itself and never listens on the bus. */
+    @Test
+    public void requestsOfAScreenThatNeverSubscribedEndWithIt() {
+        VolleyUtil.getInstance(RuntimeEnvironment.getApplication());
+        ActivityController<RxAppCompatActivity> screen = Robolectric.buildActivity(RxAppCompatActivity.class).setup();
+        Request<?> request = VolleyUtil.addRequest(
+                new StringRequest("http://127.0.0.1:9/", response -> { }, error -> { }), screen.get());
+
+        screen.pause().stop().destroy();
+        assertTrue(request.isCanceled());
     }
 }
