@@ -1,6 +1,7 @@
 package com.selvalio.ulive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,15 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.os.Looper;
+
+import com.selvalio.ulive.filter.UAudioCPUFilter;
+import com.selvalio.ulive.framework.AudioBufferFrame;
+import com.selvalio.ulive.internal.audio.AudioCapture;
+import com.selvalio.ulive.internal.audio.AudioConfig;
+import com.selvalio.ulive.internal.audio.AudioParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import standin.rtmp.RtmpServerStandIn;
 
@@ -144,5 +154,32 @@ public class UEasyStreamingTest {
 
         assertEquals(Collections.singletonList("room42"), server.ended);
         streaming.onDestroy();
+    }
+
+    private static AudioCapture newAudioCapture() {
+        return new AudioCapture(new AudioConfig(new AudioParams(MediaRecorder.AudioSource.MIC, 44100,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 64, 1, 2));
+    }
+
+    @Test
+    public void audioFilterThatFailsToInitLeavesTheFilterLockFree() {
+        AudioCapture capture = newAudioCapture();
+        assertTrue(capture.prepareIfIdle());
+        capture.setAudioFilter(new UAudioCPUFilter() {
+            @Override
+            public void onInit(int bufferSize) {
+                throw new IllegalStateException("no filter model");
+            }
+
+            @Override
+            public void onFrame(AudioBufferFrame frame) {
+            }
+
+            @Override
+            public void onDestroy() {
+            }
+        });
+        assertFalse(((ReentrantLock) capture.encoder.filterLock).isLocked());
+        capture.stop();
     }
 }

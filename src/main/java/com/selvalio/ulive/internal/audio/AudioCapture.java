@@ -318,12 +318,13 @@ public final class AudioCapture {
                 if (audioEncoder.filter != null) {
                     audioEncoder.filter.onInit(audioEncoder.options.bufferBytes);
                 }
-                // If a filter call throws, the unlock is skipped and the lock stays held.
+            } catch (Exception e) {
+                L.e(AudioEncoder.logTag, "setAudioFilter failed -> " + e.toString());
+            } finally {
+                // Unlocked even when a filter call throws.
                 if (audioEncoder.filterLock != null) {
                     audioEncoder.filterLock.unlock();
                 }
-            } catch (Exception e) {
-                L.e(AudioEncoder.logTag, "setAudioFilter failed -> " + e.toString());
             }
         } else {
             L.w(TAG, "setAudioCPUFilter failed & soft audio core is null.");
