@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.AudioFormat;
+import android.media.MediaCodec;
 import android.media.MediaRecorder;
 import android.os.Looper;
 
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,9 +158,34 @@ public class UEasyStreamingTest {
         streaming.onDestroy();
     }
 
+    /** Counts the codecs released, as the platform frees them. */
+    @Implements(MediaCodec.class)
+    public static class CountingReleaseCodec extends ShadowMediaCodec {
+        static int released;
+
+        @Implementation
+        protected void native_release() {
+            released++;
+        }
+    }
+
     private static AudioCapture newAudioCapture() {
         return new AudioCapture(new AudioConfig(new AudioParams(MediaRecorder.AudioSource.MIC, 44100,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 64, 1, 2));
+    }
+
+    @Test
+    @Config(shadows = CountingReleaseCodec.class)
+    public void audioPreparedButNeverStartedReleasesItsCodecOnStop() {
+        CountingReleaseCodec.released = 0;
+        AudioCapture capture = newAudioCapture();
+        assertTrue(capture.prepareIfIdle());
+        capture.stop();
+        assertEquals(1, CountingReleaseCodec.released);
+
+        assertTrue(capture.prepareIfIdle());
+        capture.reset();
+        assertEquals(2, CountingReleaseCodec.released);
     }
 
     @Test

@@ -145,9 +145,8 @@ public final class AudioCapture {
                 captureThread = null;
             }
         }
-        // An encoder that is only created (state 1) is not released here, but the states still
-        // drop to 0.
-        if (encoder != null && encodeState.get() == 2) {
+        // An encoder that is only created (state 1) has no threads yet; its codec is released too.
+        if (encoder != null && encodeState.get() != 0) {
             AudioEncoder audioEncoder = encoder;
             synchronized (audioEncoder.lock) {
                 if (audioEncoder.handler != null) {
