@@ -19,6 +19,7 @@ import com.selvalio.ulive.framework.AudioBufferFrame;
 import com.selvalio.ulive.internal.audio.AudioCapture;
 import com.selvalio.ulive.internal.audio.AudioConfig;
 import com.selvalio.ulive.internal.audio.AudioParams;
+import com.selvalio.ulive.internal.utils.camera.CameraHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +132,30 @@ public class UEasyStreamingTest {
         assertEquals(events.indexOf("error:IOERROR") + 1, events.lastIndexOf("STOP"));
         assertTrue(!events.contains("START"));
         assertTrue(!streaming.isRecording());
+        streaming.onDestroy();
+    }
+
+    @Test
+    public void cameraDirectionsFollowEachCamerasOwnOrientationWhenTheFrontCameraIsListedFirst() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 90;
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, back);
+        UEasyStreaming streaming = UEasyStreaming.Factory.newInstance();
+        streaming.setOnStreamStateListener(listener);
+
+        assertTrue(streaming.prepare(new UStreamingProfile.Builder()
+                .setCameraProfile(new UCameraProfile().setCameraIndex(1))
+                .build("rtmp://localhost:" + server.getPort() + "/live/room42")));
+        waitFor("PREPARED");
+
+        // Portrait capture: a 90 degree front camera and a 270 degree back camera both take flag 128.
+        assertEquals(128 | 1, CameraHelper.getInstance().options.frontCameraDirectionMode);
+        assertEquals(128, CameraHelper.getInstance().options.backCameraDirectionMode);
         streaming.onDestroy();
     }
 

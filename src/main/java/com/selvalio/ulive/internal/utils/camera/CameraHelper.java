@@ -413,7 +413,7 @@ public final class CameraHelper {
             try {
                 Camera.getCameraInfo(i2, cameraInfo);
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                    Camera.getCameraInfo(0, cameraInfo);
+                    Camera.getCameraInfo(i2, cameraInfo);
                     backCameraOrientation = cameraInfo.orientation;
                     if (options.videoCaptureOrientation == 1) {
                         options.backCameraDirectionMode = backCameraOrientation == 90 ? 32 : 128;
@@ -421,7 +421,7 @@ public final class CameraHelper {
                         options.backCameraDirectionMode = backCameraOrientation == 90 ? 16 : 64;
                     }
                 } else if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                    Camera.getCameraInfo(1, cameraInfo);
+                    Camera.getCameraInfo(i2, cameraInfo);
                     frontCameraOrientation = cameraInfo.orientation;
                     if (options.videoCaptureOrientation == 1) {
                         options.frontCameraDirectionMode = (frontCameraOrientation == 90 ? 128 : 32) | 1;
