@@ -32,7 +32,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,6 +182,43 @@ public class UEasyStreamingTest {
         }
 
         assertEquals(Collections.singletonList("room42"), server.ended);
+        streaming.onDestroy();
+    }
+
+    /** A camera that keeps the texture its preview is drawn into. */
+    @Implements(Camera.class)
+    public static class TextureCamera extends ShadowCamera {
+        static SurfaceTexture previewTexture;
+
+        @Implementation
+        protected void setPreviewTexture(SurfaceTexture texture) {
+            previewTexture = texture;
+        }
+    }
+
+    @Test
+    @Config(shadows = TextureCamera.class)
+    public void gpuPreviewFramesCountTowardTheDrawFps() throws Exception {
+        UEasyStreaming streaming = UEasyStreaming.Factory.newInstance();
+        streaming.setOnStreamStateListener(listener);
+        assertTrue(streaming.prepare(new UStreamingProfile.Builder()
+                .setCameraProfile(new UCameraProfile().setCameraIndex(1))
+                .build("rtmp://localhost:" + server.getPort() + "/live/room42")));
+        waitFor("PREPARED");
+        streaming.startPreview(new SurfaceTexture(0), 720, 1280);
+
+        // the camera hands ten frames to its texture, 20 ms apart
+        for (int i = 0; i < 10; i++) {
+            ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                    ReflectionHelpers.ClassParameter.from(WeakReference.class, new WeakReference<>(TextureCamera.previewTexture)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 100 && streaming.getDrawFps() == 0; i++) {
+            Thread.sleep(10);
+        }
+
+        assertTrue(streaming.getDrawFps() > 0);
         streaming.onDestroy();
     }
 

@@ -69,6 +69,7 @@ final class GpuVideoFilterSink extends VideoFilterSink {
             for (int i = 0; i < frames; i++) {
                 // The GL drawing of the texture is the device's work; here each frame is counted.
                 drawFrame();
+                drawCounter.addSample(1);
             }
         }
     }

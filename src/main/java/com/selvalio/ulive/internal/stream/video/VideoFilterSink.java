@@ -41,7 +41,7 @@ abstract class VideoFilterSink implements VideoPipeline {
     SurfaceTexture displayTexture;
     private UEasyStreaming.OnProcessedFrameListener processedFrameListener;
     private UScreenShotListener screenShotListener;
-    private final SlidingRateCounter drawCounter = new SlidingRateCounter(3000);
+    final SlidingRateCounter drawCounter = new SlidingRateCounter(3000);
 
     VideoFilterSink(AVOptions options) {
         this.options = options;
