@@ -61,8 +61,8 @@ public final class ScreenEncoder implements ScreenCaptureManager.ProjectionCallb
             options.encodeFps = options.videoFPS;
             options.codecMode = 1;
             // Portrait swaps both capture and output sizes, for example 1280x720 becomes 720x1280.
-            // Preparing twice with the same options swaps them back.
-            if (options.videoOrientation == 1) {
+            // Sizes already swapped by an earlier prepare with the same options are kept.
+            if (options.videoOrientation == 1 && options.videoOutputWidth > options.videoOutputHeight) {
                 int capture = options.videoCaptureWidth;
                 options.videoCaptureWidth = options.videoCaptureHeight;
                 options.videoCaptureHeight = capture;
