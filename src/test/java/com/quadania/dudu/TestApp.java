@@ -21,9 +21,14 @@ import com.quadania.dudu.ui.StartActivity;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 import com.quadania.newdudu.manager.user.UserManager;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -158,6 +163,33 @@ public final class TestApp {
             ok = done.call();
         }
         assertTrue(ok);
+    }
+
+    /**
+     * Serves the server list (productlist.xml, on every host) with an update entry naming the stand-in while
+     * start runs and until done holds, then serves it as before; returns the update address that imsetup.ini
+     * then holds, read as the app reads it (Cpp2Java.GetPrivateProfileString).
+     */
+    public static String updateAddressWritten(Runnable start, Callable<Boolean> done) throws Exception {
+        String path = "/autopatchimsrvlist/productlist.xml";
+        byte[] served;
+        try (InputStream in = new URL("http://update.example" + path).openStream()) {
+            served = in.readAllBytes();
+        }
+        String list = new String(served, StandardCharsets.UTF_8)
+                .replace("</product>", "<updateip addr=\"" + WebStandIn.address() + "\"/></product>");
+        WebStandIn.register(path, req -> WebStandIn.Response.text(list, "text/xml"));
+        try {
+            start.run();
+            waitFor(done);
+            Properties read = new Properties();
+            try (InputStream in = new FileInputStream("data/data/com.quadania.dudu/files/imsetup.ini")) {
+                read.load(in);
+            }
+            return read.getProperty("[update]updateip");
+        } finally {
+            WebStandIn.register(path, req -> new WebStandIn.Response(200, "text/xml; charset=utf-8", served));
+        }
     }
 
     public static void idle(long ms) {

@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 
 import standin.HomeWebEndpoints;
 import standin.WebStandIn;
@@ -148,27 +143,10 @@ public class MainActivityActionsTest {
 
     @Test
     public void aServerSwitchWritesTheServersUpdateEntry() throws Exception {
-        String path = "/autopatchimsrvlist/productlist.xml";
-        byte[] served;
-        try (InputStream in = new URL("http://config.example" + path).openStream()) {
-            served = in.readAllBytes();
-        }
-        String list = new String(served, StandardCharsets.UTF_8)
-                .replace("</product>", "<updateip addr=\"" + WebStandIn.address() + "\"/></product>");
-        WebStandIn.register(path, req -> WebStandIn.Response.text(list, "text/xml"));
         File ini = new File("data/data/com.quadania.dudu/files/imsetup.ini");
         ini.delete();
-        try {
-            server.notify(106, 103, new JsonParser()
-                    .parse("{\"keylist\":[{\"keyString\":\"duduserverchange\",\"valueString\":1}]}").getAsJsonObject());
-            TestApp.waitFor(() -> ini.length() > 0);
-            Properties read = new Properties();
-            try (InputStream in = new FileInputStream(ini)) {
-                read.load(in);
-            }
-            assertEquals(WebStandIn.address(), read.getProperty("[update]updateip"));
-        } finally {
-            WebStandIn.register(path, req -> new WebStandIn.Response(200, "text/xml; charset=utf-8", served));
-        }
+        assertEquals(WebStandIn.address(), TestApp.updateAddressWritten(() -> server.notify(106, 103, new JsonParser()
+                .parse("{\"keylist\":[{\"keyString\":\"duduserverchange\",\"valueString\":1}]}").getAsJsonObject()),
+                () -> ini.length() > 0));
     }
 }

@@ -19,14 +19,10 @@ import com.quadania.dudu.core.data.DuduSharePreferences;
 import com.quadania.newdudu.manager.user.CurrentUserInfo;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,28 +117,11 @@ public class StartActivityTest {
 
     @Test
     public void theServersUpdateEntryIsWrittenInPlaceOfTheBuiltInOne() throws Exception {
-        String path = "/autopatchimsrvlist/productlist.xml";
-        byte[] served;
-        try (InputStream in = new URL("http://update.example" + path).openStream()) {
-            served = in.readAllBytes();
-        }
-        String list = new String(served, StandardCharsets.UTF_8)
-                .replace("</product>", "<updateip addr=\"" + WebStandIn.address() + "\"/></product>");
-        WebStandIn.register(path, req -> WebStandIn.Response.text(list, "text/xml"));
-        try {
-            DuduSharePreferences.setShowPolicy(1);
+        DuduSharePreferences.setShowPolicy(1);
+        assertEquals(WebStandIn.address(), TestApp.updateAddressWritten(() -> {
             Robolectric.buildActivity(StartActivity.class).setup();
             idle(1500);
-            TestApp.waitFor(() -> ini.length() > 0 && CurrentUserInfo.isLogin());
-            // read as the app reads it (Cpp2Java.GetPrivateProfileString)
-            Properties read = new Properties();
-            try (InputStream in = new FileInputStream(ini)) {
-                read.load(in);
-            }
-            assertEquals(WebStandIn.address(), read.getProperty("[update]updateip"));
-        } finally {
-            WebStandIn.register(path, req -> new WebStandIn.Response(200, "text/xml; charset=utf-8", served));
-        }
+        }, () -> ini.length() > 0 && CurrentUserInfo.isLogin()));
     }
 
 }
