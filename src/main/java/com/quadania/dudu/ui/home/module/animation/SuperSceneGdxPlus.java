@@ -356,15 +356,7 @@ public class SuperSceneGdxPlus {
                     Log.d(TAG, "doInBackground: 加载带你飞");
                     AnimationDrawable plan = new AnimationDrawable();
 
-                    File[] frames = fp.listFiles();
-                    Arrays.sort(frames, new Comparator<File>() {
-                        @Override
-                        public int compare(File o1, File o2) {
-                            long a = frameIndex(o1);
-                            long b = frameIndex(o2);
-                            return a != b ? (a < b ? -1 : 1) : o1.getName().compareTo(o2.getName());
-                        }
-                    });
+                    File[] frames = framesInOrder(fp);
                     for (int i = 0; i < frames.length; i++) {
                         File f = frames[i];
                         Drawable frameDrawable = Drawable.createFromPath(f.getAbsolutePath());
@@ -417,15 +409,7 @@ public class SuperSceneGdxPlus {
                     Log.d(TAG, "doInBackground: 加载带你飞");
                     AnimationDrawable plan = new AnimationDrawable();
 
-                    File[] frames = fp.listFiles();
-                    Arrays.sort(frames, new Comparator<File>() {
-                        @Override
-                        public int compare(File o1, File o2) {
-                            long a = frameIndex(o1);
-                            long b = frameIndex(o2);
-                            return a != b ? (a < b ? -1 : 1) : o1.getName().compareTo(o2.getName());
-                        }
-                    });
+                    File[] frames = framesInOrder(fp);
                     for (int i = 0; i < frames.length; i++) {
                         File f = frames[i];
                         Drawable frameDrawable = Drawable.createFromPath(f.getAbsolutePath());
@@ -508,6 +492,20 @@ public class SuperSceneGdxPlus {
             currentSuperSceneInfo = null;
         }
 
+    }
+
+    /** The folder's frame files in numeric name order. */
+    private static File[] framesInOrder(File dir) {
+        File[] frames = dir.listFiles();
+        Arrays.sort(frames, new Comparator<File>() {
+            @Override
+            public int compare(File o1, File o2) {
+                long a = frameIndex(o1);
+                long b = frameIndex(o2);
+                return a != b ? (a < b ? -1 : 1) : o1.getName().compareTo(o2.getName());
+            }
+        });
+        return frames;
     }
 
     private static long frameIndex(File f) {
